@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.ellarix.sdk.component.notification.discord.model.embed.AuthorEmbed;
+
+import java.io.IOException;
+
+/**
+ * Writes an AuthorEmbed through its own compareToQualifier method. The ReflectiveTypeAdapter
+ * marker lets TypeAdapterResolver prefer a custom adapter over this one.
+ */
+public final class AuthorEmbedAdapter extends TypeAdapter implements ReflectiveTypeAdapter {
+
+   private Gson gson;
+   private KeyIndex keyIndex;
+   private KeyNameWriter nameWriter;
+
+   public AuthorEmbedAdapter(Gson gson,
+                             KeyIndex keyIndex,
+                             KeyNameWriter nameWriter) {
+      this.gson = gson;
+      this.keyIndex = keyIndex;
+      this.nameWriter = nameWriter;
+   }
+
+   @SuppressWarnings("unchecked")
+   @Override
+   public final void write(JsonWriter writer, Object value) throws IOException {
+      // A null author is written as JSON null without calling into the model.
+      if (value == null) {
+         writer.nullValue();
+         return;
+      }
+
+      ((AuthorEmbed) value).compareToQualifier(gson, writer, nameWriter);
+   }
+}

@@ -1,0 +1,18 @@
+package com.ellarix.client.data.datasource.database.model
+
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.RealmUUID
+import io.realm.kotlin.types.annotations.PrimaryKey
+
+open class BillingProfileGroupRealmObject() :
+    RealmObject {
+    /**
+     * Random default gives each new group a unique key unless one is assigned before saving.
+     */
+    @PrimaryKey
+    var id: RealmUUID = RealmUUID.random()
+    var name: String = ""
+    var billingProfiles: RealmList<BillingProfileRealmObject> = realmListOf()
+}

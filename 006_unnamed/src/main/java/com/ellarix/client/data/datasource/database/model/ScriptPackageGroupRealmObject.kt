@@ -1,0 +1,14 @@
+package com.ellarix.client.data.datasource.database.model
+
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.RealmUUID
+import io.realm.kotlin.types.annotations.PrimaryKey
+
+class ScriptPackageGroupRealmObject : RealmObject {
+    @PrimaryKey
+    var id: RealmUUID = RealmUUID.random()
+    var name: String = ""
+    var scripts: RealmList<ScriptPackageRealmObject> = realmListOf()
+}

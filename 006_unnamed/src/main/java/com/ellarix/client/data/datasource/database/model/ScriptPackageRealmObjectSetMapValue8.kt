@@ -1,0 +1,51 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.ellarix.client.data.datasource.database.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.realmAnyMapOperator
+import io.realm.kotlin.internal.interop.PropertyKey
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmAny
+
+/**
+ * Replaces the dictionary stored in the property [key] of [obj] with the dictionary held by [value].
+ */
+@Suppress("UNCHECKED_CAST")
+class ScriptPackageRealmObjectSetMapValue8 : (RealmAny) -> Unit {
+    private val obj: RealmObjectReference<out BaseRealmObject>
+    private val key: Long
+    private val value: Any?
+    private val updatePolicy: UpdatePolicy
+    private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
+    constructor(
+        obj: RealmObjectReference<out BaseRealmObject>,
+        key: Long,
+        value: Any?,
+        updatePolicy: UpdatePolicy,
+        cache: MutableMap<BaseRealmObject, BaseRealmObject>,
+    ) {
+        this.obj = obj
+        this.key = key
+        this.value = value
+        this.updatePolicy = updatePolicy
+        this.cache = cache
+    }
+    override fun invoke(dynamicRealmObject: RealmAny): Unit {
+        // The property is turned into a dictionary and emptied first, so the result holds exactly
+        // the entries of value and none of the earlier keys.
+        val realmDictionary = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
+        // The cast of value happens after the clear, so if it fails, the property is left holding
+        // an empty dictionary.
+        RealmInterop.realm_dictionary_clear(realmDictionary)
+        (realmAnyMapOperator(
+            obj.mediator,
+            obj.owner,
+            realmDictionary,
+            false,
+            false,
+        )).putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.BillingProfileRealmObject
+import io.realm.kotlin.query.RealmResults
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A Flow that maps each RealmResults from upstream to a list of domain profiles. Each collect
+ * subscribes upstream again.
+ */
+private class BillingProfileDomainListFlow(
+    private val upstream: Flow<RealmResults<BillingProfileRealmObject>>,
+    private val mapper: BillingProfileLocalDataSource,
+) : Flow<List<BillingProfile>> {
+
+    override suspend fun collect(collector: FlowCollector<List<BillingProfile>>) {
+        val billingProfileDomainFlow = BillingProfileDomainListCollector(
+            collector = collector,
+            mapper = mapper,
+        )
+        upstream.collect(billingProfileDomainFlow)
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.BillingProfileGroupRealmObject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A Flow that maps every group list from upstream to domain groups. Each collect starts a new
+ * upstream collection.
+ */
+private class BillingProfileGroupDomainFlow(
+    private val upstream: Flow<List<BillingProfileGroupRealmObject>>,
+    private val mapper: BillingProfileLocalDataSource,
+) : Flow<List<BillingGroup>> {
+
+    override suspend fun collect(collector: FlowCollector<List<BillingGroup>>) {
+        val billingProfileGroupDomainCollector = BillingProfileGroupDomainCollector(
+            collector = collector,
+            mapper = mapper,
+        )
+        upstream.collect(billingProfileGroupDomainCollector)
+    }
+}

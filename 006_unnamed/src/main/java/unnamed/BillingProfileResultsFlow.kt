@@ -1,0 +1,21 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.BillingProfileRealmObject
+import io.realm.kotlin.notifications.ResultsChange
+import io.realm.kotlin.query.RealmResults
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A Flow that emits the RealmResults of each change event. Every collect starts its own upstream
+ * collection.
+ */
+private class BillingProfileResultsFlow(
+    private val upstream: Flow<ResultsChange<BillingProfileRealmObject>>,
+) : Flow<RealmResults<BillingProfileRealmObject>> {
+
+    override suspend fun collect(collector: FlowCollector<RealmResults<BillingProfileRealmObject>>) {
+        val billingProfileResultsCollector = BillingProfileResultsCollector(collector)
+        upstream.collect(billingProfileResultsCollector)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class CancelTaskUseCase(
+    private val manager: PaymentService
+) : Interactor<Unit, CancelTaskUseCase.Params>() {
+
+    /**
+     * Forwards the task id unchanged to the manager's cancelTask.
+     */
+    override suspend fun execute(params: Params) {
+        manager.cancelTask(params.taskId)
+    }
+
+    data class Params(val taskId: String)
+}

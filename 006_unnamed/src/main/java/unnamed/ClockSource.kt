@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+interface ClockSource {
+    /**
+     * Null means this source has no store, and callers must handle that.
+     */
+    val store: CoroutineStore?
+    fun observe(query: ScriptQuery): Flow<*>
+    suspend fun initialize()
+    suspend fun fetchTimestamp(): Long
+    suspend fun updateTimeout(timeout: Long)
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Button content with the h5 "Create" label; one shared instance.
+ */
+internal object ComposableSingletons {
+  val lambda1: @Composable RowScope.() -> Unit = {
+    Text("Create", style = MaterialTheme.typography.h5)
+  }
+}

@@ -1,0 +1,84 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+/**
+ * Defines the supported configuration item types and their associated value and secondary types.
+ *
+ * [secondaryType] defaults to [valueType].
+ */
+sealed class ConfigItemType(
+    val valueType: KClass<*>,
+    internal val secondaryType: KClass<*> = valueType
+) {
+
+    /** Integer configuration values */
+    data object IntConfigItem : ConfigItemType(
+        Int::class
+    )
+
+    /** String configuration values */
+    data object StringConfigItem : ConfigItemType(
+        valueType = String::class
+    )
+
+    /** Enum configuration values */
+    data class EnumConfigItem(
+        private val enumType: KClass<Enum<*>>
+    ) : ConfigItemType(
+        valueType = enumType
+    )
+
+    /** Boolean configuration values */
+    data object BooleanConfigItem : ConfigItemType(
+        Boolean::class
+    )
+
+    /** Float configuration values */
+    data object FloatConfigItem : ConfigItemType(
+        Float::class
+    )
+
+    /** Double precision configuration values */
+    data object DoubleConfigItem : ConfigItemType(
+        Double::class
+    )
+
+    /** Custom dataset configuration values */
+    data class GroupedConfigItem(
+        val items: List<ConfigurationItemDefinition>
+    ) : ConfigItemType(
+        valueType = CustomDataset::class,
+        secondaryType = CatalogEntry::class
+    )
+
+    /** Account configuration values */
+    data object AccountConfigItem : ConfigItemType(
+        valueType = AccountGroupData::class,
+        secondaryType = AccountModel::class
+    )
+
+    /** Billing profile configuration values */
+    data object BillingProfileConfigItem : ConfigItemType(
+        valueType = BillingGroup::class,
+        secondaryType = BillingProfile::class
+    )
+
+    /** Proxy configuration values */
+    data object ProxyConfigItem : ConfigItemType(
+        valueType = ProxyGroup2::class,
+        secondaryType = Proxy::class
+    )
+
+    /**
+     * Proxy group configuration values. Same valueType as ProxyConfigItem; only secondaryType
+     * differs, being ProxyGroup2 itself instead of Proxy. Code that tells the two apart must check
+     * secondaryType or the object itself, not valueType. As a data object it has one instance, so
+     * == and identity agree.
+     */
+    data object ProxyGroupConfigItem : ConfigItemType(
+        valueType = ProxyGroup2::class,
+        secondaryType = ProxyGroup2::class
+    )
+
+}

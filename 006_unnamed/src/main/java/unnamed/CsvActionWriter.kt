@@ -1,0 +1,73 @@
+package unnamed
+
+import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
+import com.github.doyaaaaaken.kotlincsv.dsl.csvWriter
+import kotlin.reflect.full.memberProperties
+import unnamed.Action.ImportConfigFolder
+import unnamed.Action.ImportConfigList
+import unnamed.Action.ImportConfigPath
+import unnamed.Action.ImportConfigUrl
+import unnamed.FileNames.withSuffix
+import java.io.File
+
+class CsvActionWriter(
+    private val csvFiles: CsvFileWriter,
+    private val textFiles: ServerList
+) : ActionHandler {
+
+    override fun write(action: Action, file: File) {
+        when (action) {
+            ImportConfigUrl -> {
+                val actualFile = FileNames.toCsvFile(file)
+                val properties = FirstRecord::class.memberProperties
+                // Wrapping the property names in listOf makes a single header row with no data
+                // rows.
+                val headers = listOf(properties.map { it.name })
+                CsvUtils.writeRows(csvWriter(), headers, actualFile)
+            }
+            ImportConfigPath -> {
+                val actualFile = FileNames.toCsvFile(file)
+                val properties = BillingCsvRow::class.memberProperties
+                val headers = listOf(properties.map { it.name })
+                CsvUtils.writeRows(csvWriter(), headers, actualFile)
+            }
+            is ImportConfigList -> {
+                // The keys form one row, ordered by each item's position.
+                val id = action.items
+                    .sortedWith(IndexComparator())
+                    .map { it.key }
+                csvFiles.write(FileNames.toCsvFile(file), listOf(id))
+            }
+            ImportConfigFolder -> textFiles.writeTemplate(file.withSuffix(".txt"))
+        }
+    }
+
+    override fun countRows(action: Action, file: File): ImportRecordStats {
+        return when (action) {
+            // All three CSV actions are counted the same way, from the file as given.
+            ImportConfigUrl, ImportConfigPath, is ImportConfigList -> countCsvRows(file)
+            ImportConfigFolder -> {
+                val servers = textFiles.readServers(file)
+                ImportRecordStats(servers.size)
+            }
+        }
+    }
+
+    private fun countCsvRows(file: File): ImportRecordStats {
+        return try {
+            val data = csvReader().a(file)
+            ImportRecordStats(data.size)
+        } catch (e: CsvParseException) {
+            // Parse errors surface as ConfigFormatException, with a fixed text when the message is
+            // null.
+            throw ConfigFormatException(e.message ?: "The CSV file is malformed.")
+        }
+    }
+
+    class IndexComparator : Comparator<ConfigurationItemDefinition> {
+        override fun compare(first: ConfigurationItemDefinition, second: ConfigurationItemDefinition): Int {
+            // Equal positions keep their input order, since sortedWith is a stable sort.
+            return compareValues(first.position, second.position)
+        }
+    }
+}

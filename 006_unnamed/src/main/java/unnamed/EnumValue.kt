@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * A [ConfigItem] with a set of enum constants to choose from.
+ *
+ * @property key The configuration field identifier.
+ * @property options Array of enum constants to select from.
+ */
+class EnumValue(
+    override val key: ConfigurationItemDefinition,
+    val options: Array<out Enum<*>>,
+    private val defaultOption: Enum<*>?
+) : ConfigItem {
+
+    /**
+     * The default is returned as given and is not required to appear in options.
+     */
+    override val defaultValue: Any?
+        get() = defaultOption
+}

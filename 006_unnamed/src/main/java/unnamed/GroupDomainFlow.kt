@@ -1,0 +1,17 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ProxyGroupRealmObject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Needs the repository because toGroup is declared as its member extension.
+ */
+class GroupDomainFlow(
+    private val source: Flow<List<ProxyGroupRealmObject>>,
+    private val repository: ProxyRepository
+) : Flow<List<ProxyGroup2>> {
+    override suspend fun collect(collector: FlowCollector<List<ProxyGroup2>>) {
+        source.collect(GroupDomainMapper(collector, repository))
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ProxyGroupRealmObject
+import kotlinx.coroutines.flow.FlowCollector
+
+class GroupDomainMapper(
+    private val downstream: FlowCollector<List<ProxyGroup2>>,
+    private val repository: ProxyRepository
+) : FlowCollector<List<ProxyGroupRealmObject>> {
+    /**
+     * Each group's count is fixed here, while its proxies are mapped lazily.
+     */
+    override suspend fun emit(value: List<ProxyGroupRealmObject>) {
+        downstream.emit(value.map { with(repository) { it.toGroup() } })
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ProxyGroupRealmObject
+import io.realm.kotlin.notifications.ResultsChange
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns group change notifications into plain lists, one per change.
+ */
+class GroupListFlow(private val source: Flow<ResultsChange<ProxyGroupRealmObject>>) : Flow<List<ProxyGroupRealmObject>> {
+    override suspend fun collect(collector: FlowCollector<List<ProxyGroupRealmObject>>) {
+        source.collect(GroupListCollector(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class ObserveDependenciesUseCase(
+    private val repository: ProxyRepository3
+) : FlowInteractor<List<ScriptPackageGroup>, Interactor.Companion>() {
+
+    /**
+     * Params are ignored. Each call returns the repository's observeGroups result unchanged.
+     */
+    override suspend fun doWork(params: Interactor.Companion): List<ScriptPackageGroup> {
+        return repository.observeGroups()
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.ellarix.sdk.component.preference.PreferenceComponent
+import kotlinx.coroutines.flow.firstOrNull
+
+/**
+ * Every key is scoped by holder.name, so stores with different holders keep separate values under
+ * the same key.
+ */
+@StabilityInferred(parameters = 0)
+class PreferenceStore(
+    private val holder: DataStoreHolder,
+    private val dataStore: PreferenceDataStore,
+) : PreferenceComponent {
+
+    override suspend fun delete(key: String) {
+        dataStore.remove(holder.name, key)
+    }
+
+    /**
+     * Getters take only the first value the flow emits. An empty flow gives null.
+     */
+    override suspend fun getString(key: String): String? =
+        dataStore.stringFlow(holder.name, key).firstOrNull()
+
+    override suspend fun setString(key: String, value: String?) =
+        dataStore.setString(holder.name, key, value)
+
+    override suspend fun getInt(key: String): Int? =
+        dataStore.intFlow(holder.name, key).firstOrNull()
+
+    override suspend fun setInt(key: String, value: Int) =
+        dataStore.setInt(holder.name, key, value)
+
+    override suspend fun getLong(key: String): Long? =
+        dataStore.longFlow(holder.name, key).firstOrNull()
+
+    override suspend fun setLong(key: String, value: Long) =
+        dataStore.setLong(holder.name, key, value)
+
+    override suspend fun getFloat(key: String): Float? =
+        dataStore.floatFlow(holder.name, key).firstOrNull()
+
+    override suspend fun setFloat(key: String, value: Float) =
+        dataStore.setFloat(holder.name, key, value)
+
+    override suspend fun getBoolean(key: String): Boolean? =
+        dataStore.booleanFlow(holder.name, key).firstOrNull()
+
+    override suspend fun setBoolean(key: String, value: Boolean) =
+        dataStore.setBoolean(holder.name, key, value)
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ProxyRealmObject
+import io.realm.kotlin.query.RealmResults
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Needs the repository because toProxy is declared as its member extension.
+ */
+class ProxyListFlow(
+    private val source: Flow<RealmResults<ProxyRealmObject>>,
+    private val repository: ProxyRepository
+) : Flow<List<Proxy>> {
+    override suspend fun collect(collector: FlowCollector<List<Proxy>>) {
+        source.collect(ProxyListMapper(collector, repository))
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class ProxyUseCase(
+    private val repository: ProxyRepository2,
+) : Interactor<Unit, ProxyUseCase.Params>() {
+
+    override suspend fun execute(params: Params?) {
+        // Null params throw NullPointerException before the proxy reaches the repository.
+        repository.addProxy(params!!.proxy)
+    }
+
+    data class Params(val proxy: Proxy)
+}

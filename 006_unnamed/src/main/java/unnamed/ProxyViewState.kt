@@ -1,0 +1,14 @@
+package unnamed
+
+abstract class ProxyViewState() {
+    sealed class ProxyGroupMode {
+        data object Hidden : ProxyGroupMode()
+        data object AddingProxyGroup : ProxyGroupMode()
+        /**
+         * A plain class rather than a data class, so two instances with the same groupId are not
+         * equal.
+         */
+        class EditProxyGroup(val groupId: String) : ProxyGroupMode()
+        data object ImportFromFile : ProxyGroupMode()
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import io.realm.kotlin.types.RealmInstant
+
+fun RealmInstant.toInstant(): Instant {
+  val epochSeconds = this.epochSeconds
+  val nanosecondsOfSecond = this.nanosecondsOfSecond
+
+  // Epochs at or after zero map straight across. Earlier values shift one second and offset the
+  // nanosecond part.
+  val instant = when {
+    epochSeconds >= 0 -> Instant.of(epochSeconds, nanosecondsOfSecond)
+    else -> Instant.of(epochSeconds - 1, 1_000_000L + nanosecondsOfSecond)
+  }
+
+  return instant
+}
+
+fun Instant.toRealm(): RealmInstant {
+  val epochSeconds = javaInstant.epochSecond
+  val nanos = javaInstant.nano
+  // This mirrors toInstant's split on the sign of the epoch.
+  return when {
+    epochSeconds >= 0 -> RealmInstant.from(epochSeconds, nanos)
+    else -> RealmInstant.from(epochSeconds + 1, nanos - 1_000_000)
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import io.realm.kotlin.Realm
+
+class RealmManager(
+    private val provider: RealmProvider,
+    val settings: RealmSettings
+) {
+
+    fun getRealm(): Realm {
+        // Returns the provider's settings Realm, not a per-user Realm.
+        return provider.settingsRealm.value
+    }
+}

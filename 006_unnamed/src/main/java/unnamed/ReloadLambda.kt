@@ -1,0 +1,13 @@
+package unnamed
+
+class ReloadLambda(
+    private val owner: JobListViewModel,
+    private val entry: TaskUiModel,
+) {
+    suspend operator fun invoke() {
+        val cancelUseCase = owner.getCancelUseCase()
+        // The empty callback means the outcome of the cancel is not handled here.
+        val params = CancelJobUseCase.Params(entry.id.jobId)
+        cancelUseCase.execute(params) { }
+    }
+}

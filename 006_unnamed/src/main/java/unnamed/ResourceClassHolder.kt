@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Anchor whose class loader is used to read resources.
+ */
+private object ResourceClassHolder

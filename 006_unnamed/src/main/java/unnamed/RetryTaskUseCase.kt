@@ -1,0 +1,15 @@
+package unnamed
+
+class RetryTaskUseCase(
+    private val manager: PaymentService
+) : Interactor<Unit, RetryTaskUseCase.Params>() {
+
+    /**
+     * Forwards the task id unchanged to the manager's retryTask.
+     */
+    override suspend fun execute(params: Params) {
+        manager.retryTask(params.taskId)
+    }
+
+    data class Params(val taskId: String)
+}

@@ -1,0 +1,212 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+import java.io.File
+
+@Composable
+fun ScriptConfigurationView(viewModel: DatasetViewModel) {
+    val scrollState = rememberScrollState()
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(scrollState)
+            .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 48.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        val uiState = viewModel.uiState.value
+
+        // Flattens every state's rendered items into one map; a null uiState gives an empty form.
+        // With duplicate keys, toMap keeps the last entry.
+        var map = uiState?.getAllStates()
+            ?.flatMap { it.renderedItems.toList() }
+            ?.toMap() ?: emptyMap()
+
+        map.forEach { (item, field) ->
+            if (field.visible.value) {
+                var requiredTag = ""
+
+                // The asterisk on the label is what the footnote below refers to.
+                if (field.required.value) {
+                    requiredTag = "*"
+                }
+
+                SettingsItem("${item.definition.name}$requiredTag", description = item.definition.description) {
+                    FormFieldContent(item, field)
+                }
+
+                Spacer(modifier = Modifier.height(8.dp))
+            }
+        }
+
+        // This field is labelled required and appears only once uiState exists, separate from the
+        // item map.
+        if (uiState != null) {
+            SettingsItem(
+                "# of concurrent tasks*",
+                "The number of tasks to run concurrently for this script when supported."
+            ) {
+                TextField("# of concurrent tasks", uiState.layout)
+            }
+        }
+
+        if(viewModel.loading.value) {
+            Spacer(modifier = Modifier.height(24.dp))
+            TypographyText.captionText("* indicates required field", color = Color.Gray)
+        }
+    }
+
+    ErrorView(viewModel.pageState)
+
+    // The dialog stays open while resultState is non-null.
+    viewModel.resultState.value?.let {
+        ImportFromFileDialog(
+            action = it.datasetType,
+            onClose = { dismissImportDialog(viewModel) },
+            selectFile = { importFile(viewModel, it) }
+        )
+    }
+}
+
+@Composable
+private fun FormFieldContent(item: ConfigItem<*>, field: ConfigurationItem<*, *>) {
+    when (field) {
+        is FieldState<*> -> Text(item, field)
+        is ItemStateList -> Switch(field)
+        is ValueState<*> -> Dropdown(item, field)
+        is FileConfigurationItem -> File(field)
+        else -> {
+            // Any other ConfigurationItem subtype throws during composition, so each new subtype
+            // needs a branch here.
+            throw RuntimeException("Unknown configurationItem ${item::class.simpleName}")
+        }
+    }
+}
+
+@Composable
+private fun Text(item: ConfigItem<*>, state: FieldState<*>) {
+    TextField(item.definition.name, state)
+}
+
+@Composable
+private fun Switch(state: ItemStateList) {
+    SwitchInput(state)
+}
+
+@Composable
+private fun Dropdown(item: ConfigItem<*>, state: ValueState<*>) {
+    // The Import button appears only when the state has an onChange handler.
+    if (state.hasOnChange()) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            DropdownTextField(
+                item.definition.name,
+                state,
+                modifier = Modifier.weight(1f)
+            )
+            Spacer(modifier = Modifier.width(16.dp))
+            Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+                CerealButtonWithLabel(text = "Import") { onImportClick(state) }
+            }
+        }
+    } else {
+        DropdownTextField(
+            label = item.definition.name,
+            datum = state,
+        )
+    }
+}
+
+@Composable
+private fun File(state: FileConfigurationItem) {
+    FilePicker(state)
+}
+
+private fun dismissImportDialog(viewModel: DatasetViewModel) {
+    viewModel.resultState.value = null
+}
+
+private fun importFile(viewModel: DatasetViewModel, path: File) {
+    when (val t = viewModel.resultState.value?.datasetType) {
+        is Action.ImportConfigUrl -> {
+            // Read here, not inside the coroutine, because resultState is set to null right after
+            // the launch.
+            val formFieldState = viewModel.resultState.value?.formFieldState!!
+
+            viewModel.scope.launch(viewModel.dispatchers.io) {
+                importFromUrl(
+                    path = path,
+                    viewModel = viewModel,
+                    vs = formFieldState
+                )
+            }
+        }
+        is Action.ImportConfigPath -> {
+            val formFieldState = viewModel.resultState.value?.formFieldState!!
+
+            viewModel.scope.launch(viewModel.dispatchers.io) {
+                importFromPath(
+                    path = path,
+                    viewModel = viewModel,
+                    vs = formFieldState
+                )
+            }
+        }
+        is Action.ImportConfigFolder -> {
+            val formFieldState = viewModel.resultState.value?.formFieldState!!
+
+            viewModel.scope.launch(viewModel.dispatchers.io) {
+                importFromFolder(
+                    path = path,
+                    viewModel = viewModel,
+                    vs = formFieldState
+                )
+            }
+        }
+        is Action.ImportConfigList -> {
+            // Captured before the launch for the same reason as formFieldState.
+            val items = t.items
+            val formFieldState = viewModel.resultState.value?.formFieldState!!
+
+            viewModel.scope.launch(viewModel.dispatchers.io) {
+                importFromList(
+                    path = path, viewModel = viewModel, items = items, vs = formFieldState
+                )
+            }
+        }
+        // Reached when resultState is null at the moment a file is picked; the exception
+        // propagates to the caller.
+        null -> {
+            throw RuntimeException("File import config must be set in order to import files.")
+        }
+    }
+
+    // Clearing resultState closes the import dialog. Each branch above reads formFieldState before
+    // launching, so the coroutine never sees this null.
+    viewModel.resultState.value = null
+}
+
+private fun onImportClick(state: ValueState<*>) {
+    // Passes the state itself to its own handler.
+    state.onChange?.invoke(state)
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ScriptPackageRealmObject
+
+/**
+ * Loads script package instances from realm objects
+ */
+class ScriptPackageLoader(
+    private val scriptManager: ScriptManager,
+    private val scriptFetcher: IdentitySource,
+    private val resultMapper: KeyValueMapper,
+) {
+    /**
+     * Returns null when the package is not found for the current user or the stored object has no
+     * main script.
+     */
+    suspend fun load(packageObject: ScriptPackageRealmObject): ScriptPackageInstance? {
+        val packageName = packageObject.packageName
+        val scriptPackage: ScriptPackage = scriptManager.findScript(packageName, scriptFetcher.getUser()) ?: return null
+        if(packageObject.mainScript == null) return null
+
+        // Configurations whose scriptId has no child script in the package are dropped, so the
+        // lookup below always finds one; for a repeated scriptId, the last entry wins.
+        val childConfigs = packageObject.childConfigurations
+            .filter { scriptPackage.childScripts[it.scriptId] != null }
+            .associate {
+            it.scriptId!! to resultMapper.toMap(
+                it.items,
+                scriptFetcher.getUser(),
+                scriptPackage.childScripts[it.scriptId]!!.settings
+            )
+        }
+
+        val mainConfig = resultMapper.toMap(packageObject.mainConfiguration!!.items, scriptFetcher.getUser(), scriptPackage.mainScript.configuration)
+
+        return ScriptPackageInstance(
+            packageObject.id.toString(),
+            mainConfig,
+            childConfigs,
+            scriptPackage,
+            packageObject.createdAt,
+            packageObject.numberOfConcurrentTasks ?: (mainConfig[ConfigurationKey.KEY_NUMBER_OF_TASKS.key] as Int? ?: 1)
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ScriptPackageRealmObject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Repository for [ScriptPackageInstance]s and their dependencies, backed by the local database.
+ */
+internal class ScriptPackageRepository(
+    private val scriptPackageFetcher: ScriptPackageLoader,
+    private val mapper: ScriptMapper,
+    private val localStore: ScriptPackageLocalStore,
+    private val auth: IdentitySource,
+) : ScriptRegistryProvider, PackageRepository {
+
+    override suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript) {
+        localStore.storeScript(auth.currentUser(), instance, request, id)
+    }
+
+    override suspend fun storeDependency(request: QueryRequest, packageId: String, dependency: ScriptDependency) {
+        localStore.storeDependency(auth.currentUser(), packageId, dependency, request)
+    }
+
+    override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance> {
+        return localStore.findPackagesInGroup(auth.currentUser(), group.id)
+            .mapNotNull { scriptPackageFetcher.load(it) }
+    }
+
+    override suspend fun deletePackage(instance: ScriptPackageInstance) {
+        // Scopes for the package's requests are closed before the row is deleted, because
+        // requestsFor reads the package from the local store and would return nothing afterwards.
+        for (request in requestsFor(instance)) {
+            definitionHolder().scope(request.scopeKey())?.close()
+        }
+        localStore.deletePackage(auth.currentUser(), instance)
+        // The package's own scope is keyed by its id, apart from the per-request scopes.
+        definitionHolder().scope(instance.id)?.close()
+    }
+
+    override suspend fun observePackagesForGroup(groupId: String): Flow<List<ScriptPackageInstance>> {
+        val flow = localStore.observePackagesInGroup(auth.currentUser(), groupId)
+        return PackageInstanceFlow(flow, this)
+    }
+
+    override suspend fun getAllPackages(): List<ScriptPackageInstance> {
+        return localStore
+            .findAllPackages(auth.currentUser())
+            .mapNotNull { scriptPackageFetcher.load(it) }
+    }
+
+    override suspend fun getPackagesBySource(sourceId: String): List<ScriptPackageInstance> {
+        // Loads every package for the current user and filters in memory.
+        return getAllPackages().filter { it.manifest.source.id == sourceId }
+    }
+
+    override suspend fun getScriptPackage(id: String): ScriptPackageInstance {
+        // Throws both when no row exists and when the loader returns null for it.
+        return localStore.findPackage(auth.currentUser(), id)
+            ?.let { scriptPackageFetcher.load(it) }
+            ?: throw PackageNotFoundException("Could not find script package with id '$id'.")
+    }
+
+    override suspend fun requestsFor(instance: ScriptPackageInstance): List<QueryRequest> {
+        // Collect the main script of the package together with its dependencies.
+        val packageObject = localStore.findPackage(auth.currentUser(), instance.id)
+
+            // Package not found, ignore it.
+            ?: return emptyList()
+
+        val main = packageObject.mainScript
+
+            // No main script on this package, so skip it.
+            ?: return emptyList()
+
+        val mainQueryRequest = mapper.mapScript(main, instance)
+        val dependencies = mapper.mapChildren(main, mainQueryRequest, instance)
+        // Dependencies come first and the main script last. An empty list means the package or its
+        // main script is absent.
+        return dependencies + mainQueryRequest
+    }
+
+    private class PackageInstanceFlow(
+        private val upstream: Flow<List<ScriptPackageRealmObject>>,
+        private val parent: ScriptPackageRepository,
+    ) : Flow<List<ScriptPackageInstance>> {
+
+        /**
+         * Each collection subscribes to upstream anew.
+         */
+        override suspend fun collect(collector: FlowCollector<List<ScriptPackageInstance>>) {
+            upstream.collect(Transformer(collector, parent))
+        }
+
+        private class Transformer(
+            private val collector: FlowCollector<List<ScriptPackageInstance>>,
+            private val fetcher: ScriptPackageRepository,
+        ) : FlowCollector<List<ScriptPackageRealmObject>> {
+
+            override suspend fun emit(value: List<ScriptPackageRealmObject>) {
+                // Unloadable packages are dropped, so an emitted list can be shorter than the
+                // stored one.
+                collector.emit(value.mapNotNull { fetcher.scriptPackageFetcher.load(it) })
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import com.ellarix.sdk.component.script.ScriptParameters
+
+/**
+ * Both factories register the new job's scopes before returning it, so the scopes exist before any
+ * caller uses the job.
+ */
+object ScriptRegistrar : ScriptRegistryProvider {
+
+    /**
+     * Creates the main script of a package instance and registers its scope.
+     *
+     * @param key Identifier of the script.
+     * @param script Settings of the main script.
+     * @param configuration Configuration values for the script.
+     * @param createdAt Creation time passed to the script.
+     * @param instance The package instance the script belongs to.
+     * @return A new [MainScript] instance.
+     */
+    fun createScript(
+        key: String,
+        script: ScriptSettings,
+        configuration: Map<String, Any?>,
+        createdAt: Instant2,
+        instance: ScriptPackageInstance
+    ): MainScript {
+        val m = MainScript(
+            key,
+            script,
+            configuration,
+            createdAt,
+            instance
+        )
+        register(m)
+        return m
+    }
+
+    /**
+     * Creates a child script under parent and registers its scopes the same way as the main
+     * script; parameters may be null.
+     */
+    fun createScriptInstance(
+        key: String,
+        entry: ScriptEntry,
+        configuration: Map<String, Any?>,
+        createdAt: Instant2,
+        instance: ScriptPackageInstance,
+        parent: ExecutionJob,
+        parameters: ScriptParameters?
+    ): ScriptDependency {
+        return ScriptDependency(
+            key,
+            entry,
+            configuration,
+            createdAt,
+            instance,
+            parent,
+            parameters
+        ).also {
+            register(it)
+        }
+    }
+
+    /**
+     * Creates the scopes of the job and its package instance and links the job scope to the instance scope.
+     */
+    private fun register(child: ExecutionJob) {
+        // Keyed by the package instance id, so every job of one instance shares this scope; later
+        // calls return the existing scope.
+        val r = ScriptRegistryProvider.diScope().getOrCreateScope(
+            child.jobGroup().id,
+            TypeQualifier(ScriptPackageInstance::class),
+            child.jobGroup()
+        )
+
+        // Each job gets its own scope keyed by scopeId.
+        val l = ScriptRegistryProvider.diScope().getOrCreateScope(
+            child.scopeId(),
+            TypeQualifier(ExecutionJob::class),
+            child
+        )
+
+        // After linking, lookups that miss in the job scope fall back to the instance scope.
+        l.linkTo(r)
+    }
+
+}

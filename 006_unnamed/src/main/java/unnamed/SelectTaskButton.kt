@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import unnamed.TasksScreenModel.TaskDialog
+import unnamed.TasksScreenModel.TaskScreenState
+
+private class SelectTaskButton(
+    private val viewModel: JobListViewModel,
+    private val state: MutableState<TaskScreenState>
+) {
+    /**
+     * With no item selected, the click does nothing and no dialog opens.
+     */
+    private fun JobListViewModel.selectItem() {
+        itemSelection.selected?.also {
+            dialogState.value = TaskDialog.ItemSelected(it)
+        }
+    }
+
+    @Composable
+    operator fun RowScope.invoke() {
+        // Enablement follows the screen state, not itemSelection, so a click with nothing selected
+        // is ignored by selectItem.
+        Button(
+            onClick = { with(viewModel) { selectItem() } },
+            enabled = state.value.selectEnabled,
+            colors = ButtonDefaults.textButtonColors(
+                backgroundColor = MaterialTheme.colors.secondary,
+                contentColor = contentColorFor(MaterialTheme.colors.secondary)
+            ),
+            content = TaskIcons.instance.getCreateTaskIcon()
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+import unnamed.TasksScreenModel.TaskScreenState
+
+private class StartStopButtons(private val viewModel: JobListViewModel, private val state: MutableState<TaskScreenState>) {
+    /**
+     * Does nothing when no group is selected. The work runs on repository.io, so the click returns
+     * before any task starts.
+     */
+    private fun JobListViewModel.startAll() {
+        groupActions.selected?.also { group ->
+            scope.launch(repository.io) {
+                startAllCoroutine(group)
+            }
+        }
+    }
+
+    /**
+     * Same rule as startAll: with no selected group, nothing is stopped.
+     */
+    private fun JobListViewModel.stopAll() {
+        groupActions.selected?.also { group ->
+            scope.launch(repository.io) {
+                stopAllCoroutine(group)
+            }
+        }
+    }
+
+    @Composable
+    operator fun RowScope.invoke() {
+        PositiveButton("icons/ic_play.svg", "Start all tasks", "Start all",
+            state.value.startAllEnabled) { with(viewModel) { startAll() } }
+        Spacer(Modifier.width(20.dp))
+        SecondaryButton("icons/ic_cancel.svg", "Stop all tasks", "Stop all",
+            state.value.stopAllEnabled) { with(viewModel) { stopAll() } }
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Dialog for naming a new group. The typed name reaches the caller only through onNameChanged when
+ * Create is pressed.
+ */
+@Composable
+fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Unit){
+    val group = GroupFormState()
+    val modifier = Modifier
+        .width(400.dp)
+        .height(220.dp)
+        .padding(horizontal = 6.dp)
+
+    // onDone only calls onAddAction and passes no text, so finishing the dialog this way does not
+    // deliver the typed name.
+    Dialog(
+        headerText = "Creating group",
+        modifier = modifier,
+        onDone = { onAddAction() }
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Card(
+                modifier = Modifier.padding(8.dp)
+            ) {
+                TextField(
+                    hintText = "Name",
+                    changeParam = group,
+                    modifier = Modifier.padding(8.dp)
+                )
+            }
+
+            Row(
+                modifier = Modifier
+                    .padding(horizontal = 8.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // The weighted spacer takes the free width, so Create sits at the right end even
+                // though the row is arranged from the start.
+                Spacer(Modifier.weight(1f))
+                Button(
+                    onClick = { onNameChanged(group.text) },
+                    content = { Text("Create") }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
+                           onCancelAction: () -> Unit, onNameChanged: (String) -> Unit){
+    // The field starts filled with the current name. With the default, it starts empty.
+    val group = GroupFormState(name = name)
+    val modifier = Modifier
+        .width(400.dp)
+        .height(220.dp)
+        .padding(horizontal = 6.dp)
+
+    Dialog(
+        headerText = "Editing group",
+        modifier = modifier,
+        onDone = { onEditAction() }
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Card(
+                modifier = Modifier.padding(8.dp)
+            ) {
+                TextField(
+                    hintText = "Name",
+                    changeParam = group,
+                    modifier = Modifier.padding(8.dp)
+                )
+            }
+            Row(
+                modifier = Modifier
+                    .padding(horizontal = 8.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                // The button labelled Delete calls onCancelAction.
+                Button(
+                    onClick = { onCancelAction() },
+                    content = { Text("Delete") },
+                    colors = ButtonDefaults.buttonColors(
+                        backgroundColor = MaterialTheme.colors.surface
+                    )
+                )
+                // Pushes Edit to the right end, across from Delete.
+                Spacer(Modifier.weight(1f))
+                Button(
+                    onClick = { onNameChanged(group.text) },
+                    content = { Text("Edit") }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+private class TaskResultUpdater(private val viewModel: JobListViewModel, private val task: TaskUiModel) {
+    operator fun invoke() {
+        val selectedJob = task.id
+        viewModel.selectedJob.value = selectedJob
+        // A null id removes the group's entry instead of storing null.
+        viewModel.groupActions.selected?.also { group ->
+            if (selectedJob == null)
+                viewModel.jobsById.remove(group)
+            else viewModel.jobsById[group] = selectedJob
+        }
+        val history = viewModel.selectedJob.value?.history()
+        // No history clears the old errors.
+        viewModel.errorsState.value = if (history != null) {
+            viewModel.formatHistory(history)
+        } else {
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import java.security.InvalidParameterException
+
+class ValidatedProxyGroupUseCase(
+    private val repository: ProxyRepository2,
+) : Interactor<Unit, ValidatedProxyGroupUseCase.Params>() {
+
+    override suspend fun execute(params: Params?) {
+        // Null params throw NullPointerException, while a null proxyGroup throws
+        // InvalidParameterException; both stop before validation.
+        if (params!!.proxyGroup == null) throw InvalidParameterException("Missing ProxyGroup parameter.")
+        repository.validateProxyGroup(params.proxyGroup!!)
+    }
+
+    data class Params(val proxyGroup: ProxyGroup2?)
+}
