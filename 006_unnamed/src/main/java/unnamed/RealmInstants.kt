@@ -1,6 +1,9 @@
 package unnamed
 
 import io.realm.kotlin.types.RealmInstant
+import java.time.Instant
+
+typealias Instant2 = Instant
 
 fun RealmInstant.toInstant(): Instant {
   val epochSeconds = this.epochSeconds
@@ -9,19 +12,26 @@ fun RealmInstant.toInstant(): Instant {
   // Epochs at or after zero map straight across. Earlier values shift one second and offset the
   // nanosecond part.
   val instant = when {
-    epochSeconds >= 0 -> Instant.of(epochSeconds, nanosecondsOfSecond)
-    else -> Instant.of(epochSeconds - 1, 1_000_000L + nanosecondsOfSecond)
+    epochSeconds >= 0 -> Instant.ofEpochSecond(epochSeconds, nanosecondsOfSecond.toLong())
+    else -> Instant.ofEpochSecond(epochSeconds - 1, 1_000_000_000L + nanosecondsOfSecond)
   }
 
   return instant
 }
 
 fun Instant.toRealm(): RealmInstant {
-  val epochSeconds = javaInstant.epochSecond
-  val nanos = javaInstant.nano
+  val epochSeconds = epochSecond
+  val nanos = nano
   // This mirrors toInstant's split on the sign of the epoch.
   return when {
     epochSeconds >= 0 -> RealmInstant.from(epochSeconds, nanos)
-    else -> RealmInstant.from(epochSeconds + 1, nanos - 1_000_000)
+    else -> RealmInstant.from(epochSeconds + 1, nanos - 1_000_000_000)
   }
+}
+
+fun Instant.toRealmInstant(): RealmInstant = toRealm()
+
+object InstantConverter {
+  fun toInstant(value: RealmInstant): Instant = value.toInstant()
+  fun toRealmInstant(value: Instant): RealmInstant = value.toRealm()
 }

@@ -2,7 +2,7 @@ package com.ellarix.client.data.datasource.database.model
 
 import io.realm.kotlin.types.EmbeddedRealmObject
 
-internal class DatasetGroupItemDefinitionRealmObject : EmbeddedRealmObject {
+class DatasetGroupItemDefinitionRealmObject : EmbeddedRealmObject {
     var key: String = ""
     var name: String = ""
     var description: String = ""

@@ -2,7 +2,7 @@ package com.ellarix.client.data.datasource.database.model
 
 import io.realm.kotlin.types.EmbeddedRealmObject
 
-internal class FinishedTaskStatusRealmObject : EmbeddedRealmObject {
+class FinishedTaskStatusRealmObject : EmbeddedRealmObject {
     var message: String? = null
     var timestamp: Long = 0
 

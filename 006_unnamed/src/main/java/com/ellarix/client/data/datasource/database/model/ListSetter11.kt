@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.ellarix.client.data.datasource.database.model
 
 import io.realm.kotlin.UpdatePolicy
