@@ -7,7 +7,7 @@ sealed class BrowserAction {
     /**
      * The predicate and continuation take part in the generated equals and hashCode.
      */
-    data class Browser(
+    data class OpenBrowser(
         val title: String,
         val url: String?,
         val html: String?,

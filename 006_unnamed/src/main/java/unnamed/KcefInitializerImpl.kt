@@ -25,7 +25,7 @@ public class KcefInitializerImpl : KcefInitializer {
     }
 
     private fun configureBundleDir(setup: KcefSetupScope) {
-        setup.installDir = File(resourcesDir, "kcef-bundle")
+        setup.installDir(File(resourcesDir, "kcef-bundle"))
     }
 
     private fun logInitError(throwable: Throwable?) {

@@ -15,7 +15,6 @@ import com.ellarix.sdk.component.userinteraction.WebResourceRequest
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import org.cef.browser.CefRendering
 
 /**
  * Shows a browser window only for OpenBrowser; other actions render nothing. The action's
@@ -35,7 +34,9 @@ fun UserInteractionWindow(
             remember(action, onClose) {
                 // Only the close button cancels; finishing and load errors call onClose directly.
                 val onCloseRequested = {
-                    action.continuation.resumeWithException(UserInteractionCanceledException())
+                    if (!action.continuation.isCompleted) {
+                        action.continuation.resumeWithException(UserInteractionCanceledException())
+                    }
                     onClose()
                 }
                 onCloseRequested
@@ -62,14 +63,8 @@ fun UserInteractionWindow(
                             if (!action.url.isNullOrEmpty()) {
                                 browser.load(action.url)
                             } else {
-                                // no url given: serve the inline html under a generated page key
-                                val htmlText = action.html ?: ""
-                                // The html is stored under the key before loading; null html
-                                // becomes an empty page.
-                                val pageKey = PageStore.codec.encode(
-                                    UrlKeyCodec.toKey("about:blank")
-                                ).also { key -> PageStore.pages[key] = htmlText }
-                                browser.load(pageKey, CefRendering.DEFAULT, false)
+                                // no url given: load the inline html; null html becomes an empty page.
+                                browser.loadHtml(action.html ?: "")
                             }
                         )
                     }
@@ -103,7 +98,7 @@ fun createBrowserHandle(
         val finish = shouldFinish(request)
         // Resumes before onCancel so the caller gets the request without the cancellation raised
         // by closing the window.
-        if(finish) {
+        if(finish && !continuation.isCompleted) {
             continuation.resume(request)
             onCancel()
         }
