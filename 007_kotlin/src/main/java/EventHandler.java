@@ -1,8 +1,10 @@
-// Event handler interface for specific event types.
+import kotlinx.coroutines.flow.Flow;
+import unnamed.PreferenceKey;
+
+// Reads application preferences as flows.
 public interface EventHandler {
     /**
-     * Overloads resolve by static type, so callers must pass a specific event subtype.
+     * Emits the stored value of the key, or its default when nothing is stored.
      */
-    Object handle(DiscordEvent.MessageEvent event);
-    Object handle(DiscordEvent.ChannelEvent event);
+    <T> Flow<T> handle(PreferenceKey<T> key);
 }

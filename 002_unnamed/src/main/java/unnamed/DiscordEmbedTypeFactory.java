@@ -9,6 +9,11 @@ import com.ellarix.sdk.component.notification.discord.model.embed.ImageEmbed;
 import com.ellarix.sdk.component.notification.discord.model.embed.ProviderEmbed;
 import com.ellarix.sdk.component.notification.discord.model.embed.ThumbnailEmbed;
 import com.ellarix.sdk.component.notification.discord.model.embed.VideoEmbed;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the dedicated writers for the Discord model classes. Any other type gets null, so Gson
@@ -23,37 +28,37 @@ public final class DiscordEmbedTypeFactory implements TypeAdapterFactory {
    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
       // A customised excluder (Expose, versions, exclusion strategies) would be ignored by these
       // fixed writers, so Gson's ordinary path handles the type instead.
-      if (gson.excluder != Excluder.DEFAULT) {
+      if (gson.excluder() != Excluder.DEFAULT) {
          return null;
       }
 
       // Matches the exact raw class, so subclasses of these models are not handled here. All
       // adapters share the one key table instance.
-      if (type.rawType == DiscordEmbed.class) {
+      if (type.getRawType() == DiscordEmbed.class) {
          return new DiscordEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == ProviderEmbed.class) {
+      if (type.getRawType() == ProviderEmbed.class) {
          return new ProviderEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == FooterEmbed.class) {
+      if (type.getRawType() == FooterEmbed.class) {
          return new FooterEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == ThumbnailEmbed.class) {
+      if (type.getRawType() == ThumbnailEmbed.class) {
          return new ThumbnailEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == DiscordMessage.class) {
+      if (type.getRawType() == DiscordMessage.class) {
          return new DiscordMessageAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == ImageEmbed.class) {
+      if (type.getRawType() == ImageEmbed.class) {
          return new ImageEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == VideoEmbed.class) {
+      if (type.getRawType() == VideoEmbed.class) {
          return new VideoEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == FieldEmbed.class) {
+      if (type.getRawType() == FieldEmbed.class) {
          return new FieldEmbedAdapter(gson, keyIndex, nameWriter);
       }
-      if (type.rawType == AuthorEmbed.class) {
+      if (type.getRawType() == AuthorEmbed.class) {
          return new AuthorEmbedAdapter(gson, keyIndex, nameWriter);
       }
       return null;

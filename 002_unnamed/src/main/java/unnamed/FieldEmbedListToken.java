@@ -2,6 +2,8 @@ package unnamed;
 
 import com.ellarix.sdk.component.notification.discord.model.embed.FieldEmbed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**

@@ -2,10 +2,15 @@ package unnamed;
 
 import com.ellarix.sdk.component.notification.discord.model.embed.ImageEmbed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /**
- * Writes an ImageEmbed through its own compareToQualifier method. The ReflectiveTypeAdapter marker
+ * Writes an ImageEmbed through its own writeJson method. The ReflectiveTypeAdapter marker
  * lets TypeAdapterResolver prefer a custom adapter over this one.
  */
 public final class ImageEmbedAdapter extends TypeAdapter implements ReflectiveTypeAdapter {
@@ -31,6 +36,12 @@ public final class ImageEmbedAdapter extends TypeAdapter implements ReflectiveTy
          return;
       }
 
-      ((ImageEmbed) value).compareToQualifier(gson, writer, nameWriter);
+      ((ImageEmbed) value).writeJson(gson, writer, nameWriter);
+   }
+
+   // Only writing is generated; these models are never read back.
+   @Override
+   public final Object read(JsonReader reader) {
+      throw new UnsupportedOperationException();
    }
 }

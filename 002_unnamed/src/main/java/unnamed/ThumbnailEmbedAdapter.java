@@ -2,10 +2,15 @@ package unnamed;
 
 import com.ellarix.sdk.component.notification.discord.model.embed.ThumbnailEmbed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /**
- * Writes a ThumbnailEmbed through its own compareToQualifier method. The ReflectiveTypeAdapter
+ * Writes a ThumbnailEmbed through its own writeJson method. The ReflectiveTypeAdapter
  * marker lets TypeAdapterResolver prefer a custom adapter over this one.
  */
 public final class ThumbnailEmbedAdapter extends TypeAdapter implements ReflectiveTypeAdapter {
@@ -31,6 +36,12 @@ public final class ThumbnailEmbedAdapter extends TypeAdapter implements Reflecti
          return;
       }
 
-      ((ThumbnailEmbed) value).compareToQualifier(gson, writer, nameWriter);
+      ((ThumbnailEmbed) value).writeJson(gson, writer, nameWriter);
+   }
+
+   // Only writing is generated; these models are never read back.
+   @Override
+   public final Object read(JsonReader reader) {
+      throw new UnsupportedOperationException();
    }
 }

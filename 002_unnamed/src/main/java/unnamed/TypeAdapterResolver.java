@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -34,7 +39,7 @@ public final class TypeAdapterResolver {
     * Makes the same choice as above, for a declared generic type.
     */
    public static TypeAdapter adapterFor(Gson gson, TypeToken tokenCtor, Object object) {
-      Type runtimeType = tokenCtor.type;
+      Type runtimeType = tokenCtor.getType();
 
       Type type = resolveRuntimeType(runtimeType, object);
       TypeAdapter adapterFromObj = gson.getAdapter(TypeToken.get(type));
@@ -68,6 +73,6 @@ public final class TypeAdapterResolver {
 
    private static boolean isPlainAdapter(TypeAdapter adapter) {
       return !(adapter instanceof ReflectiveTypeAdapter ||
-               adapter instanceof ReflectiveAdapterFactory.ExemptAdapter);
+               adapter instanceof ReflectiveTypeAdapterFactory.Adapter);
    }
 }

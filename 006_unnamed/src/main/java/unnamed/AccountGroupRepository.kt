@@ -41,6 +41,16 @@ class AccountGroupRepository(
             ?.toGroup()
     }
 
+    fun findById(user: User, id: String): AccountModel? =
+        provider.getRealm(user).query<AccountRealmObject>("id == \$0", RealmUUID.from(id)).first().find()?.toAccount()
+
+    fun observeGroups(user: User): Flow<List<AccountGroupData>> =
+        AccountGroupDomainFlow(AccountGroupListFlow(provider.getRealm(user).query<AccountGroupRealmObject>().asFlow()), this)
+
+    fun observeAccounts(user: User, group: AccountGroupData): Flow<List<AccountModel>> = AccountDomainFlow(
+        AccountResultsFlow(provider.getRealm(user).query<AccountRealmObject>("group.id == \$0", RealmUUID.from(group.id)).asFlow()), this
+    )
+
     /**
      * The account count is read now, but accounts are converted only when the sequence is
      * iterated, reading the Realm list at that time.

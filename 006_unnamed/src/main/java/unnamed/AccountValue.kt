@@ -4,10 +4,10 @@ package unnamed
  * A configuration item with selectable account groups and an optional default.
  */
 class AccountValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     val options: Array<AccountGroupData>,
     private val defaultOption: AccountGroupData?
-) : ConfigItem {
+) : ConfigItemHolder<AccountGroupData> {
 
     /**
      * Returns the default as given; null when no group was supplied.

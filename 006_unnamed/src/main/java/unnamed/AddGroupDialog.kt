@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun AddGroupDialog(onDismiss: () -> Unit, submitName: (String) -> Unit) {
-    val fieldState = FieldState()
+    val fieldState = GroupFormState()
 
     // Fixed 400 by 220 dp, with 6 dp trimmed on each side.
     Dialog(
         title = "Creating group",
         modifier = Modifier.width(400.dp).height(220.dp).padding(horizontal = 6.dp),
-        onDismiss = { onDismiss() }
+        onBack = { onDismiss() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),

@@ -1,17 +1,20 @@
 package unnamed
 
+import Platform
 import com.ellarix.client.data.datasource.database.model.ApplicationSettingsRealmObject
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import java.io.File
 import java.util.Locale
+import org.koin.core.KoinApplication
+import org.koin.java.KoinJavaComponent
 
 object AppInit {
     /**
      * Order matters. Secrets load before crash reporting is set up, and DI is initialized before
      * AppConfig is resolved.
      */
-    fun initialize(): DefinitionHolder {
+    fun initialize(): KoinApplication {
         // cacheDir is null when the resources directory property is unset.
         Secrets.load(
             masterPassword = "SECRETS_PASSWORD",
@@ -37,9 +40,9 @@ object AppInit {
         }
 
         val definitionHolder = DefinitionRegistrar.initialize()
-        val appConfig = DiResolver.get<AppConfig>(AppConfig::class.java)
+        val appConfig = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
 
-        if (OperatingSystem.current() == OperatingSystem.Linux) {
+        if (Platform.current() is Platform.OperatingSystem.LinuxOperatingSystem) {
             // Open a small dummy database in the data directory on Linux
             val flatClassSchema = setOf(ApplicationSettingsRealmObject::class)
             // The schema holds one class at version 0, and the file is placed in
@@ -54,8 +57,8 @@ object AppInit {
 
         CrashReporter.scope { scope ->
             scope.setExtra("home_dir", appConfig.homeDir)
-            // File.list() returns null when scriptDir is not a readable directory.
-            scope.setExtra("script_dir_files", appConfig.scriptDir.list())
+            // File.list() returns null when the scripts directory is not a readable directory.
+            scope.setExtra("script_dir_files", appConfig.scriptsDirectory().list().contentToString())
         }
 
         return definitionHolder

@@ -27,18 +27,21 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.koin.compose.LocalKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 @Composable
 @ExperimentalFoundationApi
 fun ApplicationSettingsScreen(
     scope: CoroutineScope = rememberCoroutineScope(),
-    settings: AppConfig = ResolverLocal.current.let { resolver ->
+    settings: AppConfig = LocalKoinScope.current.let { resolver ->
         remember(null, resolver, null) { resolver.get(AppConfig::class, null, null) }
     },
     viewModel: ApplicationSettingsViewModel = remember {
         // remember has no keys, so the view model is fetched once, with the scope from the first
         // composition. A different scope passed in later is ignored.
-        ViewModelResolver.get(ApplicationSettingsViewModel::class.java, parameters = { parametersOf(scope) })
+        KoinJavaComponent.get(ApplicationSettingsViewModel::class.java, parameters = { parametersOf(scope) })
     },
 ) {
     Scaffold {
@@ -163,7 +166,7 @@ private fun discord(viewModel: ApplicationSettingsViewModel) {
         ) {
             // Typing here updates viewModel.webhookUrl. The Save button below is what calls
             // saveWebhook.
-            LabeledTextField(
+            TextField(
                 label = "URL",
                 state = viewModel.webhookUrl
             )

@@ -1,30 +1,30 @@
 package unnamed
 
 import kotlin.collections.List
-import unnamed.JobListContract.ContentState
-import unnamed.JobListContract.ErrorState
+import unnamed.TasksScreenState.GroupsState
+import unnamed.TasksScreenState.ListState
 
 class ApplyTasksLambda(
-    private val result: Result<List<Task>, Exception>,
+    private val result: Result<List<ScriptPackageInstance>, Exception>,
     private val owner: JobListViewModel,
 ) {
     suspend operator fun invoke() {
         val store = owner.getStore()
-        ResultHandler.handleResult(result, store) { tasks ->
+        handleResult(result, store) { tasks ->
             applyTasks(owner, tasks)
         }
     }
 
-    private fun applyTasks(owner: JobListViewModel, tasks: List<Task>) {
+    private fun applyTasks(owner: JobListViewModel, tasks: List<ScriptPackageInstance>) {
         val groupModels = tasks.map { ScriptInfoMapper.mapToUiModel(it) }
-        owner.groupActions.submit(groupModels, commit = true)
+        owner.groupActions.setItems(groupModels, true)
         if (tasks.isNotEmpty()) {
             // Submitting before this switch means ContentItems wraps group actions that already
             // hold the new models.
-            owner.listState.value = ContentState.ContentItems(owner.groupActions)
+            owner.listState.value = ListState.ContentItems(owner.groupActions)
         } else {
-            owner.listState.value = ContentState.ContentEmpty
-            owner.groupsState.value = ErrorState.GenericError
+            owner.listState.value = ListState.ContentEmpty
+            owner.groupsState.value = GroupsState.GenericError
         }
     }
 }

@@ -40,7 +40,7 @@ fun AuthenticationScreen(viewModel: AuthenticationViewModel) {
         ) {
 
             Image(
-                painter = painterResource(resourcePath = "application.svg"),
+                painter = painterResource("application.svg"),
                 contentDescription = "Cereal",
                 contentScale = ContentScale.Fit,
                 modifier = Modifier.width(160.dp).height(160.dp).align(Alignment.CenterHorizontally)
@@ -71,7 +71,7 @@ fun AuthenticationScreen(viewModel: AuthenticationViewModel) {
                 },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                label = AuthenticationComposables.getEmailLabel()
+                label = AuthenticationComposables.emailLabel
             )
 
             Spacer(Modifier.height(16.dp))
@@ -85,13 +85,13 @@ fun AuthenticationScreen(viewModel: AuthenticationViewModel) {
                 },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
-                label = AuthenticationComposables.getPasswordLabel(),
+                label = AuthenticationComposables.passwordLabel,
                 visualTransformation = PasswordVisualTransformation()
             )
 
             Spacer(Modifier.height(16.dp))
 
-            CerealButton(
+            PrimaryButton(
                 onClick = {
                     if (viewModel.isLoading.value != true) {
                         // Loading is set on the UI thread before the launch, so the button shows
@@ -117,7 +117,7 @@ fun AuthenticationScreen(viewModel: AuthenticationViewModel) {
                         viewModel.performRegister()
                     }
                 },
-                modifier = Modifier.fillMaxWidth(), content = AuthenticationComposables.getRegisterButton()
+                modifier = Modifier.fillMaxWidth(), content = AuthenticationComposables.registerButton
             )
 
             Spacer(Modifier.height(64.dp))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps every profile in each emission at once.
  */
-private class BillingProfileDomainListCollector(
+class BillingProfileDomainListCollector(
     private val collector: FlowCollector<List<BillingProfile>>,
     private val mapper: BillingProfileLocalDataSource
 ) : FlowCollector<RealmResults<BillingProfileRealmObject>> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that maps each RealmResults from upstream to a list of domain profiles. Each collect
  * subscribes upstream again.
  */
-private class BillingProfileDomainListFlow(
+class BillingProfileDomainListFlow(
     private val upstream: Flow<RealmResults<BillingProfileRealmObject>>,
     private val mapper: BillingProfileLocalDataSource,
 ) : Flow<List<BillingProfile>> {
@@ -22,3 +22,6 @@ private class BillingProfileDomainListFlow(
         upstream.collect(billingProfileDomainFlow)
     }
 }
+
+fun Flow<RealmResults<BillingProfileRealmObject>>.toDomainListFlow(localDataSource: BillingProfileLocalDataSource): Flow<List<BillingProfile>> =
+    BillingProfileDomainListFlow(this, localDataSource)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each emitted list of group realm objects to domain groups before passing it on.
  */
-private class BillingProfileGroupDomainCollector(
+class BillingProfileGroupDomainCollector(
     private val collector: FlowCollector<List<BillingGroup>>,
     private val mapper: BillingProfileLocalDataSource
 ) : FlowCollector<List<BillingProfileGroupRealmObject>> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that maps every group list from upstream to domain groups. Each collect starts a new
  * upstream collection.
  */
-private class BillingProfileGroupDomainFlow(
+class BillingProfileGroupDomainFlow(
     private val upstream: Flow<List<BillingProfileGroupRealmObject>>,
     private val mapper: BillingProfileLocalDataSource,
 ) : Flow<List<BillingGroup>> {
@@ -21,3 +21,6 @@ private class BillingProfileGroupDomainFlow(
         upstream.collect(billingProfileGroupDomainCollector)
     }
 }
+
+fun Flow<List<BillingProfileGroupRealmObject>>.toDomainGroupFlow(localDataSource: BillingProfileLocalDataSource): Flow<List<BillingGroup>> =
+    BillingProfileGroupDomainFlow(this, localDataSource)

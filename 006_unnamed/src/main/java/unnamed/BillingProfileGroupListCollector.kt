@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each Realm change event into a plain list of the groups currently in the results.
  */
-private class BillingProfileGroupListCollector(
+class BillingProfileGroupListCollector(
     private val collector: FlowCollector<List<BillingProfileGroupRealmObject>>
 ) : FlowCollector<ResultsChange<BillingProfileGroupRealmObject>> {
 

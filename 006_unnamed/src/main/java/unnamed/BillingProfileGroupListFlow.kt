@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that emits each Realm change of the group query as a List. Each collect subscribes to
  * upstream again.
  */
-private class BillingProfileGroupListFlow(
+class BillingProfileGroupListFlow(
     private val upstream: Flow<ResultsChange<BillingProfileGroupRealmObject>>,
 ) : Flow<List<BillingProfileGroupRealmObject>> {
 

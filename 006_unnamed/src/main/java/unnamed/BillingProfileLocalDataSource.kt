@@ -14,8 +14,8 @@ import java.util.UUID
  * Reads and writes billing groups in the realm that realmProvider returns for each user, and maps
  * realm objects to domain models and back.
  */
-internal class BillingProfileLocalDataSource(
-    private val realmProvider: RealmProvider,
+class BillingProfileLocalDataSource(
+    val realmProvider: RealmProvider,
 ) {
 
     /**
@@ -36,6 +36,12 @@ internal class BillingProfileLocalDataSource(
         .first()
         .find()
         ?.toGroupDomain()
+
+    fun getInstanceById(user: User, id: String): BillingProfile? = realmProvider.getRealm(user)
+        .query<BillingProfileRealmObject>("id == \$0", RealmUUID.from(id))
+        .first()
+        .find()
+        ?.toProfileDomain()
 
     fun mapGroupToDomain(group: BillingProfileGroupRealmObject): BillingGroup = group.toGroupDomain()
 
@@ -97,7 +103,7 @@ internal class BillingProfileLocalDataSource(
             zipcode = zipcode,
             city = city,
             state = state,
-            country = Country.fromCode(country = country) ?: Country.Netherlands,
+            country = Country.fromCode(value = country) ?: Country.Netherlands,
         )
     }
 
@@ -124,11 +130,13 @@ internal class BillingProfileLocalDataSource(
                     val address = addresses.address.toAddressRealm()
                     this.shippingAddress = address
                     this.billingAddress = address
+                    this.shippingAddressIsSameAsBillingAddress = true
                 }
 
                 is AddressSet.Different -> {
                     this.shippingAddress = addresses.shipping.toAddressRealm()
                     this.billingAddress = addresses.billing.toAddressRealm()
+                    this.shippingAddressIsSameAsBillingAddress = false
                 }
             }
         }

@@ -3,6 +3,11 @@ package unnamed
 import com.ellarix.client.data.datasource.database.model.BillingProfileGroupRealmObject
 import com.ellarix.client.data.datasource.database.model.BillingProfileRealmObject
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
+import com.github.doyaaaaaken.kotlincsv.util.MalformedCSVException
+import io.blackmo18.kotlin.grass.context.GrassParserContext
+import io.blackmo18.kotlin.grass.errors.MissMatchedFieldNameException
+import io.blackmo18.kotlin.grass.errors.MissMatchedNumberOfFieldsException
+import io.blackmo18.kotlin.grass.pot.Plant
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.types.RealmUUID
 import kotlinx.coroutines.flow.Flow
@@ -24,7 +29,7 @@ internal class BillingProfileRepositoryImpl(
 
     override suspend fun observeBillingGroups(): Flow<List<BillingGroup>> {
         val userProfile = identitySource.currentUser()
-        val realm = dataSource.realmProvider.realmFor(userProfile)
+        val realm = dataSource.realmProvider.getRealm(userProfile)
         // TRUEPREDICATE matches every group object, and the flow re-emits whenever any of them
         // changes.
         val queryFlow = realm.query<BillingProfileGroupRealmObject>(
@@ -36,7 +41,7 @@ internal class BillingProfileRepositoryImpl(
 
     override suspend fun observeBillingProfiles(group: BillingGroup): Flow<List<BillingProfile>> {
         val userProfile = identitySource.currentUser()
-        val realm = dataSource.realmProvider.realmFor(userProfile)
+        val realm = dataSource.realmProvider.getRealm(userProfile)
 
         // Profiles are matched through their group link; the id is wrapped as a RealmUUID to fit
         // the query argument.
@@ -54,23 +59,24 @@ internal class BillingProfileRepositoryImpl(
      * Parses and maps rows only and persists nothing. Every CSV parse or mapping error is rethrown
      * as ConfigFormatException.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     override fun importCsv(file: File): List<BillingProfile> {
         val csvRows =
             try {
                 csvReader()
-                    .readAll(file)
+                    .readAllWithHeader(file)
                     .let {
-                        CsvRowMapper(
-                            config = CsvConfig(),
-                            target = BillingCsvRow::class,
-                        ).map(rows = it)
+                        Plant<BillingCsvRow>(
+                            GrassParserContext(),
+                            BillingCsvRow::class,
+                        ).harvest(it)
                     }
-            } catch (e: CsvParseException) {
+            } catch (e: MalformedCSVException) {
                 // The parser's message may be null, so a generic text is used instead.
                 throw ConfigFormatException(
                     message = e.message ?: "Unexpected error",
                 )
-            } catch (e: ColumnCountException) {
+            } catch (e: MissMatchedNumberOfFieldsException) {
                 // The message lists every expected column name, so a user can fix the header row.
                 val fields = CsvColumns.names(BillingCsvRow::class)
                 throw ConfigFormatException(
@@ -79,7 +85,7 @@ internal class BillingProfileRepositoryImpl(
                             "expected ${fields.size} fields " +
                             "[${fields.joinToString(separator = ",")}]",
                 )
-            } catch (e: MissingFieldException) {
+            } catch (e: MissMatchedFieldNameException) {
                 throw ConfigFormatException(
                     message =
                         "A field is missing in the CSV file, " +
@@ -93,26 +99,27 @@ internal class BillingProfileRepositoryImpl(
             }
         // Each row gets a fresh random id, so importing the same file twice gives duplicates. An
         // unknown country code in any row throws, so the whole import fails and no rows are
-        // returned. updatedAt is taken from the row's createdAt.
+        // returned.
         return csvRows.map {
             BillingProfile(
                 id = UUID.randomUUID(),
-                name = it.name,
-                description = it.description,
-                note = it.note,
-                addressSet =
+                profileName = it.profileName,
+                emailAddress = it.emailAddress,
+                phoneNumber = it.phoneNumber,
+                addresses =
                     with(it) {
                         // Imported profiles always use separate shipping and billing addresses,
                         // even when both are identical.
                         AddressSet.Different(
                             shipping =
                                 Address(
-                                    streetNumber = shippingStreetNumber,
-                                    streetName = shippingStreetName,
-                                    addressLine1 = shippingAddressLine1,
-                                    addressLine2 = shippingAddressLine2,
-                                    postalCode = shippingPostalCode,
-                                    locality = shippingLocality,
+                                    firstName = shippingFirstName,
+                                    lastName = shippingLastName,
+                                    address = shippingAddress,
+                                    addressAddition = shippingAddressAddition,
+                                    zipcode = shippingZipcode,
+                                    city = shippingCity,
+                                    state = shippingState,
                                     country =
                                         Country.fromCode(value = shippingCountry) ?: throw UnknownCountryException(
                                             unknownCountries =
@@ -120,16 +127,16 @@ internal class BillingProfileRepositoryImpl(
                                                     "shipping_country" to shippingCountry,
                                                 ),
                                         ),
-                                    legalId = shippingLegalId,
                                 ),
                             billing =
                                 Address(
-                                    streetNumber = billingStreetNumber,
-                                    streetName = billingStreetName,
-                                    addressLine1 = billingAddressLine1,
-                                    addressLine2 = billingAddressLine2,
-                                    postalCode = billingPostalCode,
-                                    locality = billingLocality,
+                                    firstName = billingFirstName,
+                                    lastName = billingLastName,
+                                    address = billingAddress,
+                                    addressAddition = billingAddressAddition,
+                                    zipcode = billingZipcode,
+                                    city = billingCity,
+                                    state = billingState,
                                     country =
                                         Country.fromCode(value = billingCountry) ?: throw UnknownCountryException(
                                             unknownCountries =
@@ -137,20 +144,19 @@ internal class BillingProfileRepositoryImpl(
                                                     "billing_country" to billingCountry,
                                                 ),
                                         ),
-                                    legalId = billingLegalId,
                                 ),
                         )
                     },
                 contactDetails =
                     ContactDetails(
-                        fullName = it.fullName,
-                        phoneNumber = it.phoneNumber,
-                        email = it.email,
-                        metadata =
+                        cardNumber = it.cardNumber,
+                        cardHolderName = it.cardHolderName,
+                        expiration =
                             Metadata(
-                                version = it.version,
-                                updatedAt = it.createdAt,
+                                expirationMonth = it.expirationMonth,
+                                expirationYear = it.expirationYear,
                             ),
+                        cvcCode = it.cvcCode,
                     ),
             )
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the RealmResults of each change event, not a copied list.
  */
-private class BillingProfileResultsCollector(
+class BillingProfileResultsCollector(
     private val collector: FlowCollector<RealmResults<BillingProfileRealmObject>>
 ) : FlowCollector<ResultsChange<BillingProfileRealmObject>> {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that emits the RealmResults of each change event. Every collect starts its own upstream
  * collection.
  */
-private class BillingProfileResultsFlow(
+class BillingProfileResultsFlow(
     private val upstream: Flow<ResultsChange<BillingProfileRealmObject>>,
 ) : Flow<RealmResults<BillingProfileRealmObject>> {
 

@@ -1,10 +1,10 @@
 package unnamed
 
 class BillingProfileValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     val options: Array<BillingGroup>,
     private val defaultOption: BillingGroup?
-) : ConfigItem {
+) : ConfigItemHolder<BillingGroup> {
 
     /**
      * Returns the default as given; null when no profile was supplied.

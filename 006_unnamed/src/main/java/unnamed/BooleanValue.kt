@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * A [ConfigItem] holding a boolean value.
+ * A [ConfigItemHolder] holding a boolean value.
  *
  * @property key The unique identifier for this configuration field.
  * @property defaultValue Optional default value for the field.
  */
 class BooleanValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     override val defaultValue: Boolean?
-) : ConfigItem
+) : ConfigItemHolder<Boolean>

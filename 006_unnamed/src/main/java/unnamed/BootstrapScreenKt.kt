@@ -37,6 +37,8 @@ import kotlin.system.exitProcess
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 /**
  * The default view model is remembered without keys, so it is created once and gets the
@@ -45,7 +47,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun BootstrapScreen(
     scope: CoroutineScope = rememberCoroutineScope(),
-    viewModel: BootstrapViewModel = remember { koinViewModel(BootstrapViewModel::class.java) { parametersOf(scope) } },
+    viewModel: BootstrapViewModel = remember { KoinJavaComponent.get(BootstrapViewModel::class.java, null) { parametersOf(scope) } },
     onFinished: () -> Unit
 ) {
     // This runs during composition, so onFinished is called again on every recomposition while
@@ -160,9 +162,7 @@ fun BootstrapScreen(
                         InstallerCleanup.deleteInstaller(file)
                         exitProcess(0)
                     },
-                    content = {
-                        Text(text = BootstrapScreenComposables.getOpenLabel())
-                    }
+                    content = BootstrapScreenComposables.openLabel
                 )
             },
             modifier = Modifier.widthIn(min = 400.dp)

@@ -31,13 +31,13 @@ fun BootstrapWindow(
         isTopMost = true,
         // defines the body of the loading dialog
         body = {dialog -> MaterialTheme(
-            colors = AppColors.darkColors,
+            colors = darkColors,
             typography = AppTypography.typography(),
         ) {
             // The screen sits inside MaterialTheme, so its colors and typography are the dark app
-            // theme. Pressing open goes straight to onAction. The dialog value given to body is
+            // theme. Finishing goes straight to onAction. The dialog value given to body is
             // not passed on.
-            BootstrapScreen(onOpen = onAction)
+            BootstrapScreen(onFinished = onAction)
         }
         }
     )

@@ -7,7 +7,7 @@ class CancelTaskUseCase(
     /**
      * Forwards the task id unchanged to the manager's cancelTask.
      */
-    override suspend fun execute(params: Params) {
+    override suspend fun doWork(params: Params) {
         manager.cancelTask(params.taskId)
     }
 

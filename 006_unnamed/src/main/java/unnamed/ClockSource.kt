@@ -6,8 +6,8 @@ interface ClockSource {
     /**
      * Null means this source has no store, and callers must handle that.
      */
-    val store: CoroutineStore?
-    fun observe(query: ScriptQuery): Flow<*>
+    val store: PreferenceStore?
+    fun observe(query: QueryRequest): Flow<*>
     suspend fun initialize()
     suspend fun fetchTimestamp(): Long
     suspend fun updateTimeout(timeout: Long)

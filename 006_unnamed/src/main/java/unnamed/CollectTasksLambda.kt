@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.LoadTasksQuery.QueryArgs
 
 class CollectTasksLambda(
     private val owner: JobListViewModel,
@@ -11,7 +10,7 @@ class CollectTasksLambda(
         val loadSource = owner.getLoadSource()
         // collectLatest cancels an unfinished apply whenever a newer result for this group
         // arrives.
-        loadSource.execute(QueryArgs(group.id))
+        loadSource.execute(LoadTasksQuery.Params(group.id))
             .collectLatest { result -> FetchTasksLambda(owner).invoke(result) }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import java.io.File
 import kotlin.reflect.KClass
 
 /**
@@ -39,6 +40,9 @@ sealed class ConfigItemType(
         Float::class
     )
 
+    /** File configuration values */
+    data object FileConfigItem : ConfigItemType(File::class)
+
     /** Double precision configuration values */
     data object DoubleConfigItem : ConfigItemType(
         Double::class
@@ -46,7 +50,7 @@ sealed class ConfigItemType(
 
     /** Custom dataset configuration values */
     data class GroupedConfigItem(
-        val items: List<ConfigurationItemDefinition>
+        val items: List<ScriptConfigurationItemDefinition>
     ) : ConfigItemType(
         valueType = CustomDataset::class,
         secondaryType = CatalogEntry::class

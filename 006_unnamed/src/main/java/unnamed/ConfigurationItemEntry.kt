@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * key may be null here, unlike the key of the wrapped item.
+ * A text item; its default may be null.
  */
 class ConfigurationItemEntry(
-    override val item: ScriptConfigurationItemDefinition,
-    override val key: String?,
-) : ConfigItem
+    override val key: ScriptConfigurationItemDefinition,
+    override val defaultValue: String?,
+) : ConfigItemHolder<String>

@@ -4,24 +4,24 @@ import com.ellarix.sdk.statemodifier.ScriptConfig
 import com.ellarix.sdk.statemodifier.ScriptConfigValue
 import kotlin.reflect.full.isSubclassOf
 
-fun findByKey(definition: ConfigurationDefinition, key: String): ScriptConfigurationItemDefinition? {
-    return definition.items.firstOrNull { it.key == key }
+fun ConfigurationDefinition.findByKey(key: String): ScriptConfigurationItemDefinition? {
+    return items.firstOrNull { it.key == key }
 }
 
 fun findFirstObject(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
-    return definition.items.firstOrNull { it.type is ConfigItemType.ObjectType }
+    return definition.items.firstOrNull { it.type is ConfigItemType.AccountConfigItem }
 }
 
 fun findFirstInstance(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
-    return definition.items.firstOrNull { it.type is ConfigItemType.InstanceType }
+    return definition.items.firstOrNull { it.type is ConfigItemType.BillingProfileConfigItem }
 }
 
 fun findFirstEnum(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
-    return definition.items.firstOrNull { it.type is ConfigItemType.EnumType }
+    return definition.items.firstOrNull { it.type is ConfigItemType.ProxyConfigItem }
 }
 
 fun findFirstList(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
-    return definition.items.firstOrNull { it.type is ConfigItemType.ListType }
+    return definition.items.firstOrNull { it.type is ConfigItemType.GroupedConfigItem }
 }
 
 /**
@@ -55,19 +55,20 @@ fun validate(
             // Boolean, numeric and sized types count as filled once the type matches; only strings
             // must also be non-empty.
             val satisfied = when (item.type) {
-                ConfigItemType.BooleanType,
-                ConfigItemType.IntegerType,
-                is ConfigItemType.SizedType,
-                ConfigItemType.LongType,
-                ConfigItemType.DoubleType, -> true
+                ConfigItemType.BooleanConfigItem,
+                ConfigItemType.IntConfigItem,
+                is ConfigItemType.EnumConfigItem,
+                ConfigItemType.FloatConfigItem,
+                ConfigItemType.DoubleConfigItem,
+                ConfigItemType.FileConfigItem, -> true
 
                 // values without a size count as filled
-                ConfigItemType.ObjectType,
-                ConfigItemType.InstanceType,
-                is ConfigItemType.ListType,
-                ConfigItemType.EnumType,
-                ConfigItemType.NullType -> ((value as? SizedValue)?.size ?: 1) > 0
-                ConfigItemType.StringType -> (value as String).isNotEmpty()
+                ConfigItemType.AccountConfigItem,
+                ConfigItemType.BillingProfileConfigItem,
+                is ConfigItemType.GroupedConfigItem,
+                ConfigItemType.ProxyConfigItem,
+                ConfigItemType.ProxyGroupConfigItem -> ((value as? SizedValue)?.size ?: 1) > 0
+                ConfigItemType.StringConfigItem -> (value as String).isNotEmpty()
 
             }
             if (!satisfied) {
@@ -83,12 +84,12 @@ fun validate(
         }
     }
 
-    val datasetEntry = config[ConfigKey.KEY_CUSTOM_DATASET.key]
+    val datasetEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
 
     // a custom dataset must provide every non-nullable list item with a compatible type
     if(datasetEntry is CustomDataset) {
         val list = findFirstList(definition)
-        val listType = (list!!.type as ConfigItemType.ListType)
+        val listType = (list!!.type as ConfigItemType.GroupedConfigItem)
         val expectedItems = listType.items
         val givenItems = datasetEntry.items
 
@@ -120,15 +121,15 @@ fun validate(
     }
 
 
-    val catalogEntry = config[ConfigKey.KEY_CUSTOM_DATASET.key]
+    val catalogEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
 
     if(catalogEntry is CatalogEntry) {
         val list = findFirstList(definition)
-        val listType = (list!!.type as ConfigItemType.ListType)
+        val listType = (list!!.type as ConfigItemType.GroupedConfigItem)
         val expectedItems = listType.items
 
         // only entries with a value are passed on as configuration
-        val filtered = catalogEntry.values.filter { (k,v) -> v != null }
+        val filtered = catalogEntry.fieldValues.filter { (k,v) -> v != null }
 
         missing.addAll(
             collectUnsatisfied(expectedItems, MapScriptConfig(filtered))

@@ -1,19 +1,24 @@
 package unnamed
 
+import DiscordNotifier2
 import com.ellarix.sdk.component.license.LicenseComponent
 import com.ellarix.sdk.component.logger.LoggerComponent
 import com.ellarix.sdk.component.logger.LoggerComponentImpl
 import com.ellarix.sdk.component.logger.repository.LoggerRepository
 import com.ellarix.sdk.component.notification.NotificationComponent
 import com.ellarix.sdk.component.preference.PreferenceComponent
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 object CoreComponentModule {
     @JvmStatic
-    val module: Definition = ModuleFactory.create(concurrent = false) {
+    val module: Module = module {
         registerComponents(this)
     }
 
-    private fun DiScope.createDatabaseHolder(params: DiParams): DatabaseHolder {
+    private fun Scope.createDatabaseHolder(params: ParametersHolder): DatabaseHolder {
         val proxyRepo = this.get<ProxyRepository2>()
 
         return DatabaseHolder(proxyRepo)
@@ -23,16 +28,16 @@ object CoreComponentModule {
      * The LicenseSource is wrapped in a LicenseCache, so callers of LicenseComponent never receive
      * the source directly.
      */
-    private fun DiScope.createLicenseComponent(params: DiParams): LicenseComponent {
+    private fun Scope.createLicenseComponent(params: ParametersHolder): LicenseComponent {
         val licenseSource = this.get<LicenseSource>()
 
         return LicenseCache(licenseSource)
     }
 
-    private fun DiScope.createLoggerComponent(params: DiParams): LoggerComponent {
+    private fun Scope.createLoggerComponent(params: ParametersHolder): LoggerComponent {
         // Throws when the scope instance is not a ScriptPackageInstance; the logger is tagged with
         // the package manifest's name.
-        val scriptPackageInstance = this.instance as? ScriptPackageInstance
+        val scriptPackageInstance = this.getOrNull<ScriptPackageInstance>()
             ?: throw RuntimeException("ScriptPackageInstance is required")
         val scriptName = scriptPackageInstance.definition.manifest.name
         val loggerRepository = this.get<LoggerRepository>()
@@ -43,9 +48,9 @@ object CoreComponentModule {
         )
     }
 
-    private fun DiScope.createNotificationComponent(params: DiParams): NotificationComponent {
+    private fun Scope.createNotificationComponent(params: ParametersHolder): NotificationComponent {
         val messageSender = this.get<MessageSender>()
-        val discordClient = this.get<DiscordClient>()
+        val discordClient = this.get<DiscordNotifier2>()
 
         return NotificationSender(
             messageSender,
@@ -53,13 +58,13 @@ object CoreComponentModule {
         )
     }
 
-    private fun DiScope.createPreferenceComponent(params: DiParams): PreferenceComponent {
+    private fun Scope.createPreferenceComponent(params: ParametersHolder): PreferenceComponent {
         // Same requirement as the logger; the preference store gets the whole manifest, not only
         // its name.
-        val scriptPackageInstance = this.instance as? ScriptPackageInstance
+        val scriptPackageInstance = this.getOrNull<ScriptPackageInstance>()
             ?: throw RuntimeException("ScriptPackageInstance is required")
         val manifest = scriptPackageInstance.definition.manifest
-        val menuPersistence = this.get<MenuPersistence>()
+        val menuPersistence = this.get<PreferenceDataStore>()
 
         return PreferenceStore(
             manifest,
@@ -67,16 +72,10 @@ object CoreComponentModule {
         )
     }
 
-    private fun registerComponents(definition: Definition) {
+    private fun registerComponents(definition: Module) {
         // All five components are registered under the ScriptPackageInstance scope, so each script
         // package gets its own set.
-        val scopeType = KClassTypeRef(ScriptPackageInstance::class)
-        val module = ModuleBuilder(
-            type = scopeType,
-            definition = definition
-        )
-
-        module.apply {
+        definition.scope<ScriptPackageInstance> {
             scoped {
                 createDatabaseHolder(it)
             }
@@ -98,7 +97,5 @@ object CoreComponentModule {
             }
         }
 
-        // Make the scope known to the module after its definitions are added
-        definition.scopes.add(scopeType)
     }
 }

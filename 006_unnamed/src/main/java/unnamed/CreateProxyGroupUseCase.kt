@@ -6,7 +6,7 @@ class CreateProxyGroupUseCase(
     private val repository: ProxyRepository2,
 ) : Interactor<ProxyGroup2, CreateProxyGroupUseCase.Params>() {
 
-    override suspend fun execute(params: Params?): ProxyGroup2 {
+    override suspend fun doWork(params: Params): ProxyGroup2 {
         val id = UUID.randomUUID().toString()
         // Null params throw NullPointerException before the insert; the new group starts with 0
         // and an empty sequence.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.github.doyaaaaaken.kotlincsv.dsl.csvWriter
+import com.github.doyaaaaaken.kotlincsv.util.MalformedCSVException
 import kotlin.reflect.full.memberProperties
 import unnamed.Action.ImportConfigFolder
 import unnamed.Action.ImportConfigList
@@ -38,7 +39,7 @@ class CsvActionWriter(
                     .map { it.key }
                 csvFiles.write(FileNames.toCsvFile(file), listOf(id))
             }
-            ImportConfigFolder -> textFiles.writeTemplate(file.withSuffix(".txt"))
+            ImportConfigFolder -> ServerList.writeTemplate(file.withSuffix(".txt"))
         }
     }
 
@@ -55,17 +56,17 @@ class CsvActionWriter(
 
     private fun countCsvRows(file: File): ImportRecordStats {
         return try {
-            val data = csvReader().a(file)
+            val data = csvReader().readAll(file)
             ImportRecordStats(data.size)
-        } catch (e: CsvParseException) {
+        } catch (e: MalformedCSVException) {
             // Parse errors surface as ConfigFormatException, with a fixed text when the message is
             // null.
             throw ConfigFormatException(e.message ?: "The CSV file is malformed.")
         }
     }
 
-    class IndexComparator : Comparator<ConfigurationItemDefinition> {
-        override fun compare(first: ConfigurationItemDefinition, second: ConfigurationItemDefinition): Int {
+    class IndexComparator : Comparator<ScriptConfigurationItemDefinition> {
+        override fun compare(first: ScriptConfigurationItemDefinition, second: ScriptConfigurationItemDefinition): Int {
             // Equal positions keep their input order, since sortedWith is a stable sort.
             return compareValues(first.position, second.position)
         }

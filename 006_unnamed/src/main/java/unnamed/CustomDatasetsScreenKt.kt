@@ -14,6 +14,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.get
 
 /**
  * Lists script datasets with Edit and Import actions. The import dialogs are driven by the view
@@ -26,9 +28,7 @@ fun CustomDatasetsScreen(
     viewModel: DatasetsViewModel = remember {
         // Wrapped in remember so the view model is resolved once and kept across recompositions.
         // It gets the composition-bound scope passed in above.
-        DiResolver.resolve(DatasetsViewModel::class.java) {
-            createScopeHolder(scope)
-        }
+        get(DatasetsViewModel::class.java, parameters = { parametersOf(scope) })
     }
 ) {
     // Each state holder is fetched once. The delegate reads its current value on every access, so
@@ -37,21 +37,20 @@ fun CustomDatasetsScreen(
     val listState by remember { viewModel.listState }
     val contentState by remember { viewModel.contentState }
     ScreenScaffold(
-        titleBar = {
-            HeaderGroupedList(headerText = "Script datasets", headerSub = "Script datasets manager")
-            (listState as? ListState.LoadedList)?.let { SubtitleText(subtitle = it.subtitle) }
+        leadingContent = {
+            HeaderGroupedListView(title = "Script datasets", subtitle = "Script datasets manager")
+            (listState as? ListState.LoadedList)?.let { GroupedListView(model = it.groups) }
         },
-        content = {
-            SectionHeader(
-                enabled = contentState.showActions,
-                name = "Script datasets",
+        trailingContent = {
+            HeaderGroupedListView(
+                title = "Script datasets",
             ) {
                 // Stays disabled until contentState reports that a preview is possible.
                 Button(
                     onClick = {
-                        viewModel.showPreviewState()
+                        viewModel.selector.selected?.let { viewModel.dialogState.value = FileImportState.Status.Message(it.name) }
                     },
-                    enabled = contentState.canPreview,
+                    enabled = contentState.editEnabled,
                     content = { Text("Edit") },
                     colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface)
                 )
@@ -60,8 +59,8 @@ fun CustomDatasetsScreen(
 
                 PlusButton(
                     buttonLabel = "Import",
-                    enabled = contentState.canImport,
-                    onClick = { viewModel.showFileSelection() },
+                    enabled = contentState.importEnabled,
+                    onClick = { viewModel.selector.selected?.let { viewModel.dialogState.value = FileImportState.Status.ImportFromFile(it.items) } },
                 )
             }
 
@@ -74,10 +73,10 @@ fun CustomDatasetsScreen(
                     enableSelection = true,
                     onItemClick = {},
                     onSelection = {
-                        viewModel.selectDataset(it)
+                        viewModel.loadDataset(it.entry as CatalogEntry)
                     }
                 )
-                is ConnectionState.ConnectingState -> ConnectingMessage()
+                is ConnectionState.ConnectingState -> LoadingMessage()
                 is ConnectionState.DisconnectedState -> Unit
             }
         }
@@ -92,24 +91,24 @@ fun CustomDatasetsScreen(
         is FileImportState.Status.Hidden -> {
         }
         is FileImportState.Status.Message -> EditGroupDialog(
-            groupName = status.text,
+            name = status.text,
             onDismiss = {
-                viewModel.reloadDatasets()
+                viewModel.hideDialog()
             },
             onDelete = {
-                viewModel.startImport()
+                viewModel.selector.selected?.let { viewModel.deleteDataset(it) }
             },
-            onSave = { ruleName ->
-                viewModel.importFromText(ruleName)
+            onEdit = { ruleName ->
+                viewModel.selector.selected?.let { viewModel.saveDataset(it, ruleName) }
             }
         )
         is FileImportState.Status.ImportFromFile -> ImportFromFileDialog(
-            action = ImportAction.ImportConfigList(status.items),
+            action = Action.ImportConfigList(status.items),
             onDismiss = {
-                viewModel.resetImportState()
+                viewModel.hideDialog()
             },
             onFileSelected = {
-                viewModel.importFile(it)
+                viewModel.selector.selected?.let { dataset -> viewModel.importFile(it, dataset) }
             }
         )
     }

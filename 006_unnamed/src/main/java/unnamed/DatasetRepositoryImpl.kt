@@ -1,6 +1,7 @@
 package unnamed
 
 import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
+import com.github.doyaaaaaken.kotlincsv.util.MalformedCSVException
 import kotlinx.coroutines.flow.Flow
 import java.io.File
 import java.util.UUID
@@ -21,12 +22,12 @@ class DatasetRepositoryImpl(
 
     override suspend fun deleteGroup(group: CustomDataset) {
         val activeUser = sessionProvider.currentUser()
-        realmSource.saveGroup(activeUser, group)
+        realmSource.deleteGroup(activeUser, group)
     }
 
     override suspend fun syncGroup(group: CustomDataset) {
         val activeUser = sessionProvider.currentUser()
-        realmSource.saveGroup(activeUser, group)
+        realmSource.renameGroup(activeUser, group)
     }
 
     override suspend fun observeGroups(): Flow<List<CustomDataset>> {
@@ -53,7 +54,7 @@ class DatasetRepositoryImpl(
      * Any invalid row aborts the whole import with ConfigFormatException, so no partial list is
      * returned.
      */
-    override fun importCsv(file: File, keys: List<ConfigurationItemDefinition<*>>): List<CatalogEntry> {
+    override fun importCsv(file: File, keys: List<ScriptConfigurationItemDefinition>): List<CatalogEntry> {
         try {
             val rows = csvReader().readAllWithHeader(file)
 
@@ -76,13 +77,13 @@ class DatasetRepositoryImpl(
                         // becomes false. An unmatched enum name yields null and is left to the
                         // required-field check below.
                         when(key.type) {
-                            is ConfigValueType.IntegerType -> stringVal?.toInt()
-                            is ConfigValueType.BooleanType -> stringVal?.toBoolean()
-                            is ConfigValueType.LongType -> stringVal?.toFloat()
-                            is ConfigValueType.DoubleType -> stringVal?.toDouble()
-                            is ConfigValueType.StringType -> stringVal
+                            is ConfigItemType.IntConfigItem -> stringVal?.toInt()
+                            is ConfigItemType.BooleanConfigItem -> stringVal?.toBoolean()
+                            is ConfigItemType.FloatConfigItem -> stringVal?.toFloat()
+                            is ConfigItemType.DoubleConfigItem -> stringVal?.toDouble()
+                            is ConfigItemType.StringConfigItem -> stringVal
 
-                            is ConfigValueType.SizedType<*> -> stringVal?.let { fieldValue ->
+                            is ConfigItemType.EnumConfigItem -> stringVal?.let { fieldValue ->
                                 (key.type.valueType!!.java as Class<Enum<*>>)
                                     .enumConstants
                                     .find { it.name == fieldValue }
@@ -109,10 +110,10 @@ class DatasetRepositoryImpl(
                 // A fresh random id means importing the same file twice gives distinct entries.
                 CatalogEntry(
                     id = UUID.randomUUID(),
-                    fields = typedRow
+                    fieldValues = typedRow
                 )
             }
-        } catch (e: CsvParseException) {
+        } catch (e: MalformedCSVException) {
             throw ConfigFormatException(e.message ?: "Unexpected error")
         }
     }

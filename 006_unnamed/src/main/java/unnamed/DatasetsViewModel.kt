@@ -53,7 +53,7 @@ class DatasetsViewModel(
             catalogSource(CatalogRepo.Params(dataset))
                 .collectLatest { data ->
                     withContext(dispatchers.main) {
-                        data.handleResult(settings) { entries ->
+                        handleResult(data, settings) { entries ->
                             contentState.value = if (entries.isEmpty()) {
                                 // An empty result gets its own state rather than a connected table
                                 // with no rows.
@@ -85,9 +85,9 @@ class DatasetsViewModel(
     private fun List<CustomDataset>.toListItems(): List<ListItem2<CustomDataset>> {
         return map { dataset ->
             ListItem2(
-                item = dataset,
-                id = dataset.id.toString(),
-                headline = dataset.name,
+                value = dataset,
+                key = dataset.id.toString(),
+                title = dataset.name,
             )
         }
     }
@@ -95,13 +95,13 @@ class DatasetsViewModel(
     // One row per entry, with the entry's value for each field (null when missing)
     private fun buildItems(
         entries: List<CatalogEntry>,
-        fields: List<ConfigurationItemDefinition>,
+        fields: List<ScriptConfigurationItemDefinition>,
     ): List<DatasetRow> {
         // For fields [a, b] and an entry whose values are {a=1}, the row values are ["1", null].
         return entries.map { entry ->
             DatasetRow(
                 entry = entry,
-                values = fields.map { field -> entry.values[field.key]?.toString() },
+                values = fields.map { field -> entry.fieldValues[field.key]?.toString() },
             )
         }
     }
@@ -111,11 +111,11 @@ class DatasetsViewModel(
      */
     init {
         scope.launch(dispatchers.io) {
-            settingsSource(Interactor.Params())
+            settingsSource(Interactor)
                 .collectLatest { result ->
-                    val data = result.mapValue { it.toListItems() }
+                    val data = result.map { it.toListItems() }
                     withContext(dispatchers.main) {
-                        data.handleResult(settings) { view ->
+                        handleResult(data, settings) { view ->
                             updateList(view)
                         }
                     }
@@ -127,7 +127,7 @@ class DatasetsViewModel(
         scope.launch(dispatchers.io) {
             datasetRepository(ScriptRepo.Params(dataset)) { result ->
                 withContext(dispatchers.main) {
-                    result.handleResult(settings) {
+                    handleResult(result, settings) {
                         // After a successful delete, the selection is cleared and any open dialog
                         // is hidden.
                         selector.select(null)
@@ -144,7 +144,7 @@ class DatasetsViewModel(
                 withContext(dispatchers.main) {
                     // Success needs no UI change here, and errors go to the shared error
                     // presenter.
-                    result.handleResult(settings) { }
+                    handleResult(result, settings) { }
                 }
             }
         }
@@ -154,7 +154,7 @@ class DatasetsViewModel(
         scope.launch(dispatchers.io) {
             fileRepository(FileRepo.Params(file, dataset)) { result ->
                 withContext(dispatchers.main) {
-                    result.handleResult(settings) {
+                    handleResult(result, settings) {
                         // The dialog closes only on success and stays open when the import fails.
                         dialogState.value = FileImportState.Status.Hidden
                     }
@@ -167,7 +167,7 @@ class DatasetsViewModel(
         scope.launch(dispatchers.io) {
             scriptRepository(DatasetRepo.Params(dataset, name)) { result ->
                 withContext(dispatchers.main) {
-                    result.handleResult(settings) {
+                    handleResult(result, settings) {
                         hideDialog()
                     }
                 }

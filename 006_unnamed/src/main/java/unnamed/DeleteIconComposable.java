@@ -38,12 +38,11 @@ final class DeleteIconComposable implements Function2 {
             }
 
             // The tint is read from the theme's onBackground color.
-            IconKt.Icon_ww6aTOc(
+            RowIconKt.RowIcon(
                     DeleteKt.getDelete(Icons.INSTANCE.getDefault()),
                     "Delete",
                     null,
-                    MaterialTheme.INSTANCE.getColors(composer, MaterialTheme.$stable)
-                            .getOnBackground_0d7_KjU(),
+                    MaterialTheme.INSTANCE.getColors(composer, MaterialTheme.$stable),
                     composer,
                     48, 4
             );

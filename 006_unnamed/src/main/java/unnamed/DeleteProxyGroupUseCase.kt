@@ -4,7 +4,7 @@ class DeleteProxyGroupUseCase(
     private val repository: ProxyRepository2,
 ) : Interactor<Unit, DeleteProxyGroupUseCase.Params>() {
 
-    override suspend fun execute(params: Params?) {
+    override suspend fun doWork(params: Params) {
         // Null params throw NullPointerException, so the repository is never called then.
         repository.removeProxyGroup(params!!.proxyGroup)
     }

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * A [ConfigItem] for decimal values with double precision.
+ * A [ConfigItemHolder] for decimal values with double precision.
  *
  * @property key The unique identifier for this configuration field.
  * @property defaultValue Optional default value.
  */
 class DoubleValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     override val defaultValue: Double?
-) : ConfigItem
+) : ConfigItemHolder<Double>

@@ -7,6 +7,13 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
@@ -19,7 +26,7 @@ object Downloader {
      * I/O errors and non-2xx responses.
      */
     fun download(url: String): Flow<DownloadState> = callbackFlow {
-        val request = RawHttpRequest.Builder()
+        val request = Request.Builder()
             .url(url)
             .build()
 
@@ -32,7 +39,7 @@ object Downloader {
         }
 
         // The one-hour read timeout lets slow transfers of large bodies complete.
-        val okHttpClient =  HttpClient.Builder()
+        val okHttpClient =  OkHttpClient.Builder()
                 .addInterceptor { raw ->
                     val originalResponse = raw.proceed(raw.request())
                     // Wraps every response body so each read through it reports progress.
@@ -48,7 +55,7 @@ object Downloader {
                 close(e)
             }
 
-            override fun onResponse(call: Call, response: RawHttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
                     close(IOException("Unexpected response code $response"))
                     return

@@ -21,7 +21,7 @@ fun <T : Any> DropdownTextField(
     // Keyed on field so a new ValueState gets a new lambda and selections never go to a previous
     // field.
     val select: (T) -> Unit = remember(field) { { value -> selectValue(field, value) } }
-    FieldContainer(field.onChange(), modifier) {
+    FieldContainer(field.error(), modifier) {
         DropdownTextFieldContent(
             modifier,
             enabled,

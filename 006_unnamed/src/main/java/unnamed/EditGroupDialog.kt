@@ -24,7 +24,7 @@ fun EditGroupDialog(
 ) {
   // Form seeded with the given name; Edit reads the typed value back from state.name.
   val state = GroupFormState(name = name)
-  Dialog(title = "Editing group", modifier = Modifier.width(400.dp).height(220.dp).padding(horizontal = 6.dp), onDismiss = { onDismiss() }) {
+  Dialog(title = "Editing group", modifier = Modifier.width(400.dp).height(220.dp).padding(horizontal = 6.dp), onBack = { onDismiss() }) {
     Column(Modifier.fillMaxWidth()) {
       Card(Modifier.padding(8.dp)) {
         TextField("Name", state, Modifier.padding(8.dp))

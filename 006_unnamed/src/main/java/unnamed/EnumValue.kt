@@ -1,16 +1,16 @@
 package unnamed
 
 /**
- * A [ConfigItem] with a set of enum constants to choose from.
+ * A [ConfigItemHolder] with a set of enum constants to choose from.
  *
  * @property key The configuration field identifier.
  * @property options Array of enum constants to select from.
  */
 class EnumValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     val options: Array<out Enum<*>>,
     private val defaultOption: Enum<*>?
-) : ConfigItem {
+) : ConfigItemHolder<Enum<*>> {
 
     /**
      * The default is returned as given and is not required to appear in options.

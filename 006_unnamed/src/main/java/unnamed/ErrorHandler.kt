@@ -1,5 +1,6 @@
 package unnamed
 
+import io.sentry.IScope
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -37,11 +38,11 @@ private fun <T, Params> mapError(e: Exception, p: Params): Result.Failure<T, Exc
     return Result.Failure(err)
 }
 
-private fun tagRuntimeError(p: Any?, it: ErrorScope) {
+private fun tagRuntimeError(p: Any?, it: IScope) {
     // A null parameter is recorded as the text "null".
-    it.put("interactor_params", p.toString())
+    it.setExtra("interactor_params", p.toString())
 }
 
-private fun tagCheckedError(p: Any?, it: ErrorScope) {
-    it.put("interactor_params", p.toString())
+private fun tagCheckedError(p: Any?, it: IScope) {
+    it.setExtra("interactor_params", p.toString())
 }

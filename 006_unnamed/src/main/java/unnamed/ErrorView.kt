@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun errorView(state: State<ErrorState>) {
+fun ErrorView(state: State<ErrorState>) {
     // Reading value here makes the view recompose whenever the error changes.
     val errorState = state.value
     if (errorState is ErrorState.Message) {

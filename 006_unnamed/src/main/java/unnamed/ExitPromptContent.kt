@@ -19,13 +19,13 @@ class ExitPromptContent(
                 }
             }
             BootstrapWindow(
-                onClose = close
+                onAction = close
             )
         } else {
             // Keyed on scope, so the callback changes only with the scope.
             val exit = remember(scope) { scope::exitApplication }
-            ActionButton(
-                onClick = exit,
+            scope.MainWindow(
+                onCloseRequest = exit,
             )
         }
     }

@@ -23,7 +23,7 @@ sealed class FileImportState {
          *
          * @param[items] Items to be imported
          */
-        data class ImportFromFile(val items: List<ConfigurationItemDefinition>): Status()
+        data class ImportFromFile(val items: List<ScriptConfigurationItemDefinition>): Status()
 
     }
 }

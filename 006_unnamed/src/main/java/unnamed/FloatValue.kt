@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * A [ConfigItem] for decimal floating-point values.
+ * A [ConfigItemHolder] for decimal floating-point values.
  *
  * @property key The unique identifier for this configuration field.
  * @property defaultValue Optional default value.
  */
 class FloatValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     override val defaultValue: Float?
-) : ConfigItem
+) : ConfigItemHolder<Float>

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 @FlowPreview
 public abstract class FlowInteractor<Type, in Params> {
-    abstract suspend fun doWork(params: Params): Flow<Type>
+    abstract suspend fun doWork(params: Params?): Flow<Type>
 
     suspend fun execute(params: Params): Flow<Result<Type, Exception>> {
         // The source flow is obtained before collection starts; only errors raised while collecting are wrapped
@@ -28,4 +28,6 @@ public abstract class FlowInteractor<Type, in Params> {
             }
         }
     }
+
+    suspend operator fun invoke(params: Params) = execute(params)
 }

@@ -7,20 +7,20 @@ import com.ellarix.sdk.statemodifier.ScriptConfig
  */
 fun createItem(
     item: ConfigItemHolder<*>,
-    onUpdate: (ScriptCheck<*, *>) -> Unit,
+    onUpdate: (ConfigurationItem<*, *>) -> Unit,
     configProvider: () -> ScriptConfig,
     onValueChange: (ConfigItemHolder<*>, ValueState<*>) -> Unit,
-): ScriptCheck<*, *> {
+): ConfigurationItem<*, *> {
     // A when expression must cover every case, so each new ConfigItemHolder subtype needs a branch
     // here. Only the Account, BillingProfile, Group and Header branches report value changes
     // through onValueChange; the rest report only through onUpdate. UnsupportedItem never yields a
     // state and always throws.
     return when (item) {
-        is BooleanValue -> ItemStateList(fields = listOf(TextFieldState(item.key, configProvider)), onChange = onUpdate)
+        is BooleanValue -> ItemStateList(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
         is EnumValue -> ValueState(
-            options = item.options.toList(),
-            fields = listOf(ListFieldState(item.key, configProvider)),
-            onChange = onUpdate,
+            items = item.options.toList(),
+            options = listOf(ChoiceFieldState(item.key, configProvider)),
+            onSubmit = onUpdate,
         )
 
         is UnsupportedItem -> throw NullPointerException()
@@ -30,38 +30,39 @@ fun createItem(
         )
 
         is FloatValue -> ToggleState(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
-        is DoubleValue -> NumberField(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
+        is FileValue -> FileConfigurationItem(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
+        is DoubleValue -> NumberField(options = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
         is ConfigurationItemEntry -> GroupFormState(
-            fields = listOf(ChoiceFieldState(item.item, configProvider)),
+            fields = listOf(ChoiceFieldState(item.key, configProvider)),
             onChange = onUpdate,
         )
 
         is AccountValue -> ValueState(
-            options = item.options.toList(),
-            onChange = onUpdate,
-            onStateChange = { state -> onItemChanged(onValueChange, item, state) },
-            fields = listOf(ListFieldState(item.key, configProvider)),
+            items = item.options.toList(),
+            onSubmit = onUpdate,
+            onChange = { state -> onItemChanged(onValueChange, item, state) },
+            options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
 
         is BillingProfileValue -> ValueState(
-            options = item.options.toList(),
-            onChange = onUpdate,
-            onStateChange = { state -> onGroupChanged(onValueChange, item, state) },
-            fields = listOf(ListFieldState(item.key, configProvider)),
+            items = item.options.toList(),
+            onSubmit = onUpdate,
+            onChange = { state -> onGroupChanged(onValueChange, item, state) },
+            options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
 
         is GroupValue -> ValueState(
-            options = item.options.toList(),
-            onChange = onUpdate,
-            onStateChange = { state -> onSelectionChanged(onValueChange, item, state) },
-            fields = listOf(SectionFieldState(item.key, configProvider)),
+            items = item.options.toList(),
+            onSubmit = onUpdate,
+            onChange = { state -> onSelectionChanged(onValueChange, item, state) },
+            options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
 
         is HeaderItem -> ValueState(
-            options = item.options.toList(),
-            onChange = onUpdate,
-            onStateChange = { state -> onToggleChanged(onValueChange, item, state) },
-            fields = listOf(ListFieldState(item.key, configProvider)),
+            items = item.options.toList(),
+            onSubmit = onUpdate,
+            onChange = { state -> onToggleChanged(onValueChange, item, state) },
+            options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Use case returning the current state of all tasks.
  */
@@ -7,9 +9,9 @@ class GetSnapshotUseCase(private val repository: ProxyRepository3) :
     FlowInteractor<List<TaskRow>, Interactor.Companion>() {
 
     /**
-     * Params are ignored. The list comes straight from the repository's getStateFlow.
+     * Params are ignored. The list comes straight from the repository's stateFlow.
      */
-    override suspend fun doWork(params: Interactor.Companion): List<TaskRow> {
-        return repository.getStateFlow()
+    override suspend fun doWork(params: Interactor.Companion?): Flow<List<TaskRow>> {
+        return repository.stateFlow
     }
 }

@@ -1,15 +1,15 @@
 package unnamed
 
 /**
- * A [ConfigItem] backed by a list of dataset groups.
+ * A [ConfigItemHolder] backed by a list of dataset groups.
  *
  * @property options The available dataset groups.
  */
 class GroupValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     val options: Array<CustomDataset>,
     private val defaultOption: CustomDataset?
-) : ConfigItem {
+) : ConfigItemHolder<CustomDataset> {
 
     /**
      * Returns the default as given; null when no dataset was supplied.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.TooltipArea
 import androidx.compose.foundation.TooltipPlacement
 import androidx.compose.foundation.VerticalScrollbar
@@ -41,7 +42,7 @@ fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupEntry<*>)->U
   Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
     LazyColumn(
       modifier =
-        Modifier.background(PaletteColors.primaryColor()).padding(horizontal = 0.dp, vertical = 16.dp),
+        Modifier.background(PaletteColors.primaryColor).padding(horizontal = 0.dp, vertical = 16.dp),
       state = scrollState,
     ) {
       // Reading the state here makes the list rebuild when the groups change. One snapshot serves
@@ -58,9 +59,8 @@ fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupEntry<*>)->U
             content = { ScriptItemContent(item.listItem) },
             selected = item.selected,
             items = model.items,
-            onSelect = { option -> model.onSelect?.invoke(item.listItem.key, option) },
-            onClick = { onClick?.invoke(item) },
-            onToggle = { model.toggle(item.listItem.key) },
+            onItemClick = { option -> model.onSelect?.invoke(item.listItem.key, option) },
+            onClick = { model.toggle(item.listItem.key); onClick?.invoke(item) },
           )
         },
         contentType = {
@@ -109,6 +109,7 @@ fun HeaderGroupedListView(title: String, subtitle: String? = null, trailing: @Co
   )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ScriptItemContent(item: ListItem2<*>) {
   Row(

@@ -31,6 +31,8 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.get
 
 /**
  * Opens a native AWT file dialog and returns the first chosen file, or null if the user cancels.
@@ -60,7 +62,7 @@ fun ImportFromFileDialog(
     Dialog(
         title = "Import ${options.title.value}",
         modifier = Modifier.width(600.dp).height(300.dp).padding(horizontal = 6.dp),
-        onDismiss = { onDismiss() }
+        onBack = { onDismiss() }
     ) {
         Column(
             modifier = Modifier.padding(16.dp).fillMaxWidth(),

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * A [ConfigItem] for integer values.
+ * A [ConfigItemHolder] for integer values.
  *
  * @property key The unique identifier for this configuration field.
  * @property defaultValue Optional default value.
  */
 class IntegerValue(
-    override val key: ConfigurationItemDefinition,
+    override val key: ScriptConfigurationItemDefinition,
     override val defaultValue: Int?
-) : ConfigItem
+) : ConfigItemHolder<Int>

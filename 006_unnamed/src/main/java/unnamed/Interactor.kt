@@ -17,5 +17,7 @@ public abstract class Interactor<Type, in Params> {
         }
     }
 
+    suspend operator fun invoke(params: Params, block: suspend (Result<Type, Exception>) -> Unit) = execute(params, block)
+
     public companion object Companion
 }

@@ -1,36 +1,83 @@
 package unnamed
 
-import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.TasksScreenState.DialogState
+import unnamed.TasksScreenState.GroupsState
+import unnamed.TasksScreenState.ListState
+import unnamed.TasksScreenState.TaskGroup
 
-class JobListViewModel : BaseViewModel() {
+class JobListViewModel(
+    val scope: CoroutineScope,
+    val repository: CoroutinesDispatcherProvider,
+    private val jobStatusRepository: ResolveDependencyUseCase,
+    private val pinnedJobsSource: GetSnapshotUseCase,
+    private val packageSource: ObserveDependenciesUseCase,
+    private val clearIfNeeded: ClearIfNeeded,
+    private val loadSource: LoadTasksQuery,
+    private val cancelUseCase: CancelTaskUseCase,
+    private val retryUseCase: RetryTaskUseCase,
+    private val syncUseCase: SyncScriptUseCase,
+    private val startAllUseCase: RefreshTasksUseCase,
+    private val removeUseCase: RemoveTaskUseCase,
+    private val logUseCase: LoggingEventsFlowUseCase,
+    private val taskStore: ProxyRepository3,
+    private val uiStateManager: ErrorPresenter,
+) {
 
-    private val jobStatusRepository: JobStatusRepository by repositoryFactory.provider({ jobStatusRepository })
+    val jobActions = GroupedListModel<ScriptPackageGroup>(::onGroupSelected)
 
-    private val pinnedJobsSource: PinnedJobsSource by repositoryFactory.provider({ pinnedJobsSource })
+    val groupActions = GroupedListModel<ScriptPackageInstance>(::onInstanceSelected, listOf(VIEW_CONFIGURATION, DELETE), ::onScriptMenu)
 
-    private val packageSource: ScriptPackageSource by repositoryFactory.provider({ packageSource })
+    val dialogState: MutableState<DialogState> = mutableStateOf(DialogState.Hidden)
+    val uiState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
+    val listState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
+    val groupsState: MutableState<GroupsState> = mutableStateOf(GroupsState.Initial)
+    /** The log pane: the selected task's status history, or else the scripts' log lines. */
+    val errorsState: MutableState<List<String>> = mutableStateOf(emptyList())
+    val stateFlow: State<ErrorState> = uiStateManager.state
+    /** Tasks that wait for the user in a browser window. */
+    val visibleJobs: MutableState<List<TaskRow>> = mutableStateOf(emptyList())
+    val selectedJob: MutableState<TaskRow?> = mutableStateOf(null)
+    /** The selected task of each script, shown again when that script is selected. */
+    val jobsById = mutableMapOf<ScriptPackageInstance, TaskRow>()
+    var allJobs: List<TaskRow> = emptyList()
+    private var groupJob: Job? = null
 
-    private val clearIfNeeded: ClearIfNeeded by repositoryFactory.provider({ clearIfNeeded })
-
-    private val jobActions = TopicActions<ScriptPackageGroup>()
-
-    private val groupActions = TopicActions<ScriptPackageInstance>()
+    init {
+        fetch()
+        refresh()
+        scope.launch(repository.io) {
+            logUseCase(Interactor).collect { result ->
+                withContext(repository.main) {
+                    handleResult(result, uiStateManager) { if (selectedJob.value == null) errorsState.value += it.toString() }
+                }
+            }
+        }
+    }
 
     fun fetch() {
-        viewModelScope.launch {
-            packageSource.fetch { result: Output2<List<ScriptPackageGroup>, Exception> ->
-                val mapped = result.mapSuccess { it.toItems() }
+        scope.launch(repository.io) {
+            packageSource(Interactor).collect { result: Result<List<ScriptPackageGroup>, Exception> ->
+                val mapped = result.map { it.toItems() }
                 // Results are applied on the main context because the callback may run elsewhere,
                 // and jobActions and uiState are only touched here.
-                withContext(repositoryFactory.main) {
+                withContext(repository.main) {
                     handleResult(mapped, uiStateManager) { output ->
-                        jobActions.update(output, true)
-                        // An empty result shows ContentState.Empty rather than an empty item list.
+                        jobActions.setItems(output, true)
+                        // An empty result shows ListState.ContentEmpty rather than an empty item list.
                         uiState.value =
-                            if (output.isEmpty()) ContentState.Empty
-                            else ContentState.ItemsLoaded(jobActions)
+                            if (output.isEmpty()) ListState.ContentEmpty
+                            else ListState.ContentItems(jobActions)
                     }
                 }
             }
@@ -38,12 +85,12 @@ class JobListViewModel : BaseViewModel() {
     }
 
     fun refresh() {
-        viewModelScope.launch {
-            pinnedJobsSource.fetch { result: Output2<List<TaskRow>, Exception> ->
-                withContext(repositoryFactory.main) {
+        scope.launch(repository.io) {
+            pinnedJobsSource(Interactor).collect { result: Result<List<TaskRow>, Exception> ->
+                withContext(repository.main) {
                     // allJobs is assigned before filterVisible and refreshGroups run, so both see
                     // the new list.
-                    allJobs = result.unwrap()
+                    allJobs = (result as? Result.Success)?.value ?: allJobs
                     filterVisible()
                     refreshGroups(groupActions.selected)
                 }
@@ -52,10 +99,11 @@ class JobListViewModel : BaseViewModel() {
     }
 
     fun deleteGroup(input: ScriptPackageGroup) {
-        viewModelScope.launch {
-            jobStatusRepository.getUpdateUseCase(JobStatusSource.Params(input)) { result ->
-                withContext(repositoryFactory.main) {
+        scope.launch(repository.io) {
+            jobStatusRepository(ResolveDependencyUseCase.Params(input.id, input.name)) { result ->
+                withContext(repository.main) {
                     handleResult(result, uiStateManager) {
+                        dismissDialog()
                         // The removed group loses its selection
                         val name = input.id
                         // Matching by id rather than by reference still catches a different object
@@ -71,9 +119,9 @@ class JobListViewModel : BaseViewModel() {
     }
 
     fun clearInstance(input: ScriptPackageInstance) {
-        viewModelScope.launch {
-            clearIfNeeded(input) { result: Output2<Unit, Exception> ->
-                withContext(repositoryFactory.main) {
+        scope.launch(repository.io) {
+            clearIfNeeded(input) { result: Result<Unit, Exception> ->
+                withContext(repository.main) {
                     handleResult(result, uiStateManager) {
                         // The cleared instance loses its selection
                         val name = input.id
@@ -86,4 +134,140 @@ class JobListViewModel : BaseViewModel() {
             }
         }
     }
+
+    fun selectGroup(group: ScriptPackageGroup?) = jobActions.select(group)
+
+    fun selectInstance(instance: ScriptPackageInstance?) = groupActions.select(instance)
+
+    private fun onInstanceSelected(instance: ScriptPackageInstance?) {
+        showDetails(instance)
+        refreshGroups(instance)
+    }
+
+    /** A group is selected: its scripts are listed as they change, and no script is selected. */
+    private fun onGroupSelected(group: ScriptPackageGroup?) {
+        groupJob?.cancel()
+        groupActions.setItems(emptyList(), false)
+        listState.value = ListState.ContentEmpty
+        refreshGroups(null)
+        if (group != null) groupJob = scope.launch(repository.io) { CollectTasksLambda(this@JobListViewModel, group)() }
+    }
+
+    /** Shows the task last selected for this script. */
+    fun showDetails(instance: Any?) {
+        selectedJob.value = jobsById[instance]
+        errorsState.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
+    }
+
+    fun showEditor(group: ScriptPackageGroup) {
+        dialogState.value = DialogState.EditingGroup(group.name)
+    }
+
+    fun dismissDialog() {
+        dialogState.value = DialogState.Hidden
+    }
+
+    private fun onScriptMenu(key: String, option: Any) {
+        val instance = groupActions.groupsState.value.find { it.listItem.key == key }?.listItem?.value ?: return
+        if (option == VIEW_CONFIGURATION) dialogState.value = DialogState.ConfiguringGroup(instance) else clearInstance(instance)
+    }
+
+    /** Creates a group named [name] and selects it. */
+    suspend fun searchJobs(name: String) = attempt({ taskStore.saveGroup(ScriptPackageGroup(UUID.randomUUID().toString(), name)) }) {
+        dismissDialog()
+        selectGroup(it)
+    }
+
+    /** Renames the group. */
+    suspend fun queryGroup(groupId: String, name: String) = attempt({ taskStore.renameGroup(ScriptPackageGroup(groupId, name)) }) {
+        dismissDialog()
+        selectGroup(ScriptPackageGroup(groupId, name, jobActions.selected?.totalScriptPackages ?: 0))
+    }
+
+    /** Validates a new script instance of the task editor, stores it in the selected group and starts it. */
+    fun onItemAction(instance: ScriptPackageInstance) {
+        val group = jobActions.selected ?: return
+        scope.launch(repository.io) {
+            syncUseCase(SyncScriptUseCase.Params(instance, group.id)) { withContext(repository.main) { handleResult(it, uiStateManager) {} } }
+        }
+    }
+
+    fun runTask(task: TaskUiModel) {
+        scope.launch(repository.io) {
+            retryUseCase(RetryTaskUseCase.Params(task.id.id)) { withContext(repository.main) { handleResult(it, uiStateManager) {} } }
+        }
+    }
+
+    /** The task's browser window was closed. */
+    suspend fun runItem(job: TaskRow) = removeUseCase(RemoveTaskUseCase.Params(job.id)) {}
+
+    suspend fun startAllCoroutine(instance: ScriptPackageInstance) =
+        startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(repository.main) { handleResult(it, uiStateManager) {} } }
+
+    suspend fun stopAllCoroutine(instance: ScriptPackageInstance) =
+        allJobs.filter { it.belongsTo(instance) && it.isRunning() }.forEach { cancelUseCase(CancelTaskUseCase.Params(it.id)) {} }
+
+    fun formatHistory(history: List<ProxySource>): List<String> =
+        history.reversed().map { "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(it.timestamp))}  ${it.statusName()}  ${it.id.orEmpty()}" }
+
+    fun filterVisible() {
+        visibleJobs.value = allJobs.filter { it.userInteraction != null }
+    }
+
+    /** Lists the selected script's tasks, each script of it under its own title. */
+    fun refreshGroups(instance: ScriptPackageInstance?) {
+        val group = jobActions.selected ?: return run { groupsState.value = GroupsState.Initial }
+        val tasks = if (instance == null) emptyList() else allJobs.filter { it.belongsTo(instance) }
+        val old = selectedJob.value
+        selectedJob.value = old?.let { tasks.find { it.id == old.id } }
+        if (old != null) errorsState.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
+        val groups = tasks.sortedWith(compareBy(ProviderRankComparator()) { it.toUiModel() })
+            .groupBy { it.scriptInstance }.map { (script, list) -> TaskGroup(script.scriptName(), list.map { it.toUiModel() }) }
+        groupsState.value = GroupsState.Loaded(
+            instance?.definition?.manifest?.title ?: group.name, groups,
+            startAll = tasks.any { it.latestStatus is ProxySource.DefaultSource }, stopAll = tasks.any { it.isRunning() })
+    }
+
+    fun getStore() = uiStateManager
+
+    fun getLoadSource() = loadSource
+
+    fun getCancelUseCase() = cancelUseCase
+
+    private fun TaskRow.belongsTo(instance: ScriptPackageInstance) = scriptInstance.getRootInstance() == instance
+
+    private fun TaskRow.isRunning() = latestStatus is ProxySource.InlineSource
+
+    private fun TaskRow.toUiModel() = TaskUiModel(
+        this, latestStatus.id ?: "Task ${id.take(8)}", configuration.entries.joinToString("\n") { "${it.key}: ${it.value}" },
+        latestStatus.statusName(), isRunning()
+    )
+
+    private suspend fun <T> attempt(block: suspend () -> T, onSuccess: (T) -> Unit) {
+        val result: Result<T, Exception> = try { Result.Success(block()) } catch (e: Exception) { Result.Failure(e) }
+        withContext(repository.main) { handleResult(result, uiStateManager, onSuccess) }
+    }
+
+    companion object {
+        private const val VIEW_CONFIGURATION = "View configuration"
+        private const val DELETE = "Delete"
+
+        /** Running tasks sort first, then idle, failed and finished ones. */
+        fun getStateOrder(): Map<KClass<out ProxySource>, Int> = mapOf(
+            ProxySource.InlineSource::class to 0, ProxySource.DefaultSource::class to 1,
+            ProxySource.UrlSource::class to 2, ProxySource.FileSource::class to 3,
+        )
+    }
+}
+
+private fun List<ScriptPackageGroup>.toItems() = map { ListItem2(it, it.id, it.name, badge = it.totalScriptPackages.toString()) }
+
+/** A child script's tasks are listed under its name; the main script's have no title. */
+private fun QueryRequest.scriptName() = (holder as? ScriptEntry)?.name
+
+private fun ProxySource.statusName() = when (this) {
+    is ProxySource.DefaultSource -> "Idle"
+    is ProxySource.InlineSource -> "Running"
+    is ProxySource.FileSource -> "Success"
+    is ProxySource.UrlSource -> "Error"
 }

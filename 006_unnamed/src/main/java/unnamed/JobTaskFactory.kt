@@ -2,8 +2,10 @@ package unnamed
 
 import java.util.UUID
 import kotlinx.coroutines.Job
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.TypeQualifier
 
-internal object JobTaskFactory: ScriptRegistryProvider {
+internal object JobTaskFactory: KoinComponent {
     /**
      * Without a name, each call gets a random UUID as task id.
      */
@@ -26,9 +28,9 @@ internal object JobTaskFactory: ScriptRegistryProvider {
 
 
         // The script instance is registered first so the task's entry has an entry to link to.
-        val scriptEntry = ScriptRegistryProvider.registry().register(queryRequest.id, ClassQualifier(QueryRequest::class), queryRequest)
+        val scriptEntry = getKoin().getOrCreateScope(queryRequest.id, TypeQualifier(QueryRequest::class), queryRequest)
         // the task's entry is linked to the entry of its script instance
-        ScriptRegistryProvider.registry().register(task.id, ClassQualifier(TaskRow::class), task)
+        getKoin().getOrCreateScope(task.id, TypeQualifier(TaskRow::class), task)
             .linkTo(scriptEntry)
 
 

@@ -100,7 +100,7 @@ class KeyValueMapper(
             is AccountGroupData -> { kv.value = o.id; kv.typeEnum = ValueType.ACCOUNT_GROUP }
             is AccountModel -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.ACCOUNT }
             is Proxy -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.PROXY }
-            is ProxyGroup -> { kv.value = o.id; kv.typeEnum = ValueType.PROXY_GROUP }
+            is ProxyGroup2 -> { kv.value = o.id; kv.typeEnum = ValueType.PROXY_GROUP }
             is BillingGroup -> { kv.value = o.id; kv.typeEnum = ValueType.BILLING_PROFILE_GROUP }
             is BillingProfile -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.BILLING_PROFILE }
             is CustomDataset -> { kv.value = o.id; kv.typeEnum = ValueType.CUSTOM_DATASET_GROUP }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.ellarix.sdk.component.license.HttpResponse
 
 @StabilityInferred(parameters = 0)
-class LazyHttpResponse(private val response: RawHttpResponse) : HttpResponse {
+class LazyHttpResponse(private val response: okhttp3.Response) : HttpResponse {
     /**
      * The body is read on the first body() call and the same array is returned afterwards. A null
      * body throws instead of returning null.

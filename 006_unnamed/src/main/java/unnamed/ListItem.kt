@@ -89,7 +89,7 @@ fun ListItem(
                 PointerEventType.Exit,
                 onEvent = { isHovered.setFlag(false) },
             ),
-        backgroundColor = DarkThemeColors.surfaceColor,
+        backgroundColor = surfaceColor,
         elevation = 0.dp,
         shape = if(selected) RoundedCornerShape(topEnd = 8.dp, bottomEnd = 8.dp) else RoundedCornerShape(8.dp),
 

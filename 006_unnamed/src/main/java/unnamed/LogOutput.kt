@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.rememberScrollbarAdapter2
+import androidx.compose.foundation.rememberScrollbarAdapter
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
@@ -37,7 +37,7 @@ fun LogOutputView(list: List<String>) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(PaletteColors.primaryColor()),
+            .background(PaletteColors.primaryColor),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -96,7 +96,7 @@ fun LogOutputView(list: List<String>) {
                     }
                     // Drawn after the list in the same Box, so it sits over the list's right edge.
                     VerticalScrollbar(
-                        adapter = rememberScrollbarAdapter2(listState),
+                        adapter = rememberScrollbarAdapter(listState),
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .fillMaxHeight()

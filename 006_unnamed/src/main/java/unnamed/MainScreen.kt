@@ -13,17 +13,21 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.ExperimentalFoundationApi
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MainScreen(
     scope: CoroutineScope = rememberCoroutineScope(),
     presenter: MainScreenPresenter = remember {
         // The scope default comes first because the presenter and view model defaults pass it on.
-        resolveInstance(MainScreenPresenter::class.java, parameters = { parametersOf(scope) })
+        KoinJavaComponent.get(MainScreenPresenter::class.java, parameters = { parametersOf(scope) })
     },
     authViewModel: AuthenticationViewModel = remember {
-        resolveInstance(AuthenticationViewModel::class.java, parameters = { parametersOf(scope) })
+        KoinJavaComponent.get(AuthenticationViewModel::class.java, parameters = { parametersOf(scope) })
     }
 ) {
     val backPressHandler = BackPressHandler()
@@ -45,9 +49,9 @@ fun MainScreen(
             }
             true -> {
                 CompositionLocalProvider(
-                    BackPressHandlerLocal provides backPressHandler,
+                    backPressHandlerLocal provides backPressHandler,
                 ) {
-                    Root.Content(Root.Section.Start) { navStack ->
+                    Root.content(Root.Section.Tasks) { navStack ->
                         val items = presenter.items.value
                         // The handler is rebuilt only when navStack or presenter changes.
                         val onItemSelected = remember(navStack, presenter) {
@@ -63,7 +67,7 @@ fun MainScreen(
 
                                 // After a menu pick the stack holds only the chosen section, with
                                 // no earlier history.
-                                navStack.set(arrayListOf(section))
+                                navStack.items = arrayListOf(section)
                                 presenter.selectedSection = item.section
 
                                 // This runs after selectedSection is set, so buildItems works from
@@ -71,7 +75,7 @@ fun MainScreen(
                                 presenter.items.value = presenter.buildItems()
                             }
                         }
-                        MainMenu(items = items, onItemSelected = onItemSelected)
+                        MainMenu(items = items, onMenuClick = onItemSelected)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.ellarix.sdk.statemodifier.ScriptConfigValue
 /**
  * Implementation of ScriptConfig that wraps a map of values
  */
-class MapScriptConfig(private val values: Map<String, Any>) : ScriptConfig {
+class MapScriptConfig(private val values: Map<String, Any?>) : ScriptConfig {
     /**
      * A direct entry always wins; otherwise a key defined by the custom dataset yields one value
      * per dataset item, and any other key yields NullScriptConfigValue.
@@ -21,13 +21,13 @@ class MapScriptConfig(private val values: Map<String, Any>) : ScriptConfig {
         }
 
         // Keys defined by the custom dataset resolve to one value per dataset item
-        val dataset = values[ConfigKey.KEY_CUSTOM_DATASET.key] as? ConfigGroup
-        // The safe cast gives null when the dataset entry is missing or not a ConfigGroup, so the
+        val dataset = values[ConfigurationKey.KEY_CUSTOM_DATASET.key] as? CustomDataset
+        // The safe cast gives null when the dataset entry is missing or not a CustomDataset, so the
         // "== true" check falls through to the null value.
-        if (dataset?.definitions?.any { it.key == key } == true) {
-            val sequence = dataset.items
+        if (dataset?.items?.any { it.key == key } == true) {
+            val sequence = dataset.datasets
                 .map { it.lookupValue(key) }
-                .map { value -> value?.toConfigValue() ?: ScriptConfigValue.NullScriptConfigValue }
+                .map { value -> value?.toConfigValue() ?: ScriptConfigValue.NullScriptConfigValue }.toList()
             return ScriptConfigValue.SequenceScriptConfigValue(sequence)
         }
         return ScriptConfigValue.NullScriptConfigValue
@@ -42,15 +42,15 @@ class MapScriptConfig(private val values: Map<String, Any>) : ScriptConfig {
         is Float -> ScriptConfigValue.FloatScriptConfigValue(this)
         is Boolean -> ScriptConfigValue.BooleanScriptConfigValue(this)
         is String -> ScriptConfigValue.StringScriptConfigValue(this)
-        is ProxyItem -> ScriptConfigValue.ProxyGroupScriptConfigValue(ProxyGroup(name, description, items))
-        is BillingProfile -> ScriptConfigValue.BillingProfileGroupScriptConfigValue(
-            BillingProfileGroup(name, description, items)
+        is ProxyGroup2 -> ScriptConfigValue.ProxyGroupScriptConfigValue(ProxyGroup(name, "", proxies.toList()))
+        is BillingGroup -> ScriptConfigValue.BillingProfileGroupScriptConfigValue(
+            BillingProfileGroup(name, "", profiles.toList())
         )
 
-        is Account -> ScriptConfigValue.AccountGroupScriptConfigValue(AccountGroup(name, description, items))
+        is AccountGroupData -> ScriptConfigValue.AccountGroupScriptConfigValue(AccountGroup(name, "", accounts.toList()))
         is Enum<*> -> ScriptConfigValue.EnumScriptConfigValue(this)
         else -> throw RuntimeException("Unsupported type found ${this::class.java.simpleName}")
     }
 
-    private fun ConfigGroupItem.lookupValue(key: String): Any? = this.values[key]
+    private fun CatalogEntry.lookupValue(key: String): Any? = this.fieldValues[key]
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import DiscordNotifier2
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ellarix.sdk.component.notification.Notification
 import com.ellarix.sdk.component.notification.NotificationComponent
@@ -7,7 +8,7 @@ import com.ellarix.sdk.component.notification.NotificationComponent
 @StabilityInferred(parameters = 0)
 class NotificationSender(
     private val messageSender: MessageSender,
-    private val discordClient: DiscordClient,
+    private val discordClient: DiscordNotifier2,
 ) : NotificationComponent {
 
     /**
@@ -15,6 +16,6 @@ class NotificationSender(
      */
     override suspend fun sendNotification(notification: Notification) {
         messageSender.send(notification.title, notification.message)
-        discordClient.send(notification.discordMessage)
+        discordClient.sendMessage(notification.discordMessage)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 class ObserveDependenciesUseCase(
     private val repository: ProxyRepository3
 ) : FlowInteractor<List<ScriptPackageGroup>, Interactor.Companion>() {
@@ -7,7 +9,7 @@ class ObserveDependenciesUseCase(
     /**
      * Params are ignored. Each call returns the repository's observeGroups result unchanged.
      */
-    override suspend fun doWork(params: Interactor.Companion): List<ScriptPackageGroup> {
+    override suspend fun doWork(params: Interactor.Companion?): Flow<List<ScriptPackageGroup>> {
         return repository.observeGroups()
     }
 }

@@ -7,6 +7,10 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.loadImageBitmap
+import androidx.compose.ui.res.loadSvgPainter
+import androidx.compose.ui.res.loadXmlImageVector
+import org.xml.sax.InputSource
 
 @Composable
 fun painterResource(name: String): Painter {
@@ -22,7 +26,7 @@ fun painterResource(name: String): Painter {
 @Composable
 private fun rememberBitmapResource(name: String): Painter {
     return remember(name) {
-        BitmapPainter(image = decode(readResourceBytes(name)))
+        BitmapPainter(image = loadImageBitmap(readResourceBytes(name).inputStream()))
     }
 }
 
@@ -31,7 +35,7 @@ private fun rememberVectorXmlResource(name: String): Painter {
     val density = LocalDensity.current
     // Density is part of the key because decoding depends on it.
     val imageVector: ImageVector = remember(density, name) {
-        decode(readResourceBytes(name), density)
+        loadXmlImageVector(InputSource(readResourceBytes(name).inputStream()), density)
     }
     return rememberVectorPainter(imageVector)
 }
@@ -40,7 +44,7 @@ private fun rememberVectorXmlResource(name: String): Painter {
 private fun rememberSvgResource(name: String): Painter {
     val density = LocalDensity.current
     return remember(density, name) {
-        decodeSvg(readResourceBytes(name), density)
+        loadSvgPainter(readResourceBytes(name).inputStream(), density)
     }
 }
 

@@ -22,31 +22,31 @@ class PreferenceStore(
      * Getters take only the first value the flow emits. An empty flow gives null.
      */
     override suspend fun getString(key: String): String? =
-        dataStore.stringFlow(holder.name, key).firstOrNull()
+        dataStore.observeString(holder.name, key).firstOrNull()
 
     override suspend fun setString(key: String, value: String?) =
         dataStore.setString(holder.name, key, value)
 
     override suspend fun getInt(key: String): Int? =
-        dataStore.intFlow(holder.name, key).firstOrNull()
+        dataStore.observeInt(holder.name, key).firstOrNull()
 
     override suspend fun setInt(key: String, value: Int) =
         dataStore.setInt(holder.name, key, value)
 
     override suspend fun getLong(key: String): Long? =
-        dataStore.longFlow(holder.name, key).firstOrNull()
+        dataStore.observeLong(holder.name, key).firstOrNull()
 
     override suspend fun setLong(key: String, value: Long) =
         dataStore.setLong(holder.name, key, value)
 
     override suspend fun getFloat(key: String): Float? =
-        dataStore.floatFlow(holder.name, key).firstOrNull()
+        dataStore.observeFloat(holder.name, key).firstOrNull()
 
     override suspend fun setFloat(key: String, value: Float) =
         dataStore.setFloat(holder.name, key, value)
 
     override suspend fun getBoolean(key: String): Boolean? =
-        dataStore.booleanFlow(holder.name, key).firstOrNull()
+        dataStore.observeBoolean(holder.name, key).firstOrNull()
 
     override suspend fun setBoolean(key: String, value: Boolean) =
         dataStore.setBoolean(holder.name, key, value)

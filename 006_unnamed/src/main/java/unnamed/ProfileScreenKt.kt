@@ -28,18 +28,21 @@ import java.awt.Desktop
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.koin.compose.currentKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 @Composable
 @ExperimentalFoundationApi
 fun ProfileScreen(
     scope: CoroutineScope = rememberCoroutineScope(),
-    config: AppConfig = Pj.a().current.let { koinScope ->
-        remember<AppConfig>(null, koinScope, null) { koinScope.a(AppConfig::class, null, null) }
+    config: AppConfig = currentKoinScope().let { koinScope ->
+        remember<AppConfig>(null, koinScope, null) { koinScope.get(AppConfig::class, null, null) }
     },
     viewModel: ProfileViewModel = remember<ProfileViewModel> {
         // Created once and not keyed, so the scope captured on first composition is kept for the
         // screen's lifetime.
-        PZ.a(ProfileViewModel::class.java, null) { PN.a(scope) }
+        KoinJavaComponent.get(ProfileViewModel::class.java, null) { parametersOf(scope) }
     },
 ) {
     Scaffold {
@@ -110,7 +113,7 @@ fun ProfileScreen(
 
                         CerealButtonWithLabel(
                             onClick = { viewModel.scope.logout(viewModel) },
-                            label = "Logout",
+                            text = "Logout",
                             icon = "icons/ic_material_logout.svg",
                         )
                     }
@@ -124,18 +127,18 @@ fun ProfileScreen(
 private fun ProfileSection(config: AppConfig) =  SettingsCard(title = "Profile") {
     SettingsItem(
         title = "View profile",
-        description = "View and edit your profile online."
+        subtitle = "View and edit your profile online."
     ) {
-        CerealButtonWithLabel(label = "Visit", onClick = { openProfilePage(config) })
+        CerealButtonWithLabel(text = "Visit", onClick = { openProfilePage(config) })
     }
 
     Divider(Modifier.padding(8.dp))
 
     SettingsItem(
         title = "Subscriptions",
-        description = "Open the subscription page to view and manage your subscriptions."
+        subtitle = "Open the subscription page to view and manage your subscriptions."
     ) {
-        CerealButtonWithLabel(label = "Visit", onClick = { openSubscriptionsPage(config) })
+        CerealButtonWithLabel(text = "Visit", onClick = { openSubscriptionsPage(config) })
     }
 }
 
@@ -148,10 +151,10 @@ private fun CoroutineScope.logout(viewModel: ProfileViewModel) =
     }
 
 private fun openProfilePage(config: AppConfig) {
-    // Throws if the string is not a valid URI or the platform cannot open a browser.
-    Desktop.getDesktop().browse(URI(config.url()))
+    // Throws if the string is not a valid URI; does nothing where the platform cannot open a browser.
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(URI(config.url()))
 }
 
 private fun openSubscriptionsPage(config: AppConfig) {
-    Desktop.getDesktop().browse(URI(config.url()))
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(URI(config.url()))
 }

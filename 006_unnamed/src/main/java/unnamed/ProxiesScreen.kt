@@ -15,10 +15,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ProxyViewState.Dialog.AddingProxyGroup
-import unnamed.ProxyViewState.Dialog.EditProxyGroup
-import unnamed.ProxyViewState.Dialog.Hidden
-import unnamed.ProxyViewState.Dialog.ImportFromFile
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.get
+import unnamed.ProxyViewState.ProxyGroupMode.AddingProxyGroup
+import unnamed.ProxyViewState.ProxyGroupMode.EditProxyGroup
+import unnamed.ProxyViewState.ProxyGroupMode.Hidden
+import unnamed.ProxyViewState.ProxyGroupMode.ImportFromFile
 
 @Composable
 @ExperimentalFoundationApi
@@ -27,7 +29,7 @@ fun ProxiesScreen(
     viewModel: ProxyViewModel = remember {
         // Built once per composition and given this screen's scope, so coroutines the view model
         // starts on it are cancelled when the screen leaves composition.
-        Injector.get(ProxyViewModel::class.java, parameters = { injectionParametersOf(scope) })
+        get(ProxyViewModel::class.java, parameters = { parametersOf(scope) })
     }
 ) {
     // Reading through the delegate subscribes this composable, so assigning a new dialog value
@@ -38,31 +40,31 @@ fun ProxiesScreen(
 
     ScreenScaffold(
         leadingContent = {
-            Header(
+            HeaderGroupedListView(
                 title = "Proxies",
-                subHeader = "Proxy manager",
-                buttons = {
-                    ActionButton(onClick = { viewModel.dialogState.value = AddingProxyGroup })
+                subtitle = "Proxy manager",
+                trailing = {
+                    PlusButton(onClick = { viewModel.dialogState.value = AddingProxyGroup })
                 }
             )
             (listState as? ListState.LoadedList)?.let {
                 // The group list appears only once loading has produced LoadedList; every other
                 // list state leaves this pane empty.
-                GrupedList(group = it.groups)
+                GroupedListView(model = it.groups)
             }
         },
         trailingContent = {
-            ListHeader(
-                title = connectionState.groupType,
-                subHeader = "Proxies",
-                buttons = {
+            HeaderGroupedListView(
+                title = connectionState.name,
+                subtitle = "Proxies",
+                trailing = {
                     Button(
                         colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
                         enabled = connectionState.editEnabled,
                         onClick = {
-                            viewModel.selectionState.selected?.let {
+                            viewModel.selector.selected?.let {
                                 // Even when enabled, Edit does nothing while no group is selected.
-                                viewModel.dialogState.value = EditProxyGroup(it.id)
+                                viewModel.dialogState.value = EditProxyGroup(it.name)
                             }
                         }
                     ) {
@@ -75,13 +77,13 @@ fun ProxiesScreen(
                             contentColor = contentColorFor(MaterialTheme.colors.secondary)
                         ),
                         enabled = connectionState.deleteEnabled,
-                        onClick = { viewModel.selectionState.selected?.let { viewModel.removeGroup(it) } }
-                    ) {
-                        Text("Delete")
-                    }
+                        // Deletes every proxy of the selected group; the group stays.
+                        onClick = { viewModel.selector.selected?.let { viewModel.removeProxy(it) } },
+                        content = ProxyViewComposables.deleteAllLambda
+                    )
                     Spacer(Modifier.width(20.dp))
-                    ActionButton(
-                        text = "Import",
+                    PlusButton(
+                        buttonLabel = "Import",
                         enabled = connectionState.importEnabled,
                         onClick = { viewModel.dialogState.value = ImportFromFile }
                     )
@@ -98,15 +100,15 @@ fun ProxiesScreen(
                     //nothing
                 }
                 is ConnectionState.ConnectedState -> {
-                    // A ConnectedState here must carry a non-null name, and every clicked item's
-                    // value must be a ProxyEntry, or these assertions throw.
+                    // A ConnectedState carries its column headers, and every row's entry is a
+                    // Proxy.
                     DetailedListView(
-                        connectionState.name!!,
-                        connectionState.proxies,
+                        connectionState.columnHeaders!!,
+                        connectionState.rows,
                         false,
-                        onSelect = { },
-                        onClick = { item ->
-                            viewModel.selectProxy(item.value!! as ProxyEntry)
+                        onSelection = { },
+                        onItemClick = { item ->
+                            viewModel.saveProxy(item.entry as Proxy)
                         }
                     )
                 }
@@ -121,27 +123,26 @@ fun ProxiesScreen(
         is AddingProxyGroup -> {
             AddGroupDialog(
                 onDismiss = {
-                    viewModel.dismissDialog()
+                    viewModel.resetDialog()
                 },
-                onConfirm = { url ->
+                submitName = { url ->
                     viewModel.fetchProxies(url)
                 },
             )
         }
         is EditProxyGroup -> {
             EditGroupDialog(
-                groupId = fragment.groupId,
+                name = fragment.groupId,
                 onDismiss = {
-                    viewModel.dismissDialog()
+                    viewModel.resetDialog()
                 },
                 onDelete = {
-                    viewModel.deleteGroup(viewModel.selectionState.selected)
+                    viewModel.disconnect(viewModel.selector.selected)
                 },
-                onConfirm = { name ->
-                    viewModel.selectionState.selected?.key?.let {
-                        // Saving needs a selected group with a non-null key; otherwise confirming
-                        // does nothing.
-                        viewModel.saveProxies(it, name)
+                onEdit = { name ->
+                    viewModel.selector.selected?.id?.let {
+                        // Saving needs a selected group; otherwise confirming does nothing.
+                        viewModel.authenticate(it, name)
                     }
                 }
             )
@@ -153,8 +154,8 @@ fun ProxiesScreen(
                 onDismiss = {
                     viewModel.dialogState.value = Hidden
                 },
-                onConfirm = {
-                    val proxies = viewModel.selectionState.selected
+                onFileSelected = {
+                    val proxies = viewModel.selector.selected
                     if (proxies != null) {
                         // Without a selected group, confirming the import does nothing.
                         viewModel.importProxies(it, proxies)

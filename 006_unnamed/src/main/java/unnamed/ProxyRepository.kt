@@ -8,6 +8,7 @@ import io.realm.kotlin.ext.query
 import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.types.RealmUUID
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Each mutating call runs as one write transaction on the realm chosen for the given user.
@@ -37,7 +38,7 @@ class ProxyRepository(
 
     // --- Proxy operations ---
 
-    suspend fun addProxyToGroup(user: User, proxy: Proxy, group: ProxyGroup2) {
+    suspend fun addProxyToGroup(user: User, proxy: Proxy, group: ProxyGroup2?) {
         provider.getRealm(user).write {
             addProxy(proxy, group)
         }
@@ -66,6 +67,16 @@ class ProxyRepository(
             .find()
         return obj?.toGroup()
     }
+
+    fun findInstanceById(user: User, id: String): Proxy? =
+        provider.getRealm(user).query<ProxyRealmObject>("id == $0", RealmUUID.from(id)).first().find()?.toProxy()
+
+    fun observeGroups(user: User): Flow<List<ProxyGroup2>> =
+        GroupDomainFlow(GroupListFlow(provider.getRealm(user).query<ProxyGroupRealmObject>().asFlow()), this)
+
+    fun observeProxies(user: User, group: ProxyGroup2): Flow<List<Proxy>> = ProxyListFlow(
+        ProxyResultsFlow(provider.getRealm(user).query<ProxyRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()), this
+    )
 
     // --- Mapping helpers ---
 
@@ -135,13 +146,13 @@ class ProxyRepository(
         delete(result)
     }
 
-    private fun MutableRealm.addProxy(proxy: Proxy, group: ProxyGroup2) {
+    private fun MutableRealm.addProxy(proxy: Proxy, group: ProxyGroup2?) {
         // ALL upserts by primary key, so re-adding a known proxy updates its fields instead of
         // failing.
         val proxyRealm = copyToRealm(proxy.toRealmObject(), UpdatePolicy.ALL)
 
         // Only attach the proxy to the group if it does not belong to any group yet
-        if (proxyRealm.group.isEmpty()) {
+        if (proxyRealm.group.isEmpty() && group != null) {
             // If the group is missing, the proxy stays stored but belongs to no group.
             query<ProxyGroupRealmObject>("id == $0", RealmUUID.from(group.id))
                 .first()

@@ -5,10 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface ProxyRepository3 {
-    /**
-     * Star-projected, so outside code can read the value but cannot assign one without a cast.
-     */
-    val stateFlow: MutableStateFlow<*>
+    val stateFlow: MutableStateFlow<List<JobTask>>
     suspend fun searchItems(instance: ScriptPackageInstance): List<JobTask>
     fun loadScript(id: String): Any?
     suspend fun removeById(asset: String)
@@ -24,5 +21,5 @@ interface ProxyRepository3 {
     suspend fun clearAll()
     suspend fun observeGroups(): Flow<List<ScriptPackageGroup>>
     suspend fun replaceGroups(groups: List<ScriptPackageGroup>)
-    suspend fun openBrowser(id: String, action: BrowserAction)
+    suspend fun openBrowser(id: String, action: BrowserAction?)
 }

@@ -4,7 +4,7 @@ class ProxyUseCase(
     private val repository: ProxyRepository2,
 ) : Interactor<Unit, ProxyUseCase.Params>() {
 
-    override suspend fun execute(params: Params?) {
+    override suspend fun doWork(params: Params) {
         // Null params throw NullPointerException before the proxy reaches the repository.
         repository.addProxy(params!!.proxy)
     }

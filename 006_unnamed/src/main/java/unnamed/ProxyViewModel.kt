@@ -1,18 +1,17 @@
 package unnamed
 
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import unnamed.ProxyViewState.ProxyGroupMode
 
-internal class ProxyViewModel(
+class ProxyViewModel(
     internal val scope: CoroutineScope,
-    internal val dispatchers: AppContext,
+    internal val dispatchers: CoroutinesDispatcherProvider,
     private val proxyRepository: ProxyGroupsFlowUseCase,
     private val fetchUseCase: CreateProxyGroupUseCase,
     private val authUseCase: NamedProxyGroupUseCase,
@@ -23,16 +22,13 @@ internal class ProxyViewModel(
     private val importUseCase: ImportProxiesUseCase,
     private val store: ErrorPresenter,
 ) {
-    internal val selector = ActionHandler<ProxyGroup2>(onSelect = ::onProxySelected)
+    internal val selector = GroupedListModel<ProxyGroup2>(select = ::onProxySelected)
 
-    internal var state by mutableStateOf<ListState>(ListState.EmptyList)
-        private set
-    internal var connectionState by mutableStateOf<ConnectionState>(
+    internal val listState = mutableStateOf<ListState>(ListState.EmptyList)
+    internal val connectionState = mutableStateOf<ConnectionState>(
         ConnectionState.DisconnectedState("Proxies")
     )
-        private set
-    internal var dialogState by mutableStateOf<ProxyGroupMode>(ProxyGroupMode.Hidden)
-        private set
+    internal val dialogState = mutableStateOf<ProxyGroupMode>(ProxyGroupMode.Hidden)
     internal val uiState = store.state
 
     private var connectJob: Job? = null
@@ -40,12 +36,12 @@ internal class ProxyViewModel(
     init {
         // Replaces the initial EmptyList until the first repository emission decides between
         // EmptyList and LoadedList.
-        state = ListState.IdleList
+        listState.value = ListState.IdleList
 
         scope.launch(dispatchers.io) {
             // collectLatest cancels handling of an older emission when a newer list arrives, so
             // only the latest list reaches the UI.
-            proxyRepository.execute(NoParams()).collectLatest { result ->
+            proxyRepository.execute(Interactor).collectLatest { result ->
                 val items = result.map { it.toListItems() }
                 // Compose state here is only written on the main dispatcher; the use-case work
                 // stays on io.
@@ -57,12 +53,12 @@ internal class ProxyViewModel(
     }
 
     fun resetDialog() {
-        dialogState = ProxyGroupMode.Hidden
+        dialogState.value = ProxyGroupMode.Hidden
     }
 
     fun fetchProxies(address: String) {
         scope.launch(dispatchers.io) {
-            fetchUseCase.execute(CreateProxyGroupParams(address)) { result ->
+            fetchUseCase.execute(CreateProxyGroupUseCase.Params(address)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, store) { proxies -> selectProxy(proxies) }
                 }
@@ -72,7 +68,7 @@ internal class ProxyViewModel(
 
     fun saveProxy(proxy: Proxy) {
         scope.launch(dispatchers.io) {
-            saveUseCase.execute(ProxyParams(proxy)) { result ->
+            saveUseCase.execute(ProxyUseCase.Params(proxy)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, store, ::onSaveResult)
                 }
@@ -82,7 +78,7 @@ internal class ProxyViewModel(
 
     fun removeProxy(proxy: ProxyGroup2) {
         scope.launch(dispatchers.io) {
-            removeUseCase.execute(DeleteProxyGroupParams(proxy)) { result ->
+            removeUseCase.execute(DeleteProxyGroupUseCase.Params(proxy)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, store, ::onRemoveResult)
                 }
@@ -90,9 +86,9 @@ internal class ProxyViewModel(
         }
     }
 
-    fun disconnect(proxy: ProxyGroup2) {
+    fun disconnect(proxy: ProxyGroup2?) {
         scope.launch(dispatchers.io) {
-            disconnectUseCase.execute(ValidatedProxyGroupParams(proxy)) { result ->
+            disconnectUseCase.execute(ValidatedProxyGroupUseCase.Params(proxy)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, store, ::onDisconnectResult)
                 }
@@ -102,7 +98,7 @@ internal class ProxyViewModel(
 
     fun authenticate(username: String, password: String) {
         scope.launch(dispatchers.io) {
-            authUseCase.execute(NamedProxyGroupParams(username, password)) { result ->
+            authUseCase.execute(NamedProxyGroupUseCase.Params(username, password)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, store, ::onAuthResult)
                 }
@@ -128,16 +124,16 @@ internal class ProxyViewModel(
             val name = proxy.name
             // Set synchronously on the caller's thread so the UI shows the connecting state before
             // the flow emits; the name is captured once and reused for every later state.
-            connectionState = ConnectionState.ConnectingState(name)
+            connectionState.value = ConnectionState.ConnectingState(name)
             connectJob = scope.launch(dispatchers.io) {
-                connectionFlowUseCase.execute(ProxiesByGroupParams(proxy)).collectLatest { result ->
+                connectionFlowUseCase.execute(ProxiesByGroupFlowUseCase.Params(proxy)).collectLatest { result ->
                     withContext(dispatchers.main) {
                         handleResult(result, store) { proxies -> updateConnectionState(proxies, name) }
                     }
                 }
             }
         } else {
-            connectionState = ConnectionState.DisconnectedState("Proxies")
+            connectionState.value = ConnectionState.DisconnectedState("Proxies")
         }
     }
 
@@ -152,10 +148,10 @@ internal class ProxyViewModel(
         // An empty list switches to EmptyList without calling setItems, so the selector keeps its
         // previous items.
         if (list.isEmpty()) {
-            state = ListState.EmptyList
+            listState.value = ListState.EmptyList
         } else {
             selector.setItems(list, true)
-            state = ListState.LoadedList(selector)
+            listState.value = ListState.LoadedList(selector)
         }
     }
 
@@ -176,20 +172,20 @@ internal class ProxyViewModel(
     }
 
     private fun onImportResult(@Suppress("UNUSED_PARAMETER") result: ImportResult) {
-        dialogState = ProxyGroupMode.Hidden
+        dialogState.value = ProxyGroupMode.Hidden
     }
 
     private fun updateConnectionState(list: List<Proxy>, proxyName: String) {
         if (list.isEmpty()) {
             // A selected group with no proxies gets its own state rather than an empty table.
-            connectionState = ConnectionState.Empty(proxyName)
+            connectionState.value = ConnectionState.Empty(proxyName)
         } else {
             // Header order must match the value order in each DatasetRow below: ip, port,
             // username, password.
-            connectionState = ConnectionState.ConnectedState(
+            connectionState.value = ConnectionState.ConnectedState(
                 ColumnHeaders(listOf("IP", "Port", "Username", "Password")),
                 list.map {
-                    DatasetRow(it, listOf(it.ip, it.port.toString(), it.username, it.password))
+                    DatasetRow(it, listOf(it.address, it.port.toString(), it.username, it.password))
                 },
                 proxyName,
             )
@@ -202,8 +198,8 @@ internal class ProxyViewModel(
  */
 private fun List<ProxyGroup2>.toListItems(): List<ListItem2<ProxyGroup2>> = map {
     ListItem2(
-        content = it,
-        headline = it.name,
-        uid = it.id.toString(),
+        value = it,
+        title = it.name,
+        key = it.id.toString(),
     )
 }

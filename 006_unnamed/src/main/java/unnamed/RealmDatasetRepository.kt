@@ -16,6 +16,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.reflect.full.isSubclassOf
+import org.koin.java.KoinJavaComponent
 
 /**
  * A repository for storing and retrieving datasets and dataset groups. Uses Realm database as persistent storage.
@@ -23,7 +24,7 @@ import kotlin.reflect.full.isSubclassOf
 class RealmDatasetRepository(
     val realmProvider: RealmProvider
 ) {
-    private val fieldMapper by Injector.instance<KeyValueMapper>()
+    private val fieldMapper by KoinJavaComponent.inject<KeyValueMapper>(KeyValueMapper::class.java)
 
     /**
      * The order of the entries matters: saving uses the first subtype match.
@@ -132,7 +133,7 @@ class RealmDatasetRepository(
             val configItemType = typeMappings[itemRealm.typeEnum] ?: throw RuntimeException(
                 "Can't perform mapping because of an unsupported type: ${itemRealm.typeEnum}"
             )
-            ConfigurationItemDefinition(
+            ScriptConfigurationItemDefinition(
                 name = itemRealm.name,
                 description = itemRealm.description,
                 key = itemRealm.key,
@@ -144,6 +145,19 @@ class RealmDatasetRepository(
             )
         },
         datasets = datasets.asSequence().map { it.toModel(realmKey) }
+    )
+
+    fun findInstanceById(realmKey: User, id: String): CatalogEntry? =
+        realmProvider.getRealm(realmKey).query<DatasetRealmObject>("id == $0", RealmUUID.from(id)).first().find()
+            ?.toModel(realmKey)
+
+    fun observeGroups(realmKey: User): Flow<List<CustomDataset>> =
+        GroupModelFlow(GroupListFlow(realmProvider.getRealm(realmKey).query<DatasetGroupRealmObject>().asFlow()), this, realmKey)
+
+    fun observeDatasets(realmKey: User, group: CustomDataset): Flow<List<CatalogEntry>> = DatasetModelFlow(
+        DatasetResultsFlow(
+            realmProvider.getRealm(realmKey).query<DatasetRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()
+        ), this, realmKey
     )
 
     suspend fun saveDataset(realmKey: User, entry: CatalogEntry, group: CustomDataset) {

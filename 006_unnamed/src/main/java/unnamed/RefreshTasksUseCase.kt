@@ -5,9 +5,9 @@ class RefreshTasksUseCase(
     private val repository: ProxyRepository3
 ) : Interactor<Unit, RefreshTasksUseCase.Params>() {
 
-    override suspend fun execute(params: Params) {
+    override suspend fun doWork(params: Params) {
         val packageTasks = repository.searchItems(params.scriptPackage)
-        // Only tasks whose latestStatus is ProxySource.DefaultSource are retried. Others stay
+        // Only idle tasks (latestStatus ProxySource.DefaultSource) are retried. Others stay
         // untouched. A throw stops the remaining retries.
         packageTasks.filter { task ->
             task.latestStatus is ProxySource.DefaultSource

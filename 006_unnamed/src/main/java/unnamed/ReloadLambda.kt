@@ -7,7 +7,7 @@ class ReloadLambda(
     suspend operator fun invoke() {
         val cancelUseCase = owner.getCancelUseCase()
         // The empty callback means the outcome of the cancel is not handled here.
-        val params = CancelJobUseCase.Params(entry.id.jobId)
+        val params = CancelTaskUseCase.Params(entry.id.id)
         cancelUseCase.execute(params) { }
     }
 }

@@ -4,8 +4,8 @@ class RemoveTaskUseCase(
     private val repository: ProxyRepository3
 ) : Interactor<Unit, RemoveTaskUseCase.Params>() {
 
-    override suspend fun execute(params: Params) {
-        // Passes the task id with null as the second argument.
+    override suspend fun doWork(params: Params) {
+        // Clears the task's pending browser interaction.
         repository.openBrowser(params.taskId, null)
     }
 

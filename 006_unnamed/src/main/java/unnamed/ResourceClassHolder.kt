@@ -3,4 +3,4 @@ package unnamed
 /**
  * Anchor whose class loader is used to read resources.
  */
-private object ResourceClassHolder
+object ResourceClassHolder

@@ -7,7 +7,7 @@ class RetryTaskUseCase(
     /**
      * Forwards the task id unchanged to the manager's retryTask.
      */
-    override suspend fun execute(params: Params) {
+    override suspend fun doWork(params: Params) {
         manager.retryTask(params.taskId)
     }
 

@@ -1,26 +1,40 @@
 package unnamed
 
+import com.ellarix.sdk.component.logger.repository.LoggerRepository
 import com.ellarix.sdk.component.script.ScriptLauncherComponent
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 object ScriptComponentModule {
     @JvmStatic
-    val module: Definition = ModuleFactory.create(concurrent = false) {
+    val module: Module = module {
+        // The script packages' own classes, shared by every package.
+        single { EncryptedJarReader() }
+        single { ScriptResolver() }
+        single { ScriptManager(get(), get(), get()) }
+        single { LoggerRepository() }
+        single { ScriptExecutor(get(), inject()) }
+        single { ScriptMapper(get(), get()) }
+        single { ScriptPackageLoader(get(), get(), get()) }
+        single<PackageRepository> { ScriptPackageRepository(get(), get(), get(), get()) }
         registerComponents(this)
     }
 
     /**
-     * Builds the launcher for one ScriptLaunchRequest scope, wiring launch persistence and
+     * Builds the launcher for one QueryRequest scope, wiring launch persistence and
      * argument access to that request.
      */
-    private fun DiScope.createScriptLauncherComponent(params: DiParams): ScriptLauncherComponent {
-        val scriptInstance = this.instance as? ScriptLaunchRequest
-        val launchPersistence = this.get<LaunchPersistence>()
+    private fun Scope.createScriptLauncherComponent(params: ParametersHolder): ScriptLauncherComponent {
+        val scriptInstance = this.getOrNull<QueryRequest>()
+        val launchPersistence = this.get<ScriptExecutor>()
         // Any other scope instance type aborts creation rather than yielding a launcher without a
         // request.
         if (scriptInstance == null) {
             throw RuntimeException("ScriptInstance is required")
         }
-        val arguments = this.get<ArgumentService>()
+        val arguments = this.get<ProxyRepository3>()
 
 
         return ScriptLauncherImpl(
@@ -31,15 +45,9 @@ object ScriptComponentModule {
     }
 
 
-    private fun registerComponents(definition: Definition) {
-        // This launcher resolves only in scopes whose instance is a ScriptLaunchRequest.
-        val scopeType = KClassTypeRef(ScriptLaunchRequest::class)
-        val module = ModuleBuilder(
-            type = scopeType,
-            definition = definition
-        )
-
-        module.apply {
+    private fun registerComponents(definition: Module) {
+        // This launcher resolves only in scopes whose instance is a QueryRequest.
+        definition.scope<QueryRequest> {
 
             scoped {
                 createScriptLauncherComponent(it)
@@ -48,7 +56,5 @@ object ScriptComponentModule {
 
         }
 
-        // Make the scope known to the module after its definitions are added
-        definition.scopes.add(scopeType)
     }
 }

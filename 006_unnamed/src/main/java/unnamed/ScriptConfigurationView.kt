@@ -48,7 +48,7 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
                     requiredTag = "*"
                 }
 
-                SettingsItem("${item.definition.name}$requiredTag", description = item.definition.description) {
+                SettingsItem("${item.definition.name}$requiredTag", subtitle = item.definition.description) {
                     FormFieldContent(item, field)
                 }
 
@@ -67,9 +67,9 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
             }
         }
 
-        if(viewModel.loading.value) {
+        if(!viewModel.loading.value) {
             Spacer(modifier = Modifier.height(24.dp))
-            TypographyText.captionText("* indicates required field", color = Color.Gray)
+            captionText("* indicates required field", color = Color.Gray)
         }
     }
 
@@ -79,14 +79,14 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
     viewModel.resultState.value?.let {
         ImportFromFileDialog(
             action = it.datasetType,
-            onClose = { dismissImportDialog(viewModel) },
-            selectFile = { importFile(viewModel, it) }
+            onDismiss = { dismissImportDialog(viewModel) },
+            onFileSelected = { importFile(viewModel, it) }
         )
     }
 }
 
 @Composable
-private fun FormFieldContent(item: ConfigItem<*>, field: ConfigurationItem<*, *>) {
+private fun FormFieldContent(item: ConfigItemHolder<*>, field: ConfigurationItem<*, *>) {
     when (field) {
         is FieldState<*> -> Text(item, field)
         is ItemStateList -> Switch(field)
@@ -101,8 +101,8 @@ private fun FormFieldContent(item: ConfigItem<*>, field: ConfigurationItem<*, *>
 }
 
 @Composable
-private fun Text(item: ConfigItem<*>, state: FieldState<*>) {
-    TextField(item.definition.name, state)
+private fun Text(item: ConfigItemHolder<*>, state: FieldState<*>) {
+    TextField(item.definition.name, state, enabled = state.enabled.value)
 }
 
 @Composable
@@ -111,7 +111,7 @@ private fun Switch(state: ItemStateList) {
 }
 
 @Composable
-private fun Dropdown(item: ConfigItem<*>, state: ValueState<*>) {
+private fun Dropdown(item: ConfigItemHolder<*>, state: ValueState<*>) {
     // The Import button appears only when the state has an onChange handler.
     if (state.hasOnChange()) {
         Row(
@@ -122,6 +122,7 @@ private fun Dropdown(item: ConfigItem<*>, state: ValueState<*>) {
             DropdownTextField(
                 item.definition.name,
                 state,
+                enabled = state.enabled.value,
                 modifier = Modifier.weight(1f)
             )
             Spacer(modifier = Modifier.width(16.dp))
@@ -132,7 +133,8 @@ private fun Dropdown(item: ConfigItem<*>, state: ValueState<*>) {
     } else {
         DropdownTextField(
             label = item.definition.name,
-            datum = state,
+            field = state,
+            enabled = state.enabled.value,
         )
     }
 }
@@ -206,7 +208,7 @@ private fun importFile(viewModel: DatasetViewModel, path: File) {
     viewModel.resultState.value = null
 }
 
-private fun onImportClick(state: ValueState<*>) {
+private fun <T : Any> onImportClick(state: ValueState<T>) {
     // Passes the state itself to its own handler.
     state.onChange?.invoke(state)
 }

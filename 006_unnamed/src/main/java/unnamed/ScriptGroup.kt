@@ -14,13 +14,13 @@ class ScriptGroup(
      * The config provider is called later and reads this group's values at that time. Any field
      * update refreshes the whole group.
      */
-    val renderedItems: Map<ConfigItemHolder<*>, ScriptCheck<*, *>> = items.associateWith { definition ->
+    val renderedItems: Map<ConfigItemHolder<*>, ConfigurationItem<*, *>> = items.associateWith { definition ->
         createItem(
             definition,
             ::onItemUpdated,
             { toScriptConfig(this) },
             { item, state -> invokeChange(this, item, state) },
-        )
+        ).also { it.required.value = !definition.definition.isNullable }
     }
 
     private fun invokeChange(
@@ -36,7 +36,7 @@ class ScriptGroup(
         return MapScriptConfig(scriptGroup.collectValues())
     }
 
-    private fun onItemUpdated(changed: ScriptCheck<*, *>) = refresh()
+    private fun onItemUpdated(changed: ConfigurationItem<*, *>) = refresh()
 
     /**
      * Refreshes visibility and enabled states of all items
@@ -51,7 +51,7 @@ class ScriptGroup(
                 val isVisible = modifier.getVisibility(MapScriptConfig(environment)) != Visibility.Hidden
                 // Any result other than Hidden counts as visible. Items without a modifier keep
                 // their current visibility.
-                state.visibleState.setValue(isVisible)
+                state.visible.value = isVisible
             }
         }
 
@@ -59,8 +59,8 @@ class ScriptGroup(
         renderedItems.forEach { (definition, state) ->
             if (definition.definition.stateModifier != null) {
                 // Enabled state is only recomputed for items that have a state modifier.
-                val isEnabled = ConditionChecker.check(definition.definition, MapScriptConfig(environment))
-                state.enabledState.setValue(isEnabled)
+                val isEnabled = EnabledEvaluator.isEnabled(definition.definition, MapScriptConfig(environment))
+                state.enabled.value = isEnabled
             }
         }
     }

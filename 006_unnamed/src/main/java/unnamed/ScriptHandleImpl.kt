@@ -3,7 +3,7 @@ package unnamed
 import com.ellarix.sdk.component.script.ScriptHandle
 
 internal class ScriptHandleImpl(
-    private val service: ProxyRepository,
+    private val service: ProxyRepository3,
     private val session: ScriptDependency,
 ) : ScriptHandle {
     /**

@@ -9,7 +9,7 @@ import com.ellarix.sdk.component.script.StartScriptException
 internal class ScriptLauncherImpl(
     private val executor: ScriptExecutor,
     private val filter: QueryRequest,
-    private val service: ProxyRepository,
+    private val service: ProxyRepository3,
 ) : ScriptLauncherComponent {
     /**
      * Any Exception from building or executing the request reaches callers as

@@ -96,7 +96,7 @@ class ScriptManager(
     private fun deriveKey(key: User): String {
         val k1 = config.secret()
         val k2 = key.encryptionKey
-        return EncryptedJarReader.hash(k1, k2, 32)
+        return cipher.hash(k1, k2, 32)
     }
 
     private fun loadScript(jarFile: File, key: User): ScriptPackage? {
@@ -116,13 +116,13 @@ class ScriptManager(
                 // jar.
                 val data = (entry.key as KAnnotatedElement).findAnnotations(ChildScript::class).first()
                 // Duplicate ids overwrite earlier entries, keeping the last one.
-                childScripts[data.id()] = ScriptEntry(data.name(), entry.key, resolver.resolve(entry.value))
+                childScripts[data.id] = ScriptEntry(data.name, entry.key, resolver.resolve(entry.value), entry.value)
             }
 
             return ScriptPackage(
                 loader.dir,
                 manifestInfo,
-                ScriptSettings(scriptClass, resolver.resolve(configType)),
+                ScriptSettings(scriptClass, resolver.resolve(configType), configType),
                 childScripts
             )
         } catch (e: Exception) {
@@ -152,7 +152,12 @@ class ScriptManager(
 
     private fun getScriptDir(key: User): String {
         // The trailing separator lets callers append a file name directly.
-        return config.scriptsRoot().toString() + File.separator + key.id + File.separator
+        return config.scriptsDirectory().toString() + File.separator + key.id + File.separator
+    }
+
+    /** Scans the user's directory again into the same flow. */
+    fun reloadScripts(key: User) {
+        getScriptsFlow(key).value = scanDirectory(key).value
     }
 
     /**

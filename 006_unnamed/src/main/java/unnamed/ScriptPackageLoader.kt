@@ -16,7 +16,7 @@ class ScriptPackageLoader(
      */
     suspend fun load(packageObject: ScriptPackageRealmObject): ScriptPackageInstance? {
         val packageName = packageObject.packageName
-        val scriptPackage: ScriptPackage = scriptManager.findScript(packageName, scriptFetcher.getUser()) ?: return null
+        val scriptPackage: ScriptPackage = scriptManager.findScript(packageName, scriptFetcher.currentUser()) ?: return null
         if(packageObject.mainScript == null) return null
 
         // Configurations whose scriptId has no child script in the package are dropped, so the
@@ -26,12 +26,12 @@ class ScriptPackageLoader(
             .associate {
             it.scriptId!! to resultMapper.toMap(
                 it.items,
-                scriptFetcher.getUser(),
-                scriptPackage.childScripts[it.scriptId]!!.settings
+                scriptFetcher.currentUser(),
+                scriptPackage.childScripts[it.scriptId]!!.definition
             )
         }
 
-        val mainConfig = resultMapper.toMap(packageObject.mainConfiguration!!.items, scriptFetcher.getUser(), scriptPackage.mainScript.configuration)
+        val mainConfig = resultMapper.toMap(packageObject.mainConfiguration!!.items, scriptFetcher.currentUser(), scriptPackage.mainScript.definition)
 
         return ScriptPackageInstance(
             packageObject.id.toString(),

@@ -23,20 +23,20 @@ class ScriptPackageLocalStore(
   val realmProvider: RealmProvider,
   private val keyValueMapper: KeyValueMapper
 ) {
-  suspend fun insertGroup(user: User?, group: ScriptPackageGroup): ScriptPackageGroupRealmObject {
+  suspend fun insertGroup(user: User, group: ScriptPackageGroup): ScriptPackageGroupRealmObject {
     return realmProvider.getRealm(user).write { createGroup(group, this) }
   }
 
-  suspend fun updateGroup(user: User?, group: ScriptPackageGroup) {
+  suspend fun updateGroup(user: User, group: ScriptPackageGroup) {
     realmProvider.getRealm(user).write { updateGroupName(group, this) }
   }
 
-  suspend fun deleteGroup(user: User?, group: ScriptPackageGroup) {
+  suspend fun deleteGroup(user: User, group: ScriptPackageGroup) {
     return realmProvider.getRealm(user).write { deleteGroupFrom(group, this) }
   }
 
   suspend fun insertScriptPackage(
-    user: User?,
+    user: User,
     instance: ScriptPackageInstance,
     mainScript: MainScript,
     groupId: String
@@ -47,7 +47,7 @@ class ScriptPackageLocalStore(
   }
 
   suspend fun insertChildScript(
-    user: User?,
+    user: User,
     scriptId: String,
     dependency: ScriptDependency,
     query: QueryRequest
@@ -55,11 +55,11 @@ class ScriptPackageLocalStore(
     return realmProvider.getRealm(user).write { createChildScript(query, dependency, scriptId, this) }
   }
 
-  suspend fun saveFinishedTask(user: User?, task: TaskRow) {
+  suspend fun saveFinishedTask(user: User, task: TaskRow) {
     realmProvider.getRealm(user).write { addFinishedTask(task, this) }
   }
 
-  suspend fun deleteFinishedTask(user: User?, taskId: String) {
+  suspend fun deleteFinishedTask(user: User, taskId: String) {
     realmProvider
       .getRealm(user)
       .write {
@@ -79,7 +79,16 @@ class ScriptPackageLocalStore(
     return realm.query<ScriptPackageRealmObject>("id == $0", RealmUUID.from(id)).first().find()
   }
 
-  suspend fun deleteScriptPackage(user: User?, instance: ScriptPackageInstance): Unit? {
+  fun findPackagesInGroup(user: User, groupId: String): List<ScriptPackageRealmObject> =
+    realmProvider.getRealm(user).query<ScriptPackageRealmObject>("group.id == $0", RealmUUID.from(groupId)).find().toList()
+
+  fun observePackagesInGroup(user: User, groupId: String): Flow<List<ScriptPackageRealmObject>> =
+    PackageFlowMapper(realmProvider.getRealm(user).query<ScriptPackageRealmObject>("group.id == $0", RealmUUID.from(groupId)).asFlow())
+
+  fun findAllPackages(user: User): List<ScriptPackageRealmObject> =
+    realmProvider.getRealm(user).query<ScriptPackageRealmObject>().find().toList()
+
+  suspend fun deleteScriptPackage(user: User, instance: ScriptPackageInstance): Unit? {
     return realmProvider.getRealm(user).write { deleteScriptPackageFrom(instance, this) }
   }
 
@@ -132,7 +141,7 @@ class ScriptPackageLocalStore(
     val scriptPackage = realm.copyToRealm(
       ScriptPackageRealmObject().apply {
         id = RealmUUID.from(instance.id)
-        packageName = instance.definition.manifest.packageName
+        packageName = instance.definition.manifest.name
         createdAt = instance.createdAt
         this.mainScript = script
         scripts.add(script)
@@ -190,31 +199,31 @@ class ScriptPackageLocalStore(
   }
 
   /**
-   * Returns null and stores nothing when no script matches task.script.id.
+   * Returns null and stores nothing when no script matches task.scriptInstance.id.
    */
   private fun addFinishedTask(task: TaskRow, realm: MutableRealm): Boolean? =
     realm
       .query<ScriptRealmObject>(
         "id == $0",
-        RealmUUID.from(task.script.id)
+        RealmUUID.from(task.scriptInstance.id)
       )
       .first()
       .find()
       ?.finishedTasks?.add(
         FinishedTaskRealmObject().apply {
-          taskId = RealmUUID.from(task.taskId)
+          taskId = RealmUUID.from(task.id)
           configuration = keyValueMapper.toRealmList(task.configuration)
           statusHistory = task.statusHistory.map { status ->
             FinishedTaskStatusRealmObject().apply {
-              // This when has no else, so a new TaskStatus subtype fails to compile until it is
+              // This when has no else, so a new ProxySource subtype fails to compile until it is
               // mapped here.
               statusEnum = when (status) {
-                is TaskStatus.IdleState -> FinishedTaskStatus.IDLE
-                is TaskStatus.ErrorState -> FinishedTaskStatus.ERROR
-                is TaskStatus.RunningState -> FinishedTaskStatus.RUNNING
-                is TaskStatus.SuccessState -> FinishedTaskStatus.SUCCESS
+                is ProxySource.DefaultSource -> FinishedTaskStatus.IDLE
+                is ProxySource.UrlSource -> FinishedTaskStatus.ERROR
+                is ProxySource.InlineSource -> FinishedTaskStatus.RUNNING
+                is ProxySource.FileSource -> FinishedTaskStatus.SUCCESS
               }
-              message = status.message
+              message = status.id
               timestamp = status.timestamp
             }
           }.toRealmList()

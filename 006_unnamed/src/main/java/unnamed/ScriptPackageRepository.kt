@@ -3,6 +3,7 @@ package unnamed
 import com.ellarix.client.data.datasource.database.model.ScriptPackageRealmObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import org.koin.core.component.KoinComponent
 
 /**
  * Repository for [ScriptPackageInstance]s and their dependencies, backed by the local database.
@@ -12,14 +13,14 @@ internal class ScriptPackageRepository(
     private val mapper: ScriptMapper,
     private val localStore: ScriptPackageLocalStore,
     private val auth: IdentitySource,
-) : ScriptRegistryProvider, PackageRepository {
+) : KoinComponent, PackageRepository {
 
     override suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript) {
-        localStore.storeScript(auth.currentUser(), instance, request, id)
+        localStore.insertScriptPackage(auth.currentUser(), instance, request, id)
     }
 
     override suspend fun storeDependency(request: QueryRequest, packageId: String, dependency: ScriptDependency) {
-        localStore.storeDependency(auth.currentUser(), packageId, dependency, request)
+        localStore.insertChildScript(auth.currentUser(), packageId, dependency, request)
     }
 
     override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance> {
@@ -31,11 +32,11 @@ internal class ScriptPackageRepository(
         // Scopes for the package's requests are closed before the row is deleted, because
         // requestsFor reads the package from the local store and would return nothing afterwards.
         for (request in requestsFor(instance)) {
-            definitionHolder().scope(request.scopeKey())?.close()
+            getKoin().getScopeOrNull(request.scopeId())?.close()
         }
-        localStore.deletePackage(auth.currentUser(), instance)
+        localStore.deleteScriptPackage(auth.currentUser(), instance)
         // The package's own scope is keyed by its id, apart from the per-request scopes.
-        definitionHolder().scope(instance.id)?.close()
+        getKoin().getScopeOrNull(instance.id)?.close()
     }
 
     override suspend fun observePackagesForGroup(groupId: String): Flow<List<ScriptPackageInstance>> {
@@ -51,19 +52,19 @@ internal class ScriptPackageRepository(
 
     override suspend fun getPackagesBySource(sourceId: String): List<ScriptPackageInstance> {
         // Loads every package for the current user and filters in memory.
-        return getAllPackages().filter { it.manifest.source.id == sourceId }
+        return getAllPackages().filter { it.definition.manifest.name == sourceId }
     }
 
     override suspend fun getScriptPackage(id: String): ScriptPackageInstance {
         // Throws both when no row exists and when the loader returns null for it.
-        return localStore.findPackage(auth.currentUser(), id)
+        return localStore.findScriptPackage(auth.currentUser(), id)
             ?.let { scriptPackageFetcher.load(it) }
             ?: throw PackageNotFoundException("Could not find script package with id '$id'.")
     }
 
     override suspend fun requestsFor(instance: ScriptPackageInstance): List<QueryRequest> {
         // Collect the main script of the package together with its dependencies.
-        val packageObject = localStore.findPackage(auth.currentUser(), instance.id)
+        val packageObject = localStore.findScriptPackage(auth.currentUser(), instance.id)
 
             // Package not found, ignore it.
             ?: return emptyList()

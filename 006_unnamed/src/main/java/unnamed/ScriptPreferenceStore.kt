@@ -6,6 +6,7 @@ import io.realm.kotlin.ext.query
 import io.realm.kotlin.notifications.ResultsChange
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onEach
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -46,7 +47,7 @@ class ScriptPreferenceStore(private val realmProvider: RealmProvider) {
             deletePreferenceInRealm(packageName, key, this)
         }
 
-    suspend fun setStringPreference(user: User, packageName: String, key: String, value: String) {
+    suspend fun setStringPreference(user: User, packageName: String, key: String, value: String?) {
         logger.debug("[$packageName] Updating script preference: [$key] to [$value]")
         writePreference(user, packageName, key, value)
     }
@@ -190,7 +191,22 @@ class ScriptPreferenceStore(private val realmProvider: RealmProvider) {
         return StringPreferenceFlow(results.asFlow())
     }
 
-    private suspend fun writePreference(user: User, packageName: String, key: String, value: String) =
+    fun observeStringPreference(user: User, packageName: String, key: String): Flow<String?> =
+        observePreference(user, packageName, key).onEach(StringPreferenceLogger(this, packageName, key)::invoke)
+
+    fun observeIntPreference(user: User, packageName: String, key: String): Flow<Int?> =
+        IntPreferenceFlow(observePreference(user, packageName, key)).onEach(IntPreferenceLogger(this, packageName, key)::invoke)
+
+    fun observeLongPreference(user: User, packageName: String, key: String): Flow<Long?> =
+        LongPreferenceFlow(observePreference(user, packageName, key)).onEach(LongPreferenceLogger(this, packageName, key)::invoke)
+
+    fun observeFloatPreference(user: User, packageName: String, key: String): Flow<Float?> =
+        FloatPreferenceFlow(observePreference(user, packageName, key)).onEach(FloatPreferenceLogger(this, packageName, key)::invoke)
+
+    fun observeBooleanPreference(user: User, packageName: String, key: String): Flow<Boolean?> =
+        BooleanPreferenceFlow(observePreference(user, packageName, key)).onEach(BooleanPreferenceLogger(this, packageName, key)::invoke)
+
+    private suspend fun writePreference(user: User, packageName: String, key: String, value: String?) =
         realmProvider.getRealm(user).write {
             // The lookup and the insert run in one write transaction, so the check for an existing
             // row and the insert are applied together.
@@ -207,7 +223,7 @@ class ScriptPreferenceStore(private val realmProvider: RealmProvider) {
         )
 
     // Updates the stored entry, or inserts a new one when none exists yet
-    private fun upsertPreferenceInRealm(packageName: String, key: String, value: String, realm: MutableRealm) =
+    private fun upsertPreferenceInRealm(packageName: String, key: String, value: String?, realm: MutableRealm) =
         realm.query<ScriptPreferenceRealmObject>(
             query = "packageName == \$0 AND key == \$1",
             packageName,

@@ -1,12 +1,14 @@
 package unnamed
 
 import com.ellarix.sdk.component.script.ScriptParameters
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.TypeQualifier
 
 /**
  * Both factories register the new job's scopes before returning it, so the scopes exist before any
  * caller uses the job.
  */
-object ScriptRegistrar : ScriptRegistryProvider {
+object ScriptRegistrar : KoinComponent {
 
     /**
      * Creates the main script of a package instance and registers its scope.
@@ -46,7 +48,7 @@ object ScriptRegistrar : ScriptRegistryProvider {
         configuration: Map<String, Any?>,
         createdAt: Instant2,
         instance: ScriptPackageInstance,
-        parent: ExecutionJob,
+        parent: QueryRequest,
         parameters: ScriptParameters?
     ): ScriptDependency {
         return ScriptDependency(
@@ -65,19 +67,19 @@ object ScriptRegistrar : ScriptRegistryProvider {
     /**
      * Creates the scopes of the job and its package instance and links the job scope to the instance scope.
      */
-    private fun register(child: ExecutionJob) {
+    private fun register(child: QueryRequest) {
         // Keyed by the package instance id, so every job of one instance shares this scope; later
         // calls return the existing scope.
-        val r = ScriptRegistryProvider.diScope().getOrCreateScope(
+        val r = getKoin().getOrCreateScope(
             child.jobGroup().id,
             TypeQualifier(ScriptPackageInstance::class),
             child.jobGroup()
         )
 
         // Each job gets its own scope keyed by scopeId.
-        val l = ScriptRegistryProvider.diScope().getOrCreateScope(
+        val l = getKoin().getOrCreateScope(
             child.scopeId(),
-            TypeQualifier(ExecutionJob::class),
+            TypeQualifier(QueryRequest::class),
             child
         )
 

@@ -1,7 +1,7 @@
 package unnamed
 
-fun ExecutionJob.isRunnable(): Boolean {
-    return ConfigurationValidator.validate(
+fun QueryRequest.isRunnable(): Boolean {
+    return validate(
         this.holder().definition(),
         this.configuration(),
         false
@@ -12,7 +12,7 @@ fun ExecutionJob.isRunnable(): Boolean {
  * One task unless some configuration value is a ConcurrencyOption; then the instance's
  * numberOfConcurrentTasks applies.
  */
-fun ExecutionJob.getConcurrencyLimit(): Int {
+fun QueryRequest.getConcurrencyLimit(): Int {
     return if (this.configuration().values.any { it is ConcurrencyOption }) {
         this.jobGroup().numberOfConcurrentTasks
     } else {
@@ -20,8 +20,8 @@ fun ExecutionJob.getConcurrencyLimit(): Int {
     }
 }
 
-fun ExecutionJob.getRootInstance(): ScriptPackageInstance {
-    var currentInstance: ExecutionJob? = this
+fun QueryRequest.getRootInstance(): ScriptPackageInstance {
+    var currentInstance: QueryRequest? = this
     // Follows parent links up to the MainScript.
     while (currentInstance !is MainScript) {
         currentInstance = (currentInstance as ScriptDependency).parent

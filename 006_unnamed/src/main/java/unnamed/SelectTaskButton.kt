@@ -7,25 +7,25 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import unnamed.TasksScreenModel.TaskDialog
-import unnamed.TasksScreenModel.TaskScreenState
+import unnamed.TasksScreenState.DialogState
+import unnamed.TasksScreenState.GroupsState
 
-private class SelectTaskButton(
+class SelectTaskButton(
     private val viewModel: JobListViewModel,
-    private val state: MutableState<TaskScreenState>
+    private val state: MutableState<GroupsState>
 ) {
     /**
      * With no item selected, the click does nothing and no dialog opens.
      */
     private fun JobListViewModel.selectItem() {
-        itemSelection.selected?.also {
-            dialogState.value = TaskDialog.ItemSelected(it)
+        jobActions.selected?.also {
+            dialogState.value = DialogState.ItemSelected(it)
         }
     }
 
     @Composable
     operator fun RowScope.invoke() {
-        // Enablement follows the screen state, not itemSelection, so a click with nothing selected
+        // Enablement follows the screen state, not the group selection, so a click with nothing selected
         // is ignored by selectItem.
         Button(
             onClick = { with(viewModel) { selectItem() } },
@@ -34,7 +34,7 @@ private class SelectTaskButton(
                 backgroundColor = MaterialTheme.colors.secondary,
                 contentColor = contentColorFor(MaterialTheme.colors.secondary)
             ),
-            content = TaskIcons.instance.getCreateTaskIcon()
+            content = TaskIcons.getCreateTaskIcon()
         )
     }
 }

@@ -10,7 +10,7 @@ object ServiceModule {
      * shows up only when get() first resolves it, as a runtime exception.
      */
     val module = module {
-        // This is a single, so Environment.runMode is read once, on first resolution. Changing the
+        // This is a single, so Environment.runMode() is read once, on first resolution. Changing the
         // run mode later never reaches the cached config.
         single { createEnvironmentConfig() }
         // Bound only under SessionDao, so get<SettingsImpl>() finds no definition.
@@ -21,20 +21,17 @@ object ServiceModule {
         // A factory builds a new SessionManager on every get(), so the singletons below that need
         // one each keep the instance they got when first created.
         factory { createSessionManager() }
-        // A factory, so each consumer gets its own OrderService. The same goes for the CartService
-        // below.
+        // A factory, so each consumer gets its own billing profile repository.
         factory { createOrderService() }
-        factory { createCartService() }
         // Built once and shared. Any factory-scoped dependency it receives is fixed at that
         // moment.
         single { createPaymentService() }
         single { createAuthService() }
-        single { createResultRepository() }
         single { createProfileService() }
     }
 
-    private fun Scope.createEnvironmentConfig(): EnvironmentConfig {
-        return when (Environment.runMode) {
+    private fun Scope.createEnvironmentConfig(): AppConfig {
+        return when (Environment.runMode()) {
             RunMode.ACCEPTANCE -> AppConfig(
                 endpoint = "https://marketplace.acceptance.example/",
                 certificatePEM = """-----BEGIN PUBLIC KEY-----
@@ -55,7 +52,7 @@ object ServiceModule {
             )
 
             RunMode.LOCAL -> AppConfig(
-                endpoint = "http://localhost/",
+                endpoint = "http://localhost:${Environment.localPort()}/",
                 certificatePEM = """-----BEGIN PUBLIC KEY-----
     MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICCgKCAgEA7adgo9a2yvRXksyqiQBi
     3xh8BdtW2+S9XucsSv/yy4+NOoOO4TJqEPnVD5cVCnKPVb+JkbBTUD8gedceup4j
@@ -103,21 +100,11 @@ object ServiceModule {
         )
     }
 
-    private fun Scope.createOrderService(): OrderService {
-        return OrderService(
+    private fun Scope.createOrderService(): BillingProfileRepository {
+        return BillingProfileRepositoryImpl(
             get(),
             get(),
             get(),
-        )
-    }
-
-    private fun Scope.createCartService(): CartService {
-        return CartService(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
@@ -132,16 +119,6 @@ object ServiceModule {
 
     private fun Scope.createAuthService(): AuthService {
         return AuthService(
-            get(),
-            get(),
-            get()
-        )
-    }
-
-    private fun Scope.createResultRepository(): ResultRepository {
-        return ResultRepository(
-            get(),
-            get(),
             get(),
             get(),
             get()

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Larger keys come first because right is compared before left, e.g. key 5 sorts before key 2.
  */
-class SortKeyComparator : Comparator<ScriptInstanceUiModel> {
+class SortKeyComparator : Comparator<ListItem2<ScriptPackageInstance>> {
 
     // Descending order by sort key.
-    override fun compare(left: ScriptInstanceUiModel, right: ScriptInstanceUiModel): Int =
+    override fun compare(left: ListItem2<ScriptPackageInstance>, right: ListItem2<ScriptPackageInstance>): Int =
         compareValues(
-            (right.id.sortKey),
-            (left.id.sortKey),
+            (right.value.createdAt),
+            (left.value.createdAt),
         )
 }

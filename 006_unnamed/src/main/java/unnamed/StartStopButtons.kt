@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
-import unnamed.TasksScreenModel.TaskScreenState
+import unnamed.TasksScreenState.GroupsState
 
-private class StartStopButtons(private val viewModel: JobListViewModel, private val state: MutableState<TaskScreenState>) {
+class StartStopButtons(private val viewModel: JobListViewModel, private val state: MutableState<GroupsState>) {
     /**
      * Does nothing when no group is selected. The work runs on repository.io, so the click returns
      * before any task starts.

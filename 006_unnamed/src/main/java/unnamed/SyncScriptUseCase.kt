@@ -1,17 +1,21 @@
 package unnamed
 
+import java.time.Instant
+import java.util.UUID
+
 class SyncScriptUseCase(
     private val scriptRepository: PaymentService,
-    private val resolver: NetworkMonitor,
+    private val resolver: PackageRepository,
 ) : Interactor<Unit, SyncScriptUseCase.Params>() {
 
-    override suspend fun execute(params: Params) {
+    override suspend fun doWork(params: Params) {
         val scriptPackage = params.scriptPackage
 
         // The main script is validated before any child, so a bad main configuration fails first.
-        val isMainValid = ConfigurationValidator.validate(
+        val isMainValid = validate(
             scriptPackage.definition.mainScript.definition,
-            scriptPackage.mainConfiguration
+            scriptPackage.mainConfiguration,
+            false
         )
         if (!isMainValid) {
             throw ValidationException()
@@ -20,22 +24,26 @@ class SyncScriptUseCase(
         // An alias with no configuration fails validation. The && short-circuits, so the lookup
         // runs only after containsKey succeeds. No child scripts passes.
         val areChildrenValid = scriptPackage.definition.childScripts.all { (alias, childRef) ->
-            scriptPackage.childConfigurations.containsKey(alias) && ConfigurationValidator.validate(
+            scriptPackage.childConfigurations.containsKey(alias) && validate(
                 childRef.definition,
-                scriptPackage.childConfigurations[alias]!!
+                scriptPackage.childConfigurations[alias]!!,
+                false
             )
         }
         if (!areChildrenValid) {
             throw ValidationException()
         }
 
-        // Resolution runs only after every check passes, so invalid packages enqueue nothing.
-        val queries = resolver.resolveDependencies(scriptPackage)
+        // Resolution runs only after every check passes, so invalid packages enqueue nothing. The
+        // instance is first stored in its group together with its main script.
+        resolver.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createScript(
+            UUID.randomUUID().toString(), scriptPackage.definition.mainScript, scriptPackage.mainConfiguration, Instant.now(), scriptPackage))
+        val queries = resolver.requestsFor(scriptPackage)
         // Queries are enqueued in resolved order. A throw midway leaves earlier ones enqueued.
         for (query in queries) {
             scriptRepository.enqueue(query)
         }
     }
 
-    data class Params(val scriptPackage: ScriptPackageInstance)
+    data class Params(val scriptPackage: ScriptPackageInstance, val groupId: String)
 }

@@ -9,21 +9,23 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import unnamed.TasksScreenState.DialogState
+import unnamed.TasksScreenState.GroupsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal class TaskActionButtons(
     private val viewModel: JobListViewModel,
-    private val state: MutableState<ErrorState>,
+    private val state: MutableState<GroupsState>,
 ) {
     @Composable
     fun RowScope.Content() {
 
-        // Sets the view state back to Initial. This button is always enabled.
+        // Opens the "Creating group" dialog. This button is always enabled.
         Button(
             modifier = Modifier,
-            onClick = { resetState(viewModel) },
-            content = TaskIcons.addTaskGroupIcon,
+            onClick = { openGroupDialog(viewModel) },
+            content = TaskIcons.getAddTaskGroupIcon(),
             colors = ButtonDefaults.textButtonColors(
                 backgroundColor = MaterialTheme.colors.secondary,
                 contentColor = contentColorFor(
@@ -39,19 +41,19 @@ internal class TaskActionButtons(
         Button(
             onClick = { openTask(viewModel) },
             modifier = Modifier,
-            content = TaskIcons.editTaskGroupIcon,
+            content = TaskIcons.getEditTaskGroupIcon(),
             enabled = state.value.enabled,
             colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
         )
     }
 
-    private fun resetState(m: JobListViewModel) {
-        m.viewState.value = TaskViewState.Initial
+    private fun openGroupDialog(m: JobListViewModel) {
+        m.dialogState.value = DialogState.DismissedState
     }
 
     private fun openTask(m: JobListViewModel) {
         // Does nothing if no group is selected.
-        m.jobActions.selectedGroup?.let { m.showEditor(it) }
+        m.jobActions.selected?.let { m.showEditor(it) }
     }
 
 }

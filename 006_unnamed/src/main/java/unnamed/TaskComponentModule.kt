@@ -2,19 +2,24 @@ package unnamed
 
 import com.ellarix.sdk.component.ComponentProvider
 import com.ellarix.sdk.component.userinteraction.UserInteractionComponent
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
 
 object TaskComponentModule {
 
     @JvmStatic
-    val module: Definition = ModuleFactory.create(concurrent = false) {
+    val module: Module = module {
         registerComponents(this)
     }
 
     /**
      * Logger resolution is parameterised by the manifest name only.
      */
-    private fun ScriptManifest.loggerScopeParams(): DiParams {
-        return scopeParamValue(
+    private fun DataStoreHolder.loggerScopeParams(): ParametersHolder {
+        return parametersOf(
             this.name
         )
     }
@@ -22,17 +27,17 @@ object TaskComponentModule {
     /**
      * Preference resolution is parameterised by the whole manifest.
      */
-    private fun ScriptManifest.preferenceScopeParams(): DiParams {
-        return scopeParamValue(
+    private fun DataStoreHolder.preferenceScopeParams(): ParametersHolder {
+        return parametersOf(
             this
         )
     }
 
-    private fun DiScope.createComponentProvider(params: DiParams): ComponentProvider {
-        val task = this.instance as? Task
+    private fun Scope.createComponentProvider(params: ParametersHolder): ComponentProvider {
+        val task = this.getOrNull<TaskRow>()
             ?: throw RuntimeException("Task is required")
         // The manifest comes from the root instance of the task's query, not from the Task itself.
-        val manifest = getRootInstance(task.query).definition.manifest
+        val manifest = task.scriptInstance.getRootInstance().definition.manifest
         return ComponentProviderImpl(
             logger = this.get(parameters = { manifest.loggerScopeParams() }),
             license = this.get(),
@@ -43,11 +48,11 @@ object TaskComponentModule {
         )
     }
 
-    private fun DiScope.createUserInteractionComponent(params: DiParams): UserInteractionComponent {
-        val argumentService = this.get<ArgumentService>()
+    private fun Scope.createUserInteractionComponent(params: ParametersHolder): UserInteractionComponent {
+        val argumentService = this.get<ProxyRepository3>()
         // Throws both when the scope instance is not a Task and when getScriptPath() yields null;
         // the message names only the first case.
-        val scriptPath = (this.instance as? Task)?.getScriptPath()
+        val scriptPath = this.getOrNull<TaskRow>()?.id
             ?: throw RuntimeException("Task is required")
 
         return UserInteractionImpl(
@@ -57,15 +62,9 @@ object TaskComponentModule {
         )
     }
 
-    private fun registerComponents(definition: Definition) {
+    private fun registerComponents(definition: Module) {
         // Provider and user interaction resolve only in Task scopes.
-        val scopeType = KClassTypeRef(Task::class)
-        val module = ModuleBuilder(
-            type = scopeType,
-            definition = definition
-        )
-
-        module.apply {
+        definition.scope<TaskRow> {
             scoped {
                 createComponentProvider(it)
             }
@@ -75,7 +74,5 @@ object TaskComponentModule {
             }
         }
 
-        // Make the scope known to the module after its definitions are added
-        definition.scopes.add(scopeType)
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -43,7 +45,7 @@ private const val dialogTitle = "Installed scripts"
 
 @Composable
 fun TaskEditor(
-    appContainer: AppContainer,
+    appContainer: ScriptPackageGroup,
     scope: CoroutineScope = rememberCoroutineScope(),
     config: AppConfig = koinInject(),
     viewModel: ScriptConfigurationViewModel = remember {
@@ -71,7 +73,7 @@ fun TaskEditor(
             .width(1200.dp)
             .height(650.dp)
             .padding(0.dp),
-        onDismissRequest = onDismiss,
+        onBack = onDismiss,
         content = {
             Scaffold(
                 bottomBar = {
@@ -86,7 +88,7 @@ fun TaskEditor(
                             verticalAlignment = Alignment.Top,
                         ) {
                             // The indicator's callback reloads the script list.
-                            ScriptStatusIndicator(viewModel.uiStatus.value) { viewModel.reloadScripts() }
+                            SyncIconButton(viewModel.uiStatus.value) { viewModel.reloadScripts() }
                         }
                     }
                 },
@@ -98,9 +100,9 @@ fun TaskEditor(
                             if (viewModel.detailState.value is ScriptListContent.ScriptListError) {
                                 // Start only when every field of every section is valid
                                 val allValid = viewModel.scriptConfigViewModel?.let { configViewModel ->
-                                    val fields = configViewModel.sectionsState.value?.let { configuration ->
-                                        configuration.sections.map { section -> section.fields.values.toList() }
-                                            .flatten() + configuration.fields
+                                    val fields = configViewModel.uiState.value?.let { configuration ->
+                                        configuration.getAllStates().map { section -> section.renderedItems.values.toList() }
+                                            .flatten() + configuration.layout
                                     } ?: emptyList()
                                     // On an empty field list all() returns true, so a
                                     // configuration with no sections and no fields counts as
@@ -154,10 +156,9 @@ fun TaskEditor(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                         ) {
-                            // Only the error and empty states render here. Any other list state
-                            // leaves this column blank.
                             when (val state = listState.value) {
-                                is ScriptsLoadState.ScriptsLoadStateError -> ErrorView(textMessage = state.throwable)
+                                is ScriptsLoadState.ScriptsLoadStateLoaded -> InstalledScripts(state.scripts, viewModel)
+                                is ScriptsLoadState.ScriptsLoadStateError -> Text(state.throwable.toString(), color = MaterialTheme.colors.error)
                                 is ScriptsLoadState.ScriptsLoadStateEmpty -> {
                                     NoScriptsAvailableView(
                                         config = config
@@ -184,9 +185,7 @@ fun TaskEditor(
                                 }
 
                                 is ScriptListContent.ScriptListError -> {
-                                    ScriptDetailPanel(
-                                        unit = state.unit
-                                    )
+                                    ScriptConfigurationView(state.unit)
                                 }
                             }
                         }
@@ -197,7 +196,7 @@ fun TaskEditor(
     )
 
     // These dialogs are composed next to the main dialog rather than inside its content.
-    DialogHost(dialogState = viewModel.dialogState)
+    ErrorView(viewModel.dialogState)
 
     StartScriptWarningConfirmationDialog(viewModel)
 }
@@ -233,6 +232,16 @@ private fun StartScriptWarningConfirmationDialog(viewModel: ScriptConfigurationV
                 Text(message)
             }
         )
+    }
+}
+
+@Composable
+private fun InstalledScripts(scripts: List<ScriptPackage>, viewModel: ScriptConfigurationViewModel) {
+    val selected = viewModel.scriptConfigViewModel?.scriptPackage
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        scripts.forEach { script ->
+            ListItem(content = { Text(script.manifest.title) }, selected = script == selected) { viewModel.selectScript(script) }
+        }
     }
 }
 
@@ -287,5 +296,5 @@ private fun NoScriptsAvailableView(config: AppConfig) {
  * The parameters reach the ScriptConfigurationViewModel definition in this order: scope first,
  * then appContainer.
  */
-private fun factoryParams(scope: CoroutineScope, appContainer: AppContainer): ParametersHolder =
+private fun factoryParams(scope: CoroutineScope, appContainer: ScriptPackageGroup): ParametersHolder =
     parametersOf(scope, appContainer)

@@ -14,6 +14,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,18 +25,18 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Unit){
-    val group = GroupFormState()
+    val group = remember { GroupFormState() }
     val modifier = Modifier
         .width(400.dp)
         .height(220.dp)
         .padding(horizontal = 6.dp)
 
-    // onDone only calls onAddAction and passes no text, so finishing the dialog this way does not
+    // onBack only calls onAddAction and passes no text, so finishing the dialog this way does not
     // deliver the typed name.
     Dialog(
-        headerText = "Creating group",
+        title = "Creating group",
         modifier = modifier,
-        onDone = { onAddAction() }
+        onBack = { onAddAction() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -46,8 +47,8 @@ fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Un
                 modifier = Modifier.padding(8.dp)
             ) {
                 TextField(
-                    hintText = "Name",
-                    changeParam = group,
+                    label = "Name",
+                    state = group,
                     modifier = Modifier.padding(8.dp)
                 )
             }
@@ -74,16 +75,16 @@ fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Un
 fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
                            onCancelAction: () -> Unit, onNameChanged: (String) -> Unit){
     // The field starts filled with the current name. With the default, it starts empty.
-    val group = GroupFormState(name = name)
+    val group = remember { GroupFormState(name = name) }
     val modifier = Modifier
         .width(400.dp)
         .height(220.dp)
         .padding(horizontal = 6.dp)
 
     Dialog(
-        headerText = "Editing group",
+        title = "Editing group",
         modifier = modifier,
-        onDone = { onEditAction() }
+        onBack = { onEditAction() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -94,8 +95,8 @@ fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
                 modifier = Modifier.padding(8.dp)
             ) {
                 TextField(
-                    hintText = "Name",
-                    changeParam = group,
+                    label = "Name",
+                    state = group,
                     modifier = Modifier.padding(8.dp)
                 )
             }

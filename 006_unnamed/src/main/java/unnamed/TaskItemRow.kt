@@ -105,7 +105,7 @@ internal class TaskItemRow(
             // spinner is shown.
             Spacer(modifier = Modifier.width(12.dp))
             Badge {
-                TaskBadgeContent(task = task)
+                TaskBadgeContent(task)
             }
             Spacer(modifier = Modifier.width(12.dp))
 
@@ -120,7 +120,7 @@ internal class TaskItemRow(
                     border = BorderStroke(2.dp, secondary),
                     contentPadding = PaddingValues(0.dp),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = secondary),
-                    content = TaskIcons.stopTaskIcon
+                    content = TaskIcons.getStopTaskIcon()
                 )
             } else {
                 OutlinedButton(
@@ -130,7 +130,7 @@ internal class TaskItemRow(
                     border = BorderStroke(2.dp, secondary),
                     contentPadding = PaddingValues(0.dp),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = secondary),
-                    content = TaskIcons.startTaskIcon
+                    content = TaskIcons.getStartTaskIcon()
                 )
             }
         }

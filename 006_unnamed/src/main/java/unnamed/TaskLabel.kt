@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class TaskLabel(private val label: String) {
+class TaskLabel(private val label: String) {
     @Composable
     operator fun LazyItemScope.invoke() {
         // The small bottom padding keeps the label close to the content that follows it.

@@ -1,7 +1,7 @@
 package unnamed
 
-private class TaskResultUpdater(private val viewModel: JobListViewModel, private val task: TaskUiModel) {
-    operator fun invoke() {
+class TaskResultUpdater(private val viewModel: JobListViewModel, private val task: TaskUiModel) : () -> Unit {
+    override fun invoke() {
         val selectedJob = task.id
         viewModel.selectedJob.value = selectedJob
         // A null id removes the group's entry instead of storing null.
@@ -10,7 +10,7 @@ private class TaskResultUpdater(private val viewModel: JobListViewModel, private
                 viewModel.jobsById.remove(group)
             else viewModel.jobsById[group] = selectedJob
         }
-        val history = viewModel.selectedJob.value?.history()
+        val history = viewModel.selectedJob.value?.statusHistory
         // No history clears the old errors.
         viewModel.errorsState.value = if (history != null) {
             viewModel.formatHistory(history)

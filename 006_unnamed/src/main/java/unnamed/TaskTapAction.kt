@@ -1,12 +1,12 @@
 package unnamed
 
-import unnamed.TasksScreenModel.TaskDialog
+import unnamed.TasksScreenState.DialogState
 
-private class TaskTapAction(private val viewModel: JobListViewModel, private val task: TaskUiModel) {
-    operator fun invoke() {
-        // An active task opens a dialog instead of being run again.
-        if (task.id.resolve().isActive()) {
-            viewModel.dialogState.value = TaskDialog.ItemTapped(task)
+class TaskTapAction(private val viewModel: JobListViewModel, private val task: TaskUiModel) : () -> Unit {
+    override fun invoke() {
+        // A finished task opens a dialog instead of being run again.
+        if (task.id.latestStatus.isFileBacked()) {
+            viewModel.dialogState.value = DialogState.ItemTapped(task)
         } else viewModel.runTask(task)
     }
 }

@@ -28,13 +28,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 import unnamed.TasksScreenState.DialogState
 import unnamed.TasksScreenState.GroupsState
 import unnamed.TasksScreenState.ListState
 
 // The view model is resolved once, with the coroutine scope handed over as its parameter.
 @Composable
-fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListViewModel = remember { PZ.a(JobListViewModel::class.java, null, { PN.a(scope) }, 2) }) {
+fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListViewModel = remember { KoinJavaComponent.get(JobListViewModel::class.java, null) { parametersOf(scope) } }) {
     // Delegating with "by" reads the State on each access, so this screen recomposes whenever the
     // dialog state changes; remember keeps the same State object across recompositions.
     val dialogState by remember { m.dialogState }
@@ -46,26 +48,26 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
     Column(modifier = Modifier.background(PaletteColors.primaryColor)) {
         Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
             Column(Modifier.width(400.dp)) {
-                GroupedListView.HeaderGroupedList(
-                    title = "Groups", buttons = { TaskActionButtons(m, groupsState) }
+                HeaderGroupedListView(
+                    title = "Groups", trailing = { with(TaskActionButtons(m, m.groupsState)) { Content() } }
                 )
                 (uiState as? ListState.ContentItems)?.let {
-                    GroupedListView.GroupedList(
-                        gl = it.model
+                    GroupedListView(
+                        model = it.model
                     )
                 }
             }
             TaskProgressIndicator()
             Column(Modifier.width(400.dp)) {
-                GroupedListView.HeaderGroupedList(
-                    title = "Scripts", buttons = {
-                        SelectTaskButton(
-                            m, groupsState
-                        )
+                HeaderGroupedListView(
+                    title = "Scripts", trailing = {
+                        with(SelectTaskButton(
+                            m, m.groupsState
+                        )) { invoke() }
                     }
                 )
                 (listState as? ListState.ContentItems)?.let {
-                    GroupedListView.GroupedList(gl = it.model) {
+                    GroupedListView(model = it.model) {
 
                         onSelect(m, it)
                     }
@@ -75,7 +77,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
             TaskProgressIndicator()
             Box(contentAlignment = Alignment.TopStart) {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    SectionHeader(groupsState.title, buttons = { StartStopButtons(m, groupsState) })
+                    HeaderGroupedListView(groupsState.title, trailing = { with(StartStopButtons(m, m.groupsState)) { invoke() } })
 
                     // The list state is created outside the Loaded check so the LazyColumn and the
                     // scrollbar share one state and keep their scroll position across
@@ -91,7 +93,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
                                     // still listed.
                                     it.title?.let {
                                         item {
-                                            TaskLabel(it)
+                                            with(TaskLabel(it)) { invoke() }
                                         }
                                     }
 
@@ -111,7 +113,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
                     }
 
                     Box(modifier = Modifier.fillMaxWidth().height(300.dp), contentAlignment = Alignment.TopStart) {
-                        LogOutput(log = m.errorsState.value)
+                        LogOutputView(m.errorsState.value)
                     }
 
                 }
@@ -132,7 +134,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
                 onQuery(m, it)
             })
 
-        is DialogState.ItemSelected -> TaskEditor(s.group, onTaskClick = { onTaskClick(m, it) }, onStop = { onStop(m) })
+        is DialogState.ItemSelected -> TaskEditor(s.group, onSelected = { onTaskClick(m, it) }, onDismiss = { onStop(m) })
         is DialogState.ConfiguringGroup -> ViewConfigurationDialog(s.instance, onDismiss = { onCancel(m) })
 
         is DialogState.ItemTapped -> ConfirmationDialog(
@@ -140,8 +142,8 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
             message = "This task has already finished. Do you want to execute it again?",
             confirmButtonLabel = "Restart",
             cancelButtonLabel = "Cancel",
-            { restartTask(m, s) },
-            { onDismiss(m) }
+            onConfirm = { restartTask(m, s) },
+            onDismiss = { onDismiss(m) }
         )
     }
 
@@ -150,14 +152,14 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
 
     for(j in m.visibleJobs.value) {
         // A window is opened only for jobs whose browser action is non-null.
-        val browserAction = j.browserAction()
+        val browserAction = j.userInteraction
         if (browserAction != null) {
             // Keying by job id keeps each window tied to its job, so a change in list order can't
             // move one window's state to another job.
-            key(j.id()) {
+            key(j.id) {
                 UserInteractionWindow(
-                    userActionText = browserAction,
-                    onDisappear = {
+                    action = browserAction,
+                    onClose = {
                         onItemAction(m,j)
                     }
 
@@ -168,7 +170,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
 }
 
 @Composable
-private fun TaskItem(
+internal fun TaskItem(
     item: TaskUiModel,
     selected: Boolean,
     onChecked: () -> Unit,
@@ -176,23 +178,24 @@ private fun TaskItem(
     onLongClick: () -> Unit
 ) {
     ListItem(
-        text = {
+        content = {
             TaskItemRow(
                 item,
                 onChecked,
                 onClickView,
                 selected
-            )
+            ).Content()
         },
         selected = selected,
 
-        onLongClick = { onLongClick() }
+        onLongClick = { onLongClick() },
+        onClick = {}
     )
 
 }
 
 @Composable
-private fun TaskConfigurationView(
+internal fun TaskConfigurationView(
     viewModel: TaskUiModel
 ) {
     // An empty configuration renders nothing.
@@ -210,10 +213,10 @@ private fun TaskConfigurationView(
     }
 }
 
-private fun onSelect(m: JobListViewModel, it: GroupEntry?) {
+private fun onSelect(m: JobListViewModel, it: GroupEntry<*>?) {
     // A null entry is ignored.
     it?.let {
-        m.showDetails(it.item.value!!)
+        m.showDetails(it.listItem.value!!)
     }
 }
 
@@ -236,17 +239,15 @@ private fun onClear(m: JobListViewModel) {
 
 private fun onLaunch(m: JobListViewModel) {
     // Nothing is launched when no group is selected.
-    m.jobActions.selectedGroup?.let {
-        m.scope.launch(m.repository.io) {
-            m.launchGroup(it)
-        }
+    m.jobActions.selected?.let {
+        m.deleteGroup(it)
     }
 
 }
 
 private fun onQuery(m: JobListViewModel, it: String) {
     // The query is dropped unless there is a selected group and it has an id.
-    m.jobActions.selectedGroup?.let { group ->
+    m.jobActions.selected?.let { group ->
         group.id?.let {
             g ->
             m.scope.launch(m.repository.io) {

@@ -77,7 +77,7 @@ private fun onFocusChanged(state: FieldState<*>, focusState: FocusState) {
 }
 
 // Stores the new text, then notifies the state's change listener.
-private fun onTextChanged(state: FieldState<*>, newValue: String) {
+private fun <T> onTextChanged(state: FieldState<T>, newValue: String) {
     state.updateText(newValue)
     // Runs after updateText so the listener sees the new text; with no listener set, nothing is
     // called.

@@ -17,7 +17,7 @@ fun TextField(
 ){
     // The state's error goes to the container around the input, while the inner field reads the
     // same state to set its own error look.
-    FieldContainer.Content(state.error()) {
+    FieldContainer(state.error()) {
         TextFieldContent(
             modifier = modifier,
             state = state,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class UserInteractionImpl(
-    private val service: ProxyRepository,
+    private val service: ProxyRepository3,
     private val scriptPath: String,
     private val scope: CoroutinesDispatcherProvider,
 ) : UserInteractionComponent {

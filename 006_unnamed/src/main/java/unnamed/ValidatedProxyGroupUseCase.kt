@@ -6,7 +6,7 @@ class ValidatedProxyGroupUseCase(
     private val repository: ProxyRepository2,
 ) : Interactor<Unit, ValidatedProxyGroupUseCase.Params>() {
 
-    override suspend fun execute(params: Params?) {
+    override suspend fun doWork(params: Params) {
         // Null params throw NullPointerException, while a null proxyGroup throws
         // InvalidParameterException; both stop before validation.
         if (params!!.proxyGroup == null) throw InvalidParameterException("Missing ProxyGroup parameter.")

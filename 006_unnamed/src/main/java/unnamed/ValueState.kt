@@ -7,7 +7,7 @@ open class ValueState<T : Any>(
     items: List<T>,
     private val onSubmit:((ValueState<T>) -> Unit)? = null,
     val onChange:((ValueState<T>) -> Unit)? = null,
-    options:List<FieldRule> = listOf()
+    options:List<FieldOption> = listOf()
 ):ConfigurationItem<Any,Any>(options){
 
     val items = mutableStateOf(items)
@@ -16,11 +16,11 @@ open class ValueState<T : Any>(
      */
     private val selectedState : MutableState<T?> = mutableStateOf<T?>(null)
 
-    override val value_: T
+    override val value_: T?
         get() = selected
 
-    var selected: T
-        get() = selectedState.value as T
+    var selected: T?
+        get() = selectedState.value
         private set(value) { selectedState.value = value }
 
     // Stores the selection and notifies the submit listener.
@@ -32,7 +32,7 @@ open class ValueState<T : Any>(
 
     fun hasOnChange():Boolean = onChange != null
 
-    override fun getCurrent(): Any {
+    override fun getCurrent(): Any? {
         return this.selected
     }
 }

@@ -1,6 +1,12 @@
 package unnamed
 
+import Platform.OperatingSystem
 import com.ellarix.client.data.datasource.network.models.LatestAppVersionJsonResponse
+import com.squareup.moshi.JsonDataException
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 import java.lang.reflect.Type
 
 class VersionChecker(
@@ -11,7 +17,7 @@ class VersionChecker(
         println(message)
     }
 
-    private val interceptor = LoggingInterceptor(::printLine)
+    private val interceptor = HttpLoggingInterceptor(::printLine)
 
     /**
      * This block must stay below the interceptor declaration, or it runs before the interceptor
@@ -19,10 +25,10 @@ class VersionChecker(
      */
     init {
         interceptor.level =
-            if (verbose) LoggingInterceptor.Level.BODY else LoggingInterceptor.Level.NONE
+            if (verbose) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
 
-    private val httpClient = HttpClient.Builder()
+    private val httpClient = OkHttpClient.Builder()
         .addInterceptor(interceptor)
         .build()
 
@@ -30,13 +36,13 @@ class VersionChecker(
 
     suspend fun fetchLatestVersion(os: OperatingSystem): LatestAppVersionJsonResponse {
         val operatingSystem = when(os) {
-            OperatingSystem.Linux -> "linux"
-            OperatingSystem.MacOS -> "macos"
-            OperatingSystem.Windows -> "windows"
+            is OperatingSystem.LinuxOperatingSystem -> "linux"
+            is OperatingSystem.MacOsOperatingSystem -> "macos"
+            is OperatingSystem.WindowsOperatingSystem -> "windows"
         }
 
         val httpResponse = httpClient.internalCall(
-            request = HttpRequest.Builder()
+            request = Request.Builder()
                 .url("${baseUrl}client/latest-$operatingSystem.json")
                 .build()
         )
@@ -48,18 +54,16 @@ class VersionChecker(
     }
 
     /**
-     * A non-success status throws ParseException, and so does a body that parses to null.
+     * A non-success status throws JsonDataException, and so does a body that parses to null.
      */
-    private fun <T> parseResponse(response: RawHttpResponse, type: Type): T {
+    private fun <T> parseResponse(response: Response, type: Type): T {
         if (!response.isSuccessful) {
-            throw ParseException()
+            throw JsonDataException()
         }
 
         val adapter = moshi.adapter<T>(type)
         return response.body!!.source().use { source ->
-            adapter.fromJson(source).ensureNonNull {
-                ParseException("Unable to parse response body.")
-            }
+            adapter.fromJson(source) ?: throw JsonDataException("Unable to parse response body.")
         }
     }
 }

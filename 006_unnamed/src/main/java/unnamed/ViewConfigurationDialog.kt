@@ -17,6 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 @Composable
 fun ViewConfigurationDialog(
@@ -25,14 +27,14 @@ fun ViewConfigurationDialog(
     viewModel: ReportListViewModel = remember {
         // Remember has no keys, so the view model is built once per composition with the first
         // jobGroup and scope, and a later jobGroup is not picked up.
-        injectedInstance(ReportListViewModel::class.java) { DiParamsFactory.create(scope, jobGroup) }
+        KoinJavaComponent.get(ReportListViewModel::class.java, null) { parametersOf(scope, jobGroup) }
     },
     onDismiss: () -> Unit,
 ) {
     Dialog(
         title = "Configuration for \"${jobGroup.definition.manifest.title}\"",
         modifier = Modifier.width(1200.dp).height(650.dp).padding(0.dp),
-        onDismiss = onDismiss,
+        onBack = onDismiss,
     ) {
         Box(Modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
             val state = rememberScrollState()

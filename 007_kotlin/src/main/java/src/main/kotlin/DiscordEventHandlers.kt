@@ -1,3 +1,6 @@
+import com.sun.jna.Callback
+import com.sun.jna.Pointer
+import com.sun.jna.Structure
 import java.util.Objects
 
 import kotlin.jvm.JvmField
@@ -5,25 +8,23 @@ import kotlin.jvm.JvmField
 /**
  * Names the six listener fields. Adding a field means adding it here, to equals and to hashCode.
  */
-@pk.e(a = arrayOf("ready", "disconnected", "errored", "joinGame", "spectateGame", "joinRequest"))
-internal class DiscordEventHandlers : pk() {
-    interface GameListener : oI {
-
+@Structure.FieldOrder("ready", "disconnected", "errored", "joinGame", "spectateGame", "joinRequest")
+internal class DiscordEventHandlers : Structure() {
+    interface GameListener : Callback {
+        fun accept(secret: String?) {}
     }
 
 
-    interface ReadyListener : oI {
-
-
+    interface ReadyListener : Callback {
+        fun accept(user: Pointer?) {}
     }
 
-    interface JoinRequestListener : oI {
-
+    interface JoinRequestListener : Callback {
+        fun accept(user: Pointer?) {}
     }
 
-    interface StatusListener : oI {
-
-
+    interface StatusListener : Callback {
+        fun accept(errorCode: Int, message: String?) {}
     }
 
     /**

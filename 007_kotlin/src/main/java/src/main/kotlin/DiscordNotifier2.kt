@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.first
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+import unnamed.PreferenceKey
 
 /**
  * Dispatches rich presence updates and sends Discord webhook messages.
@@ -31,7 +32,7 @@ class DiscordNotifier2(private val transport: EventHandler, private val rpcManag
     override suspend fun dispatch(event: DiscordPresence) {
         // Only the first emitted value decides. first() suspends until a value arrives and throws
         // if the flow completes empty.
-        val discordRpcAvailable = transport.handle()
+        val discordRpcAvailable = transport.handle(PreferenceKey.DiscordActivityStatusEnabled)
         if (discordRpcAvailable.first()) {
             rpcManager.updatePresence(event)
         }
@@ -41,11 +42,12 @@ class DiscordNotifier2(private val transport: EventHandler, private val rpcManag
      * Sends the discord message to the webhook.
      */
     override suspend fun sendMessage(message: DiscordMessage) {
+        if (!transport.handle(PreferenceKey.DiscordWebhookEnabled).first()) return
         // A URL on the message wins. The flow's first value is used only when that URL is null or
         // empty.
         var webhookUrl = message.webhookUrl
         if (webhookUrl.isNullOrEmpty()) {
-            webhookUrl = transport.handle().first()
+            webhookUrl = transport.handle(PreferenceKey.DiscordWebhookUrl).first()
         }
         // Checked again because the fallback value may also be null or empty.
         if (webhookUrl.isNullOrEmpty()) {

@@ -43,4 +43,7 @@ class DiscordPresenceBuilder {
     var spectateSecret: String? = null
 
     var instance: Boolean = false
+
+    fun build() = DiscordPresence(state!!, details!!, startTimestamp, endTimestamp, largeImageKey, largeImageText, smallImageKey,
+        smallImageText, partyId, partySize, partyMax, matchSecret, joinSecret, spectateSecret, instance)
 }

@@ -62,7 +62,7 @@ class DiscordRpcManager(private val context: DiscordRpcInitializer) {
         handlers?.spectateGame = spectateGameListener
         handlers?.joinRequest = joinRequestListener
         rpc?.let {
-            context.initialize()
+            context.initialize(it, handlers!!)
             // Polls the callbacks every two seconds, starting at once. Calling start twice
             // schedules a second task.
             scheduler.scheduleAtFixedRate({ it.runCallbacks() }, 0, 2, TimeUnit.SECONDS)
@@ -78,7 +78,7 @@ class DiscordRpcManager(private val context: DiscordRpcInitializer) {
             return
         }
         this.presence = presence
-        PresenceMapper.toRichPresence(presence)
+        rpc?.updatePresence(PresenceMapper.toRichPresence(presence))
         logger.debug("Sending presence update {}", presence)
     }
 }

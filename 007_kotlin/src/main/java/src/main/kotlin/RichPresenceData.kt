@@ -1,3 +1,4 @@
+import com.sun.jna.Structure
 import java.util.Objects
 
 import kotlin.jvm.JvmField
@@ -5,8 +6,8 @@ import kotlin.jvm.JvmField
 /**
  * The rich presence data structure used to communicate with discord-rpc.
  */
-@pk.e(a = arrayOf("state", "details", "startTimestamp", "endTimestamp", "largeImageKey", "largeImageText", "smallImageKey", "smallImageText", "partyId", "partySize", "partyMax", "matchSecret", "joinSecret", "spectateSecret", "instance"))
-internal class RichPresenceData(charsetName: String = "UTF-8") : pk() {
+@Structure.FieldOrder("state", "details", "startTimestamp", "endTimestamp", "largeImageKey", "largeImageText", "smallImageKey", "smallImageText", "partyId", "partySize", "partyMax", "matchSecret", "joinSecret", "spectateSecret", "instance")
+internal class RichPresenceData(charsetName: String = "UTF-8") : Structure() {
 
     /**
      * The current state.
@@ -88,7 +89,7 @@ internal class RichPresenceData(charsetName: String = "UTF-8") : pk() {
      * another is given.
      */
     init {
-        a(charsetName)
+        setStringEncoding(charsetName)
     }
 
     /**

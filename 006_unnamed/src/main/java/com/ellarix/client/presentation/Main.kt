@@ -10,5 +10,5 @@ import unnamed.MainComposables
 private val appInit = AppInit.initialize()
 
 fun main() = application {
-    MainComposables.content()
+    MainComposables.content(this)
 }

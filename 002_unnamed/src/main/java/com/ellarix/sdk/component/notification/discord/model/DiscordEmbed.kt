@@ -9,8 +9,8 @@ import com.ellarix.sdk.component.notification.discord.model.embed.ThumbnailEmbed
 import com.ellarix.sdk.component.notification.discord.model.embed.VideoEmbed
 
 import unnamed.FieldEmbedListToken
-import unnamed.JsonContext
-import unnamed.JsonOutput
+import com.google.gson.Gson as JsonContext
+import com.google.gson.stream.JsonWriter as JsonOutput
 import unnamed.KeyNameWriter
 import unnamed.TypeAdapterResolver
 
@@ -44,17 +44,17 @@ data class DiscordEmbed(
         // Keys come from the shared table by index: 4 names title here, so changing an index
         // renames the output key.
         names.writeName(writer, 4)
-        writer.writeString(title)
+        writer.value(title)
         names.writeName(writer, 5)
-        writer.writeString(type)
+        writer.value(type)
         names.writeName(writer, 2)
-        writer.writeString(description)
+        writer.value(description)
         names.writeName(writer, 18)
-        writer.writeString(url)
+        writer.value(url)
         names.writeName(writer, 11)
-        writer.writeString(timestamp)
+        writer.value(timestamp)
         names.writeName(writer, 0)
-        writer.writeString(color)
+        writer.value(color)
         names.writeName(writer, 1)
         // Nested objects are written by the adapter the context resolves for their class, not by
         // their own writeTo.
@@ -73,7 +73,7 @@ data class DiscordEmbed(
             names.writeName(writer, 25)
             // The token keeps the FieldEmbed element type, which a plain class literal for List
             // cannot express.
-            TypeAdapterResolver.adapterForToken(context, FieldEmbedListToken(), fields).write(writer, fields)
+            TypeAdapterResolver.adapterFor(context, FieldEmbedListToken(), fields).write(writer, fields)
         }
         writer.endObject()
     }

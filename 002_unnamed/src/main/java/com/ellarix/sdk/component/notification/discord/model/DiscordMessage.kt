@@ -1,8 +1,8 @@
 package com.ellarix.sdk.component.notification.discord.model
 
 import unnamed.DiscordEmbedListToken
-import unnamed.JsonContext
-import unnamed.JsonOutput
+import com.google.gson.Gson as JsonContext
+import com.google.gson.stream.JsonWriter as JsonOutput
 import unnamed.KeyNameWriter
 import unnamed.TypeAdapterResolver
 
@@ -21,22 +21,22 @@ data class DiscordMessage(
     fun writeTo(context: JsonContext, writer: JsonOutput, names: KeyNameWriter) {
         writer.beginObject()
         names.writeName(writer, 27)
-        writer.writeString(username)
+        writer.value(username)
         names.writeName(writer, 6)
-        writer.writeString(content)
+        writer.value(content)
         names.writeName(writer, 15)
-        writer.writeString(avatarUrl)
+        writer.value(avatarUrl)
         names.writeName(writer, 20)
-        writer.writeBoolean(tts)
+        writer.value(tts)
         if ((this as Any) !== embeds) {
             names.writeName(writer, 26)
             // The token keeps the DiscordEmbed element type, which a plain class literal would
             // lose.
-            TypeAdapterResolver.adapterForToken(context, DiscordEmbedListToken(), embeds).write(writer, embeds)
+            TypeAdapterResolver.adapterFor(context, DiscordEmbedListToken(), embeds).write(writer, embeds)
         }
         // webhookUrl is written into the body too, as the last key.
         names.writeName(writer, 19)
-        writer.writeString(webhookUrl)
+        writer.value(webhookUrl)
         writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.ellarix.client.data.datasource.network.models
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsed by the adapter below. All three fields are required and must be non-null.

@@ -1,7 +1,7 @@
 package com.ellarix.sdk.component.notification.discord.model.embed
 
-import unnamed.Gson
-import unnamed.JsonWriter
+import com.google.gson.Gson
+import com.google.gson.stream.JsonWriter
 import unnamed.KeyNameWriter
 
 data class FieldEmbed (

@@ -1,7 +1,7 @@
 package com.ellarix.sdk.component.notification.discord.model.embed
 
-import unnamed.Gson
-import unnamed.JsonWriter
+import com.google.gson.Gson
+import com.google.gson.stream.JsonWriter
 import unnamed.KeyNameWriter
 import unnamed.TypeAdapterResolver
 
@@ -29,9 +29,9 @@ data class ImageEmbed (
         keyNameWriter.writeName(writer, 12)
         // height and width are nullable Ints, so the adapter is looked up for the boxed Integer
         // type; indexes 12 and 24 match ThumbnailEmbed.
-        TypeAdapterResolver.getAdapter(gson, Int::class.javaObjectType, height).write(writer, height)
+        TypeAdapterResolver.adapterFor(gson, Int::class.javaObjectType, height).write(writer, height)
         keyNameWriter.writeName(writer, 24)
-        TypeAdapterResolver.getAdapter(gson, Int::class.javaObjectType, width).write(writer, width)
+        TypeAdapterResolver.adapterFor(gson, Int::class.javaObjectType, width).write(writer, width)
         writer.endObject()
     }
 }

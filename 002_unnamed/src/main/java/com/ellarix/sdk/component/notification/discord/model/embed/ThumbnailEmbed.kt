@@ -1,7 +1,7 @@
 package com.ellarix.sdk.component.notification.discord.model.embed
 
-import unnamed.Gson
-import unnamed.JsonWriter
+import com.google.gson.Gson
+import com.google.gson.stream.JsonWriter
 import unnamed.KeyNameWriter
 import unnamed.TypeAdapterResolver
 
@@ -30,9 +30,9 @@ data class ThumbnailEmbed (
         keyNameWriter.writeName(writer, 12)
         // Nullable height goes through the adapter for the boxed Integer class rather than
         // writer.value.
-        TypeAdapterResolver.getAdapter(gson, Int::class.javaObjectType, height).write(writer, height)
+        TypeAdapterResolver.adapterFor(gson, Int::class.javaObjectType, height).write(writer, height)
         keyNameWriter.writeName(writer, 24)
-        TypeAdapterResolver.getAdapter(gson, Int::class.javaObjectType, width).write(writer, width)
+        TypeAdapterResolver.adapterFor(gson, Int::class.javaObjectType, width).write(writer, width)
         writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.ellarix.client.data.datasource.filesystem.reader.models
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only child_scripts may be absent, and it then defaults to null; the other four keys are

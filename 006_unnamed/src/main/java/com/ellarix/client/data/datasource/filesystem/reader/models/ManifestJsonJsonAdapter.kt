@@ -2,10 +2,10 @@ package com.ellarix.client.data.datasource.filesystem.reader.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
-import unnamed.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class ManifestJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ManifestJson>() {

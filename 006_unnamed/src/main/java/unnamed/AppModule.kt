@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** The windows' and screens' view models and presenters; each gets the composition's scope. */
+object AppModule {
+    val module: Module = module {
+        factory { ErrorPresenter() }
+        factory { (scope: CoroutineScope) -> BootstrapViewModel(scope, get(), get(), get()) }
+        factory { (scope: CoroutineScope) -> MainScreenPresenter(scope) }
+        factory { (scope: CoroutineScope) -> AuthenticationViewModel(scope, get(), get()) }
+        factory { (scope: CoroutineScope) -> ProfileViewModel(scope, get(), get()) }
+        factory { (scope: CoroutineScope) -> JobListViewModel(scope, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope) -> ProxyViewModel(scope, get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope) -> DatasetsViewModel(scope, get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope) -> ApplicationSettingsViewModel(scope, get(), get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope, group: ScriptPackageGroup) -> ScriptConfigurationViewModel(scope, group, get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope, script: ScriptPackage) -> DatasetViewModel(scope, script, get(), get(), get(), get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope, instance: ScriptPackageInstance) -> ReportListViewModel(scope, instance) }
+        factory { (scope: CoroutineScope, action: Action) -> FilePickerOptions(scope, action, get(), get()) }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import EventHandler
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+
+/**
+ * The PreferenceKey values of the application, kept in the settings realm; a key not stored yet
+ * reads as its default.
+ */
+class ApplicationPreferences(private val realmManager: RealmManager) : EventHandler {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> handle(key: PreferenceKey<T>): Flow<T> = when (val default = key.defaultValue) {
+        is Boolean -> realmManager.settings.observeValue(realmManager.getRealm(), key.key).map { (it ?: default) as T }
+        else -> realmManager.settings.valueFlow(realmManager.getRealm(), key.key) as Flow<T>
+    }
+
+    suspend fun <T> save(key: PreferenceKey<T>, value: T) {
+        if (value is Boolean) realmManager.settings.saveValue(realmManager.getRealm(), key.key, value)
+        else realmManager.settings.setValue(realmManager.getRealm(), key.key, value as String)
+    }
+
+    fun settings(): Flow<ApplicationPreferenceSettings> = combine(
+        handle(PreferenceKey.DesktopNotificationsEnabled), handle(PreferenceKey.DevelopmentScriptsEnabled),
+        handle(PreferenceKey.DiscordActivityStatusEnabled), handle(PreferenceKey.DiscordWebhookEnabled),
+        handle(PreferenceKey.DiscordWebhookUrl), ::ApplicationPreferenceSettings
+    )
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class ColumnHeaders(val names: List<String>)

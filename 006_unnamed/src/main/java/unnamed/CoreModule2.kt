@@ -1,0 +1,31 @@
+package unnamed
+
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/** The data layer: realms, repositories and stores. */
+object CoreModule2 {
+    val module: Module = module {
+        single { RealmSettings() }
+        single { RealmProvider(get(), get()) }
+        single { RealmManager(get(), get()) }
+        single { AccountGroupRepository(get()) }
+        single { ProxyRepository(get()) }
+        single { BillingProfileLocalDataSource(get()) }
+        single { RealmDatasetRepository(get()) }
+        single { KeyValueMapper(get(), get(), get(), get()) }
+        single<ProxyRepository2> { ProxyRepository2Impl(get(), get()) }
+        single { DatasetRepositoryImpl(get(), get()) } bind DatasetFetcher::class
+        single { ScriptPreferenceStore(get()) }
+        single<PreferenceDataStore> { RepositoryImpl(get(), get()) }
+        single { ScriptPackageLocalStore(get(), get()) }
+        single { TokenStore(get(), get()) }
+        single<AccountProvider> { ScriptRepository(get()) }
+        single<ProxyRepository3> { TaskStore(get(), get(), get(), get()) }
+        factory { ServerList() }
+        factory { ImportSettings() }
+        single { CsvFileWriter() }
+        single<ActionHandler> { CsvActionWriter(get(), get()) }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class GroupEntry<T>(val listItem: ListItem2<T>, val selected: Boolean)

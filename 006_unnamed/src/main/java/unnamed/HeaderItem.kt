@@ -1,0 +1,8 @@
+package unnamed
+
+/** A configuration item with selectable proxy groups. */
+class HeaderItem(
+    override val key: ScriptConfigurationItemDefinition,
+    val options: Array<ProxyGroup2>,
+    override val defaultValue: ProxyGroup2? = null,
+) : ConfigItemHolder<ProxyGroup2>

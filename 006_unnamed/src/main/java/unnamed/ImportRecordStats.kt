@@ -1,0 +1,3 @@
+package unnamed
+
+data class ImportRecordStats(val recordCount: Int)

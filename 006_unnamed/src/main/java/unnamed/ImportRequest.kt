@@ -1,0 +1,5 @@
+package unnamed
+
+import java.io.File
+
+data class ImportRequest(val file: File, val group: ProxyGroup2)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Settings of the CSV import.
+ */
+class ImportSettings

@@ -1,0 +1,12 @@
+package unnamed
+
+/** The main script of a package instance. */
+class MainScript(
+    id: String,
+    script: ScriptSettings,
+    configuration: Map<String, Any?>,
+    createdAt: Instant2,
+    instance: ScriptPackageInstance,
+) : QueryRequest(id, script, configuration, createdAt, instance) {
+    override val parentId get() = id
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class PackageNotFoundException(message: String) : Exception(message)

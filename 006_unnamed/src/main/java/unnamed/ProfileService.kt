@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlinx.coroutines.flow.StateFlow
+
+class ProfileService(
+    private val sessionManager: SessionManager,
+    session: SessionDao,
+) {
+    val user: StateFlow<User?> = session.user
+
+    suspend fun logout() = sessionManager.end()
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+enum class RunMode { PRODUCTION, ACCEPTANCE, LOCAL }

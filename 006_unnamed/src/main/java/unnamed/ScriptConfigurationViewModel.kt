@@ -1,0 +1,88 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import java.time.Instant
+import java.util.UUID
+
+/**
+ * The task editor ("Installed scripts") of one task group: the installed packages, the form of the
+ * selected one and the task it creates.
+ */
+class ScriptConfigurationViewModel(
+    private val scope: CoroutineScope,
+    group: ScriptPackageGroup,
+    private val scriptManager: ScriptManager,
+    private val identitySource: IdentitySource,
+    private val dispatchers: CoroutinesDispatcherProvider,
+    errorPresenter: ErrorPresenter,
+) : KoinComponent {
+    val listState = mutableStateOf<ScriptsLoadState>(ScriptsLoadState.ScriptsLoadStateLoaded(emptyList()))
+    val uiStatus = mutableStateOf<AuthState>(AuthState.Loading)
+    val detailState = mutableStateOf<ScriptListContent>(ScriptListContent.ScriptListEmpty)
+    val runState = mutableStateOf<ScriptsUiLoadStatus>(ScriptsUiLoadStatus.Idle)
+    val resultValue = mutableStateOf<ScriptPackageInstance?>(null)
+    val errorMessage = mutableStateOf<String?>(null)
+    val dialogState = errorPresenter.state
+
+    val scriptConfigViewModel: DatasetViewModel?
+        get() = (detailState.value as? ScriptListContent.ScriptListError)?.unit
+
+    init {
+        reloadScripts()
+    }
+
+    fun reloadScripts() {
+        scope.launch(dispatchers.io) {
+            uiStatus.value = AuthState.Loading
+            try {
+                val user = identitySource.currentUser()
+                scriptManager.reloadScripts(user)
+                val scripts = scriptManager.getScriptsFlow(user).value
+                listState.value = if (scripts.isEmpty()) ScriptsLoadState.ScriptsLoadStateEmpty
+                else ScriptsLoadState.ScriptsLoadStateLoaded(scripts)
+                uiStatus.value = AuthState.Spinning(true)
+            } catch (e: Exception) {
+                listState.value = ScriptsLoadState.ScriptsLoadStateError(e)
+                uiStatus.value = AuthState.Error(e.message ?: e.toString())
+            }
+        }
+    }
+
+    fun selectScript(script: ScriptPackage) {
+        detailState.value = ScriptListContent.ScriptListError(get { parametersOf(scope, script) })
+    }
+
+    /**
+     * Validates the form unless [resume]; a configuration the validator refuses asks first through
+     * [errorMessage]. Then hands the new task over through [resultValue].
+     */
+    fun startScan(resume: Boolean) {
+        val form = scriptConfigViewModel ?: return
+        val groups = form.uiState.value ?: return
+        runState.value = ScriptsUiLoadStatus.Loading
+        scope.launch(dispatchers.io) {
+            val script = form.scriptPackage
+            val main = groups.rootState.collectValues()
+            val children = groups.groupStates.mapValues { it.value.collectValues() }
+            val valid = validate(script.mainScript.definition, main, false) &&
+                children.all { (alias, config) -> validate(script.childScripts.getValue(alias).definition, config, false) }
+            if (resume || valid) {
+                resultValue.value = ScriptPackageInstance(
+                    UUID.randomUUID().toString(), main, children, script, Instant.now(), groups.layout.getCurrent() ?: 1
+                )
+            } else {
+                errorMessage.value = "The configuration of \"${script.manifest.title}\" is not complete. Start the task anyway?"
+            }
+            runState.value = ScriptsUiLoadStatus.Idle
+        }
+    }
+
+    fun clearError() {
+        errorMessage.value = null
+    }
+}

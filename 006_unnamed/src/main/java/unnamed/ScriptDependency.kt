@@ -1,0 +1,16 @@
+package unnamed
+
+import com.ellarix.sdk.component.script.ScriptParameters
+
+/** A child script, started by [parent] with [parameters]. */
+class ScriptDependency(
+    id: String,
+    entry: ScriptEntry,
+    configuration: Map<String, Any?>,
+    createdAt: Instant2,
+    instance: ScriptPackageInstance,
+    val parent: QueryRequest,
+    val parameters: ScriptParameters?,
+) : QueryRequest(id, entry, configuration, createdAt, instance) {
+    override val parentId get() = parent.id
+}

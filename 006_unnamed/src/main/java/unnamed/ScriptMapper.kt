@@ -1,0 +1,24 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.ScriptRealmObject
+import com.ellarix.sdk.component.script.ScriptParameters
+
+/** Turns the stored script instances of a package instance into registered [QueryRequest]s. */
+class ScriptMapper(
+    private val keyValueMapper: KeyValueMapper,
+    private val auth: IdentitySource,
+) {
+    fun mapScript(main: ScriptRealmObject, instance: ScriptPackageInstance): MainScript =
+        ScriptRegistrar.createScript(main.id.toString(), instance.definition.mainScript, instance.mainConfiguration, main.createdAt, instance)
+
+    /** All stored descendants of [main]; children whose script the package no longer has are left out. */
+    suspend fun mapChildren(main: ScriptRealmObject, parent: QueryRequest, instance: ScriptPackageInstance): List<QueryRequest> =
+        main.children.flatMap { child ->
+            val entry = instance.definition.childScripts[child.scriptId] ?: return@flatMap emptyList()
+            val dependency = ScriptRegistrar.createScriptInstance(
+                child.id.toString(), entry, instance.childConfigurations[child.scriptId].orEmpty(), child.createdAt, instance, parent,
+                ScriptParameters(keyValueMapper.toMap(child.parameters, auth.currentUser(), entry.definition)),
+            )
+            listOf(dependency) + mapChildren(child, dependency, instance)
+        }
+}

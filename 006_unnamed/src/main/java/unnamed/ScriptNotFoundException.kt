@@ -1,0 +1,3 @@
+package unnamed
+
+class ScriptNotFoundException(name: String?) : Exception("Script not found: $name")

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.material.Switch
+import androidx.compose.runtime.Composable
+
+@Composable
+fun SwitchInput(state: ItemStateList) {
+    Switch(checked = state.checked, onCheckedChange = { state.select(it) }, enabled = state.enabled.value)
+}

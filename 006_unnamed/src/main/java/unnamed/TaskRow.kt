@@ -1,0 +1,11 @@
+package unnamed
+
+/** One run of a script instance: its status history (latest first) and any pending browser interaction. */
+interface TaskRow {
+    val id: String
+    val scriptInstance: QueryRequest
+    val configuration: Map<String, Any>
+    val statusHistory: List<ProxySource>
+    val userInteraction: BrowserAction?
+    val latestStatus: ProxySource
+}

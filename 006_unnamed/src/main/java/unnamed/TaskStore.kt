@@ -1,0 +1,99 @@
+package unnamed
+
+import com.ellarix.client.data.datasource.database.model.FinishedTaskStatus
+import com.ellarix.client.data.datasource.database.model.ScriptPackageGroupRealmObject
+import com.ellarix.client.data.datasource.database.model.ScriptRealmObject
+import io.realm.kotlin.ext.query
+import io.realm.kotlin.types.RealmUUID
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+
+/**
+ * The task store: tasks live in [stateFlow]; groups and finished tasks are kept in the user's realm,
+ * and the finished tasks are read back when the groups are first observed.
+ */
+class TaskStore(
+    private val localStore: ScriptPackageLocalStore,
+    private val packages: PackageRepository,
+    private val keyValueMapper: KeyValueMapper,
+    private val auth: IdentitySource,
+) : ProxyRepository3 {
+    override val stateFlow = MutableStateFlow<List<JobTask>>(emptyList())
+    private var restored = false
+
+    private fun change(id: String, block: (JobTask) -> JobTask) =
+        stateFlow.update { tasks -> tasks.map { if (it.id == id) block(it) else it } }
+
+    override suspend fun searchItems(instance: ScriptPackageInstance): List<JobTask> {
+        val scripts = packages.requestsFor(instance).map { it.id }
+        return stateFlow.value.filter { it.scriptInstance.id in scripts }
+    }
+
+    override fun loadScript(id: String): JobTask? = stateFlow.value.find { it.id == id }
+
+    override suspend fun removeById(asset: String) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset } }
+
+    override suspend fun disableById(asset: String) = change(asset) { it.copy(job = null) }
+
+    override suspend fun applyChange(asset: JobTask) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset.id } + asset }
+
+    override suspend fun runJob(id: String, job: Job) = change(id) { it.copy(job = job) }
+
+    override fun countItems(query: QueryRequest): Int = stateFlow.value.count { it.scriptInstance.id == query.id }
+
+    override suspend fun queryItems(query: QueryRequest): List<JobTask> = stateFlow.value.filter { it.scriptInstance.id == query.id }
+
+    /** Adds the status as the latest one. */
+    override suspend fun attachSource(id: String, source: ProxySource) =
+        change(id) { it.copy(statusHistory = listOf(source) + it.statusHistory) }
+
+    override suspend fun saveGroup(group: ScriptPackageGroup): ScriptPackageGroup {
+        localStore.insertGroup(auth.currentUser(), group)
+        return group
+    }
+
+    override suspend fun deleteGroup(group: ScriptPackageGroup) = localStore.deleteGroup(auth.currentUser(), group)
+
+    override suspend fun renameGroup(group: ScriptPackageGroup) = localStore.updateGroup(auth.currentUser(), group)
+
+    override suspend fun clearAll() = stateFlow.update { emptyList() }
+
+    override suspend fun observeGroups(): Flow<List<ScriptPackageGroup>> {
+        val user = auth.currentUser()
+        if (!restored) restoreFinishedTasks(user).also { restored = true }
+        val results = localStore.realmProvider.getRealm(user).query<ScriptPackageGroupRealmObject>().asFlow()
+        return ScriptPackageLocalStore.GroupFlowMapper(results)
+            .map { groups -> groups.map { ScriptPackageGroup(it.id.toString(), it.name, it.scripts.size) } }
+    }
+
+    override suspend fun replaceGroups(groups: List<ScriptPackageGroup>) = groups.forEach { saveGroup(it) }
+
+    override suspend fun openBrowser(id: String, action: BrowserAction?) = change(id) { it.copy(userInteraction = action) }
+
+    private suspend fun restoreFinishedTasks(user: User) {
+        val realm = localStore.realmProvider.getRealm(user)
+        val tasks = packages.getAllPackages().flatMap { packages.requestsFor(it) }.flatMap { query ->
+            val script = realm.query<ScriptRealmObject>("id == $0", RealmUUID.from(query.id)).first().find()
+            // A task saved after each run keeps only its last, longest record.
+            script?.finishedTasks.orEmpty().associateBy { it.taskId.toString() }.values.map { task ->
+                JobTaskFactory.create(
+                    name = task.taskId.toString(),
+                    queryRequest = query,
+                    options = keyValueMapper.toMap(task.configuration, user, null),
+                    history = task.statusHistory.map {
+                        when (it.statusEnum) {
+                            FinishedTaskStatus.RUNNING -> ProxySource.InlineSource(it.message, it.timestamp)
+                            FinishedTaskStatus.SUCCESS -> ProxySource.FileSource(it.message.orEmpty(), it.timestamp)
+                            FinishedTaskStatus.ERROR -> ProxySource.UrlSource(it.message.orEmpty(), it.timestamp)
+                            else -> ProxySource.DefaultSource(it.message, it.timestamp)
+                        }
+                    },
+                )
+            }
+        }
+        stateFlow.update { it + tasks }
+    }
+}

@@ -1,0 +1,26 @@
+import com.ellarix.sdk.component.notification.discord.model.DiscordMessage
+import com.google.gson.GsonBuilder
+import java.io.IOException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import unnamed.DiscordEmbedTypeFactory
+import unnamed.internalCall
+
+/**
+ * Posts a message as JSON to a Discord webhook; the 002 adapters write the body.
+ */
+class DiscordWebhookClient(private val httpClient: OkHttpClient) {
+
+    private val gson = GsonBuilder().registerTypeAdapterFactory(DiscordEmbedTypeFactory()).create()
+
+    fun toJson(message: DiscordMessage): String = gson.toJson(message)
+
+    suspend fun send(url: String, message: DiscordMessage) {
+        val request = Request.Builder().url(url).post(toJson(message).toRequestBody("application/json".toMediaType())).build()
+        httpClient.internalCall(request).use { response ->
+            if (!response.isSuccessful) throw IOException("Discord webhook answered ${response.code}")
+        }
+    }
+}

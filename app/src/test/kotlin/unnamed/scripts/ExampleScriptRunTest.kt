@@ -1,0 +1,71 @@
+package unnamed.scripts
+
+import com.ellarix.sdk.component.logger.repository.LoggerRepository
+import com.ellarix.sdk.component.preference.PreferenceComponent
+import java.io.File
+import java.nio.file.Files
+import java.time.Instant
+import java.util.UUID
+import kotlin.test.Test
+import kotlin.test.assertContains
+import kotlin.test.assertEquals
+import kotlin.test.assertFailsWith
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import unnamed.*
+import unnamed.backend.StandIn
+
+/**
+ * One run of the example package's main script through ScriptExecutor with the program's components:
+ * it logs its configuration, keeps a preference, starts its child script (which runs as a task of its
+ * own) and ends when the stand-in backend refuses the signed-in user's licence.
+ */
+class ExampleScriptRunTest {
+    @Test
+    fun `the example runs with its components and stops on the refused licence`() = runBlocking {
+        System.setProperty("user.home", Files.createTempDirectory("home").toString())
+        val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
+        val api = ApiClientImpl(AppConfig(endpoint = StandIn.endpoint)).apply {
+            register("runner@example.org", "secret")
+            token = signIn("runner@example.org", "secret")
+        }
+        DefinitionRegistrar.initialize()
+        loadKoinModules(module {
+            single<IdentitySource> { object : IdentitySource { override suspend fun currentUser() = user } }
+            single<LicenseSource> { api }
+        })
+        val manager = getKoin().get<ScriptManager>().also { it.getScriptsFlow(user) }
+        val pkg = manager.installScript("com.ellarix.example", Release("1.0", 1, null), exampleJar.inputStream(), user)
+        val config = mapOf(
+            "greeting" to "Hello", "repeat" to 2, "notify" to true,
+            "mode" to pkg.mainScript.definition.items.first { it.key == "mode" }.type.valueType.java.enumConstants[1],
+            "proxies" to ProxyGroup2(UUID.randomUUID().toString(), "Home", 0, emptySequence()),
+            "profiles" to BillingGroup(UUID.randomUUID().toString(), "Cards", 0, emptySequence()),
+            "accounts" to AccountGroupData(UUID.randomUUID().toString(), "Shop", 0, emptySequence()),
+            "file" to File.createTempFile("input", ".txt").apply { writeText("a\nb\n") }.path,
+            ConfigurationKey.KEY_CUSTOM_DATASET.key to CustomDataset(UUID.randomUUID().toString(), "Products", 1, emptyList(),
+                sequenceOf(CatalogEntry(UUID.randomUUID(), mapOf("name" to "Shoe", "quantity" to 2)))),
+        )
+        val instance = ScriptPackageInstance(UUID.randomUUID().toString(), config, mapOf("child" to emptyMap()), pkg, Instant.now(), 1)
+        val main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), pkg.mainScript, config, Instant.now(), instance)
+        getKoin().get<PackageRepository>().storeScript(UUID.randomUUID().toString(), instance, main)
+        val task = JobTaskFactory.create(queryRequest = main, options = config)
+
+        val refused = assertFailsWith<IllegalStateException> { getKoin().get<ScriptExecutor>().run(task) }
+        assertEquals("No licence (HTTP 403)", refused.message)
+
+        withTimeout(10_000) { while (log().none { "Child script started by its parent with {greeting=Hello}" in it }) delay(20) }
+        listOf("Hello (2/2, mode Careful)", "Proxy group 'Home': 0 proxies", "File input", "2 lines", "Product Shoe x 2",
+            "Run number 1", "Started the child script", "No licence for this script (HTTP 403); stopping.").forEach { line ->
+            assertContains(log().joinToString("\n"), line)
+        }
+        assertEquals(1, getKoin().getScope(instance.id).get<PreferenceComponent>().getInt("runs"))
+    }
+
+    private fun log() = (getKoin().get<LoggerRepository>().getLoggingEvents() as SharedFlow).replayCache.map { it.toString() }
+}

@@ -1,0 +1,77 @@
+package unnamed.start
+
+import java.io.File
+import java.nio.file.Files
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertNotNull
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import unnamed.AppConfig
+import unnamed.AppInit
+import unnamed.ApplicationSettingsViewModel
+import unnamed.AuthenticationViewModel
+import unnamed.BootstrapViewModel
+import unnamed.CoroutinesDispatcherProvider
+import unnamed.DatasetsViewModel
+import unnamed.ErrorPresenter
+import unnamed.JobListViewModel
+import unnamed.MainScreenPresenter
+import unnamed.ProfileViewModel
+import unnamed.ProxyViewModel
+
+class StartTest {
+    /** stubs/backend/StandInBackend.java on a free port, answering with [version] as the latest. */
+    private fun standIn(version: String): Pair<Process, String> {
+        val process = ProcessBuilder(
+            File(System.getProperty("java.home"), "bin/java").path, "../stubs/backend/StandInBackend.java", "0", version
+        ).redirectErrorStream(true).start()
+        return process to "http://127.0.0.1:${process.inputStream.bufferedReader().readLine().substringAfter("listening on ")}/"
+    }
+
+    private fun bootstrap(latest: String): BootstrapViewModel {
+        val (process, endpoint) = standIn(latest)
+        try {
+            return runBlocking { BootstrapViewModel(this, AppConfig(endpoint = endpoint), CoroutinesDispatcherProvider(), ErrorPresenter()) }
+        } finally {
+            process.destroy()
+        }
+    }
+
+    @Test
+    fun `the start registers every screen's view model`() {
+        System.setProperty("user.home", Files.createTempDirectory("start").toString())
+        val koin = AppInit.initialize().koin
+        val scope = CoroutineScope(Job())
+        try {
+            listOf(
+                BootstrapViewModel::class, MainScreenPresenter::class, AuthenticationViewModel::class, JobListViewModel::class,
+                ProfileViewModel::class, ProxyViewModel::class, DatasetsViewModel::class, ApplicationSettingsViewModel::class,
+            ).forEach { assertNotNull(koin.get<Any>(it, null) { parametersOf(scope) }) }
+        } finally {
+            scope.cancel()
+            stopKoin()
+        }
+    }
+
+    @Test
+    fun `the same version goes on`() {
+        val vm = bootstrap(AppConfig().version())
+        assertTrue(vm.finished.value)
+        assertNull(vm.errorDialog.value)
+    }
+
+    @Test
+    fun `a newer version offers its installer and no skipping below its minimum`() {
+        val vm = bootstrap("2.0.0")
+        assertEquals(false, vm.finished.value)
+        assertEquals("Install", vm.errorDialog.value!!.confirmText)
+        assertNull(vm.errorDialog.value!!.dismissText)
+    }
+}

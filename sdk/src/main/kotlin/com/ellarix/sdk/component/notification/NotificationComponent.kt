@@ -1,0 +1,5 @@
+package com.ellarix.sdk.component.notification
+
+interface NotificationComponent {
+    suspend fun sendNotification(notification: Notification)
+}

@@ -1,0 +1,3 @@
+package com.ellarix.sdk.component.script
+
+class StartScriptException(message: String?) : Exception(message)

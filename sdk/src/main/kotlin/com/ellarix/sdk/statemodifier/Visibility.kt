@@ -1,0 +1,4 @@
+package com.ellarix.sdk.statemodifier
+
+/** Disabled: shown but not editable. */
+enum class Visibility { Visible, Disabled, Hidden }
