@@ -11,6 +11,7 @@
  *   GET  scripts/<id>/releases/<code>.jar  404: there are no script packages here
  *   GET  scripts/<name>/license            403: every licence check is refused
  *   GET  client/latest-<os>.json           {version, min_version, download_url}
+ *   GET  client/installer-<version>        a two-line shell script (the installer's stand-in)
  *   GET  account, marketplace              a one-line web page (AppConfig.url(), marketplaceUrl)
  * The other calls need "Authorization: Bearer <token>", else 401.
  */
@@ -58,6 +59,8 @@ public class StandInBackend {
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             send(ex, 200, "{\"version\":" + quote(version) + ",\"min_version\":" + quote(version)
                     + ",\"download_url\":" + quote(base + "client/installer-" + version) + "}");
+        } else if (path.startsWith("/client/installer-")) {
+            send(ex, 200, "#!/bin/sh\necho 'Stand-in installer of version " + version + "'\n");
         } else if (path.equals("/account") || path.equals("/marketplace")) {
             ex.getResponseHeaders().set("Content-Type", "text/html");
             byte[] page = "<p>Stand-in backend: no web pages here.</p>".getBytes(StandardCharsets.UTF_8);

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 object AppModule {
     val module: Module = module {
         factory { ErrorPresenter() }
-        factory { (scope: CoroutineScope) -> BootstrapViewModel(scope, get(), get(), get()) }
+        factory { (scope: CoroutineScope) -> BootstrapViewModel(scope, get(), get(), get(), get()) }
         factory { (scope: CoroutineScope) -> MainScreenPresenter(scope) }
         factory { (scope: CoroutineScope) -> AuthenticationViewModel(scope, get(), get()) }
         factory { (scope: CoroutineScope) -> ProfileViewModel(scope, get(), get()) }

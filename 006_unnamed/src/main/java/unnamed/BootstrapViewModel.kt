@@ -19,6 +19,7 @@ class BootstrapViewModel(
     private val config: AppConfig,
     private val dispatchers: CoroutinesDispatcherProvider,
     errorPresenter: ErrorPresenter = ErrorPresenter(),
+    private val kcef: KcefInitializer? = null,
 ) {
     val finished = mutableStateOf(false)
     val statusText = mutableStateOf("Checking for updates")
@@ -30,6 +31,8 @@ class BootstrapViewModel(
 
     init {
         scope.launch { checkVersion() }
+        // The browser engine starts beside the version check; its errors are logged, not shown.
+        kcef?.let { scope.launch(dispatchers.io) { it.initializeKcef() } }
     }
 
     private suspend fun checkVersion() {
@@ -76,6 +79,7 @@ class BootstrapViewModel(
                     }
                 }
                 progress.value = 1.0
+                statusText.value = "The installer is ready"
                 isLoading.value = false
             } catch (e: Exception) {
                 offerRetry("Unable to download the installer: ${e.message ?: e}") { download(url) }

@@ -17,6 +17,7 @@ object DependencyModule {
         single<LicenseSource> { get<ApiClient>() }
         single { ApplicationPreferences(get()) } bind EventHandler::class
         single { MessageSender(get()) }
+        single<KcefInitializer> { KcefInitializerImpl() }
         single { DiscordWebhookClient(OkHttpClient()) }
         single { DiscordRpcManager(DiscordRpcInitializer(System.getProperty("discord.applicationId", ""))) }
         single { DiscordNotifier2(get(), get(), get()) }

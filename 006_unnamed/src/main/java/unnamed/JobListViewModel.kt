@@ -74,6 +74,9 @@ class JobListViewModel(
                 withContext(repository.main) {
                     handleResult(mapped, uiStateManager) { output ->
                         jobActions.setItems(output, true)
+                        // A group selected before it was listed (a new or renamed one) is marked once it is.
+                        jobActions.selected?.takeIf { s -> jobActions.groupsState.value.none { it.selected } && output.any { it.value == s } }
+                            ?.let { jobActions.select(it) }
                         // An empty result shows ListState.ContentEmpty rather than an empty item list.
                         uiState.value =
                             if (output.isEmpty()) ListState.ContentEmpty

@@ -13,8 +13,8 @@ import org.koin.compose.KoinContext
 import org.koin.java.KoinJavaComponent
 
 /**
- * The main window: MainScreen in the dark theme and the application's Koin context, with the tray icon that shows desktop
- * notifications. Closing it calls onCloseRequest.
+ * The main window: MainScreen in the dark theme and the application's Koin context, with the tray
+ * icon that shows desktop notifications. Closing it calls onCloseRequest.
  */
 @Composable
 fun ApplicationScope.MainWindow(onCloseRequest: () -> Unit) {

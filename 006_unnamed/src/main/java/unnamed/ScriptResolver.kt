@@ -33,8 +33,8 @@ class ScriptResolver {
         val cls = p.type.classifier as KClass<*>
         val type = when {
             cls == Int::class -> ConfigItemType.IntConfigItem
-            // A file is entered as its path.
-            cls == String::class || cls == File::class -> ConfigItemType.StringConfigItem
+            cls == String::class -> ConfigItemType.StringConfigItem
+            cls == File::class -> ConfigItemType.FileConfigItem
             cls == Boolean::class -> ConfigItemType.BooleanConfigItem
             cls == Float::class -> ConfigItemType.FloatConfigItem
             cls == Double::class -> ConfigItemType.DoubleConfigItem

@@ -1,6 +1,8 @@
 package unnamed.start
 
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.file.Files
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -10,6 +12,7 @@ import kotlin.test.assertTrue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -47,6 +50,7 @@ class StartTest {
     @Test
     fun `the start registers every screen's view model`() {
         System.setProperty("user.home", Files.createTempDirectory("start").toString())
+        System.setProperty("browser.chromium", "/usr/bin/chromium") // the browser engine's stand-in: KCEF would download
         val koin = AppInit.initialize().koin
         val scope = CoroutineScope(Job())
         try {
@@ -73,5 +77,30 @@ class StartTest {
         assertEquals(false, vm.finished.value)
         assertEquals("Install", vm.errorDialog.value!!.confirmText)
         assertNull(vm.errorDialog.value!!.dismissText)
+    }
+
+    @Test
+    fun `installing downloads the installer for the screen to open`() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val base = "http://127.0.0.1:${server.address.port}/"
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".json")) {
+                """{"version":"9.0.0","min_version":"1.0.0","download_url":"${base}installer.sh"}"""
+            } else "echo installed"
+            ex.sendResponseHeaders(200, body.length.toLong()); ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.start()
+        try {
+            val vm = runBlocking {
+                BootstrapViewModel(this, AppConfig(endpoint = base), CoroutinesDispatcherProvider(), ErrorPresenter()).also { vm ->
+                    while (vm.errorDialog.value == null) delay(20)
+                    assertEquals("Later", vm.errorDialog.value!!.dismissText)
+                    vm.errorDialog.value!!.onConfirmAction()
+                }
+            }
+            assertEquals("echo installed", vm.installerFile.value!!.readText())
+        } finally {
+            server.stop(0)
+        }
     }
 }

@@ -15,10 +15,8 @@ class DiscordWebhookClient(private val httpClient: OkHttpClient) {
 
     private val gson = GsonBuilder().registerTypeAdapterFactory(DiscordEmbedTypeFactory()).create()
 
-    fun toJson(message: DiscordMessage): String = gson.toJson(message)
-
     suspend fun send(url: String, message: DiscordMessage) {
-        val request = Request.Builder().url(url).post(toJson(message).toRequestBody("application/json".toMediaType())).build()
+        val request = Request.Builder().url(url).post(gson.toJson(message).toRequestBody("application/json".toMediaType())).build()
         httpClient.internalCall(request).use { response ->
             if (!response.isSuccessful) throw IOException("Discord webhook answered ${response.code}")
         }
