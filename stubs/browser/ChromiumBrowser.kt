@@ -44,6 +44,7 @@ class ChromiumBrowser(private val binary: String) : BrowserHandle, BrowserClient
     private val urls = ConcurrentHashMap<String, String>()
     private val blocked = ConcurrentHashMap.newKeySet<String>()
     private val text = StringBuilder()
+    private val deciding = Any() // a paused request is answered before dispose ends the session (which would let it through)
     private val browser = proxy(CefBrowser::class.java)
     private val frame = proxy(CefFrame::class.java)
     override val client: BrowserClient get() = this
@@ -61,8 +62,10 @@ class ChromiumBrowser(private val binary: String) : BrowserHandle, BrowserClient
     }
 
     override fun dispose() {
-        socket?.abort()
-        process?.destroy()
+        synchronized(deciding) {
+            socket?.abort()
+            process?.destroy()
+        }
         profile.deleteRecursively()
     }
 
@@ -121,7 +124,8 @@ class ChromiumBrowser(private val binary: String) : BrowserHandle, BrowserClient
     private fun onEvent(method: String, params: JsonObject) {
         when (method) {
             "Network.requestWillBeSent" -> urls[params["requestId"].asString] = params.getAsJsonObject("request")["url"].asString
-            "Fetch.requestPaused" -> {
+            "Fetch.requestPaused" -> synchronized(deciding) {
+                if (process?.isAlive != true) return
                 val request = DevToolsRequest(params.getAsJsonObject("request"))
                 val isNavigation = params["resourceType"]?.asString == "Document"
                 val block = requestHandlers.any {
@@ -131,9 +135,9 @@ class ChromiumBrowser(private val binary: String) : BrowserHandle, BrowserClient
                 val requestId = JsonObject().apply { add("requestId", params["requestId"]) }
                 if (block) {
                     params["networkId"]?.let { blocked += it.asString }
-                    send(ids.incrementAndGet(), "Fetch.failRequest", requestId.apply { addProperty("errorReason", "Aborted") })
+                    call("Fetch.failRequest", requestId.apply { addProperty("errorReason", "Aborted") })
                 } else {
-                    send(ids.incrementAndGet(), "Fetch.continueRequest", requestId)
+                    call("Fetch.continueRequest", requestId)
                 }
             }
             "Network.loadingFailed" -> {
