@@ -43,7 +43,7 @@ class ExampleScriptRunTest {
         val pkg = manager.installScript("com.ellarix.example", Release("1.0", 1, null), exampleJar.inputStream(), user)
         val config = mapOf(
             "greeting" to "Hello", "repeat" to 2, "notify" to true,
-            "mode" to pkg.mainScript.definition.items.first { it.key == "mode" }.type.valueType.java.enumConstants[1],
+            "mode" to pkg.mainScript.definition.items.first { it.key == "mode" }.type.valueType.java.enumConstants[0],
             "proxies" to ProxyGroup2(UUID.randomUUID().toString(), "Home", 0, emptySequence()),
             "profiles" to BillingGroup(UUID.randomUUID().toString(), "Cards", 0, emptySequence()),
             "accounts" to AccountGroupData(UUID.randomUUID().toString(), "Shop", 0, emptySequence()),
@@ -60,7 +60,7 @@ class ExampleScriptRunTest {
         assertEquals("No licence (HTTP 403)", refused.message)
 
         withTimeout(10_000) { while (log().none { "Child script started by its parent with {greeting=Hello}" in it }) delay(20) }
-        listOf("Hello (2/2, mode Careful)", "Proxy group 'Home': 0 proxies", "File input", "2 lines", "Product Shoe x 2",
+        listOf("Hello (2/2, mode Fast)", "Proxy group 'Home': 0 proxies", "File input", "2 lines", "Product Shoe x 2",
             "Run number 1", "Started the child script", "No licence for this script (HTTP 403); stopping.").forEach { line ->
             assertContains(log().joinToString("\n"), line)
         }

@@ -18,7 +18,11 @@ import com.ellarix.sdk.models.billing.BillingProfileGroup
 import com.ellarix.sdk.models.proxy.ProxyGroup
 import java.io.File
 
+/** Careful asks the user to confirm each run in a browser window. */
 enum class Mode { Fast, Careful }
+
+private const val CONFIRM_PAGE = """<form method="post" action="http://localhost/confirm">
+    <p>Run the example script?</p><input name="answer" value="yes"><button>Send</button></form>"""
 
 /** One row of the script's dataset group "Products". */
 class Product(
@@ -48,6 +52,10 @@ class ExampleScript : Script<ExampleConfiguration> {
             log.info("Account group '${accounts.name}': ${accounts.items.size} accounts")
             log.info("File ${file.name}: ${if (file.isFile) "${file.readLines().size} lines" else "not found"}")
             products.forEach { log.info("Product ${it.name} x ${it.quantity}") }
+        }
+        if (configuration.mode == Mode.Careful) {
+            val answer = components.userInteraction.showHtml("Example script", CONFIRM_PAGE) { it.method == "POST" }
+            log.info("The user answered ${answer.postParams}")
         }
         val runs = (components.preference.getInt("runs") ?: 0) + 1
         components.preference.setInt("runs", runs)
