@@ -61,6 +61,9 @@ class ChromiumBrowser(private val binary: String) : BrowserHandle, BrowserClient
         call("Page.setDocumentContent", JsonObject().apply { addProperty("frameId", frameId); addProperty("html", html) })
     }
 
+    /** Runs JavaScript in the page: how a test plays the user's click. */
+    fun evaluate(expression: String) = call("Runtime.evaluate", JsonObject().apply { addProperty("expression", expression) })
+
     override fun dispose() {
         synchronized(deciding) {
             socket?.abort()

@@ -6,15 +6,20 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Instant
 import java.util.UUID
+import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertContains
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import unnamed.*
@@ -26,13 +31,50 @@ import unnamed.backend.StandIn
  * own) and ends when the stand-in backend refuses the signed-in user's licence.
  */
 class ExampleScriptRunTest {
+    @AfterTest
+    fun stop() = stopKoin()
+
     @Test
     fun `the example runs with its components and stops on the refused licence`() = runBlocking {
+        val refused = assertFailsWith<IllegalStateException> { runExample(mode = 0) }
+        assertEquals("No licence (HTTP 403)", refused.message)
+
+        withTimeout(10_000) { while (log().none { "Child script started by its parent with {greeting=Hello}" in it }) delay(20) }
+        listOf("Hello (2/2, mode Fast)", "Proxy group 'Home': 0 proxies", "File input", "2 lines", "Product Shoe x 2",
+            "Run number 1", "Started the child script", "No licence for this script (HTTP 403); stopping.").forEach { line ->
+            assertContains(log().joinToString("\n"), line)
+        }
+        assertEquals(1, getKoin().getScope(instance.id).get<PreferenceComponent>().getInt("runs"))
+    }
+
+    @Test
+    fun `in Careful mode the page the example asks for hands it the user's answer`() = runBlocking {
+        System.setProperty("browser.chromium", "/usr/bin/chromium")
+        System.setProperty("browser.headless", "true")
+        // The task store hands the script's page to the Tasks screen; here the test plays its window and the click.
+        assertFailsWith<IllegalStateException> {
+            runExample(mode = 1) { task ->
+                val action = withTimeout(30_000) {
+                    getKoin().get<ProxyRepository3>().stateFlow.first { tasks -> tasks.any { it.id == task.id && it.userInteraction != null } }
+                        .first { it.id == task.id }.userInteraction as BrowserAction.OpenBrowser
+                }
+                val browser = createBrowserHandle(action.shouldFinish, action.continuation) {}
+                browser.loadHtml(action.html!!)
+                (browser as stubs.ChromiumBrowser).evaluate("document.forms[0].submit()")
+            }
+        }
+        assertContains(log().joinToString("\n"), "The user answered {answer=yes}")
+    }
+
+    private lateinit var instance: ScriptPackageInstance
+
+    private suspend fun runExample(mode: Int, whileRunning: suspend (JobTask) -> Unit = {}) {
         System.setProperty("user.home", Files.createTempDirectory("home").toString())
         val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
         val api = ApiClientImpl(AppConfig(endpoint = StandIn.endpoint)).apply {
-            register("runner@example.org", "secret")
-            token = signIn("runner@example.org", "secret")
+            val email = "runner-${user.id}@example.org"
+            register(email, "secret")
+            token = signIn(email, "secret")
         }
         DefinitionRegistrar.initialize()
         loadKoinModules(module {
@@ -43,7 +85,7 @@ class ExampleScriptRunTest {
         val pkg = manager.installScript("com.ellarix.example", Release("1.0", 1, null), exampleJar.inputStream(), user)
         val config = mapOf(
             "greeting" to "Hello", "repeat" to 2, "notify" to true,
-            "mode" to pkg.mainScript.definition.items.first { it.key == "mode" }.type.valueType.java.enumConstants[0],
+            "mode" to pkg.mainScript.definition.items.first { it.key == "mode" }.type.valueType.java.enumConstants[mode],
             "proxies" to ProxyGroup2(UUID.randomUUID().toString(), "Home", 0, emptySequence()),
             "profiles" to BillingGroup(UUID.randomUUID().toString(), "Cards", 0, emptySequence()),
             "accounts" to AccountGroupData(UUID.randomUUID().toString(), "Shop", 0, emptySequence()),
@@ -51,20 +93,16 @@ class ExampleScriptRunTest {
             ConfigurationKey.KEY_CUSTOM_DATASET.key to CustomDataset(UUID.randomUUID().toString(), "Products", 1, emptyList(),
                 sequenceOf(CatalogEntry(UUID.randomUUID(), mapOf("name" to "Shoe", "quantity" to 2)))),
         )
-        val instance = ScriptPackageInstance(UUID.randomUUID().toString(), config, mapOf("child" to emptyMap()), pkg, Instant.now(), 1)
+        instance = ScriptPackageInstance(UUID.randomUUID().toString(), config, mapOf("child" to emptyMap()), pkg, Instant.now(), 1)
         val main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), pkg.mainScript, config, Instant.now(), instance)
         getKoin().get<PackageRepository>().storeScript(UUID.randomUUID().toString(), instance, main)
         val task = JobTaskFactory.create(queryRequest = main, options = config)
-
-        val refused = assertFailsWith<IllegalStateException> { getKoin().get<ScriptExecutor>().run(task) }
-        assertEquals("No licence (HTTP 403)", refused.message)
-
-        withTimeout(10_000) { while (log().none { "Child script started by its parent with {greeting=Hello}" in it }) delay(20) }
-        listOf("Hello (2/2, mode Fast)", "Proxy group 'Home': 0 proxies", "File input", "2 lines", "Product Shoe x 2",
-            "Run number 1", "Started the child script", "No licence for this script (HTTP 403); stopping.").forEach { line ->
-            assertContains(log().joinToString("\n"), line)
+        getKoin().get<ProxyRepository3>().applyChange(task)
+        coroutineScope {
+            val run = async { getKoin().get<ScriptExecutor>().run(task) }
+            whileRunning(task)
+            run.await()
         }
-        assertEquals(1, getKoin().getScope(instance.id).get<PreferenceComponent>().getInt("runs"))
     }
 
     private fun log() = (getKoin().get<LoggerRepository>().getLoggingEvents() as SharedFlow).replayCache.map { it.toString() }
