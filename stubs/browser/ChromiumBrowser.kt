@@ -103,13 +103,9 @@ class ChromiumBrowser(private val binary: String) : BrowserHandle, BrowserClient
     private fun call(method: String, params: JsonObject): JsonObject {
         val id = ids.incrementAndGet()
         val reply = CompletableFuture<JsonObject>().also { replies[id] = it }
-        send(id, method, params)
-        return reply.get(30, TimeUnit.SECONDS)
-    }
-
-    private fun send(id: Int, method: String, params: JsonObject) {
         val message = JsonObject().apply { addProperty("id", id); addProperty("method", method); add("params", params) }
         synchronized(this) { socket!!.sendText(message.toString(), true).join() }
+        return reply.get(30, TimeUnit.SECONDS)
     }
 
     override fun onText(webSocket: WebSocket, data: CharSequence, last: Boolean): CompletionStage<*>? {
