@@ -82,7 +82,7 @@ class TaskStore(
                 JobTaskFactory.create(
                     name = task.taskId.toString(),
                     queryRequest = query,
-                    options = keyValueMapper.toMap(task.configuration, user, null),
+                    options = keyValueMapper.toMap(task.configuration, user, query.holder.definition),
                     history = task.statusHistory.map {
                         when (it.statusEnum) {
                             FinishedTaskStatus.RUNNING -> ProxySource.InlineSource(it.message, it.timestamp)

@@ -57,8 +57,10 @@ class JobListViewModelTest {
 
         // After a restart of the program the finished task is read back from the user's realm.
         fun restored() = TaskStore(fixture.koin.get(), fixture.koin.get(), fixture.koin.get(), fixture.koin.get())
-            .run { runBlocking { observeGroups().first() }; stateFlow.value.single().statusHistory.map { it.id } }
-        eventually { restored().size == 4 }
-        assertEquals(listOf("Stopped", null, "Finished", null), restored())
+            .run { runBlocking { observeGroups().first() }; stateFlow.value.single() }
+        eventually { restored().statusHistory.size == 4 }
+        assertEquals(listOf("Stopped", null, "Finished", null), restored().statusHistory.map { it.id })
+        // Its enum value comes back through the script's definition, so Restart can build its configuration.
+        assertEquals(Pace.Quick, restored().configuration["pace"])
     }
 }

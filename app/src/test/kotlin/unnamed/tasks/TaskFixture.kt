@@ -29,7 +29,9 @@ class GateScript : Script<NoConfig> {
     companion object { var gate = CompletableDeferred<Unit>() }
 }
 
-class NoConfig : ScriptConfiguration
+enum class Pace { Slow, Quick }
+
+class NoConfig(val pace: Pace = Pace.Slow) : ScriptConfiguration
 
 fun eventually(check: () -> Boolean) = runBlocking { withTimeout(10_000) { while (!check()) delay(20) } }
 
@@ -37,9 +39,9 @@ fun eventually(check: () -> Boolean) = runBlocking { withTimeout(10_000) { while
 class TaskFixture {
     val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
     @Suppress("UNCHECKED_CAST")
-    private val settings = ScriptSettings(GateScript::class as KClass<Script<*>>, ConfigurationDefinition(emptyList()),
+    private val settings = ScriptSettings(GateScript::class as KClass<Script<*>>, ScriptResolver().resolve(NoConfig::class),
         NoConfig::class as KClass<ScriptConfiguration>)
-    val instance = ScriptPackageInstance(UUID.randomUUID().toString(), emptyMap(), emptyMap(),
+    val instance = ScriptPackageInstance(UUID.randomUUID().toString(), mapOf("pace" to Pace.Quick), emptyMap(),
         ScriptPackage(File("."), DataStoreHolder("example", "Example", 1), settings, emptyMap()), Instant.now(), 1)
     lateinit var main: MainScript
 
