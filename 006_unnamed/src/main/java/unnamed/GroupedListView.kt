@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -88,17 +89,18 @@ fun HeaderGroupedListView(title: String, subtitle: String? = null, trailing: @Co
 
       Row(
         verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start, content = {
+          // The title takes the width the trailing buttons leave, and ends in an ellipsis when it overflows.
           Column(
+            Modifier.weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             content = {
               Text(
-                title, style = MaterialTheme.typography.h2.copy(fontWeight = FontWeight.Bold)
+                title, style = MaterialTheme.typography.h2.copy(fontWeight = FontWeight.Bold), maxLines = 1, overflow = TextOverflow.Ellipsis
               )
               if (subtitle != null) Text(subtitle, style = MaterialTheme.typography.subtitle1)
             }
           )
-          Spacer(Modifier.weight(1f))
           trailing()
         }
       )
