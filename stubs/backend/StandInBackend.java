@@ -2,13 +2,18 @@
  * Stand-in for the program's backend host (sign-in, users and their keys, subscriptions, script
  * releases, script licences, latest app version), which cannot be had here. Plain JDK, loopback
  * only, all in memory. Start: java stubs/backend/StandInBackend.java [port, default 80 ("0": any
- * free port)] [latest app version, default 1.1.1 = AppConfig.version()]. Prints "listening on <port>".
+ * free port)] [latest app version, default 1.1.1 = AppConfig.version()] [script jar ...; "draft:"
+ * before a path makes it a draft release]. Prints "listening on <port>".
  *
  *   POST auth/register {email, password}  201; 400 if a field is empty, 409 if the email is taken
  *   POST auth/login {email, password}     {token}; 401 on a wrong email or password
  *   GET  user                              {id, name (the email's part before @), email, key}
- *   GET  subscriptions                     [] (unpaid) unless set: PUT subscriptions <json> (tests)
- *   GET  scripts/<id>/releases/<code>.jar  404: there are no script packages here
+ *   GET  subscriptions                     one free listing per package of the script jars (read at
+ *                                          each call from their manifest.json, so a jar replaced on
+ *                                          disk is served anew: latest release and draft release are
+ *                                          the highest version_code of each kind), unless set: PUT
+ *                                          subscriptions <json> (tests)
+ *   GET  scripts/<id>/releases/<code>.jar  the script jar of that package and version_code, else 404
  *   GET  scripts/<name>/license            403: every licence check is refused
  *   GET  client/latest-<os>.json           {version, min_version, download_url}
  *   GET  client/installer-<version>        a two-line shell script (the installer's stand-in)
@@ -18,28 +23,43 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
 
 public class StandInBackend {
     record Account(String id, String name, String email, String password, String key) {}
+    record Release(Path jar, boolean draft, String pkg, String title, long code) {
+        String json() {
+            return "{\"version_name\":" + quote(String.valueOf(code)) + ",\"version_code\":" + code + "}";
+        }
+    }
 
     static final Map<String, Account> accounts = new ConcurrentHashMap<>(); // by email
     static final Map<String, Account> sessions = new ConcurrentHashMap<>(); // by token
     static final Map<String, String> subscriptions = new ConcurrentHashMap<>(); // user id -> JSON
     static final SecureRandom random = new SecureRandom();
+    static List<String> scriptJars = List.of();
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         String version = args.length > 1 ? args[1] : "1.1.1";
+        scriptJars = Arrays.asList(args).subList(Math.min(2, args.length), args.length);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             try (exchange) {
@@ -97,13 +117,62 @@ public class StandInBackend {
                 subscriptions.put(account.id(), body);
                 send(ex, 204, null);
             } else if (path.equals("/subscriptions")) {
-                send(ex, 200, subscriptions.getOrDefault(account.id(), "[]"));
+                send(ex, 200, subscriptions.getOrDefault(account.id(), listings()));
+            } else if (path.matches("/scripts/[^/]+/releases/\\d+\\.jar")) {
+                String[] parts = path.split("/");
+                Release release = releases().stream().filter(r -> r.pkg().equals(parts[2])
+                        && parts[4].equals(r.code() + ".jar")).findFirst().orElse(null);
+                if (release == null) {
+                    send(ex, 404, "{}");
+                } else {
+                    byte[] jar = Files.readAllBytes(release.jar());
+                    ex.getResponseHeaders().set("Content-Type", "application/java-archive");
+                    ex.sendResponseHeaders(200, jar.length);
+                    ex.getResponseBody().write(jar);
+                }
             } else if (path.startsWith("/scripts/") && path.endsWith("/license")) {
                 send(ex, 403, "{}");
             } else {
                 send(ex, 404, "{}");
             }
         }
+    }
+
+    /** The script jars that exist now, each with its manifest's package, name and version code. */
+    static List<Release> releases() throws IOException {
+        List<Release> releases = new ArrayList<>();
+        for (String arg : scriptJars) {
+            Path jar = Path.of(arg.replaceFirst("^draft:", ""));
+            if (!Files.isRegularFile(jar)) continue;
+            try (ZipFile zip = new ZipFile(jar.toFile())) {
+                var entry = zip.getEntry("manifest.json");
+                if (entry == null) continue;
+                String manifest = new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                Matcher code = Pattern.compile("\"version_code\"\\s*:\\s*(\\d+)").matcher(manifest);
+                releases.add(new Release(jar, arg.startsWith("draft:"), field(manifest, "package_name"),
+                        field(manifest, "name"), code.find() ? Long.parseLong(code.group(1)) : 0));
+            }
+        }
+        return releases;
+    }
+
+    /** One subscription per package: its latest release and latest draft release, free of charge. */
+    static String listings() throws IOException {
+        Map<String, List<Release>> byPackage = new LinkedHashMap<>();
+        for (Release r : releases()) byPackage.computeIfAbsent(r.pkg(), k -> new ArrayList<>()).add(r);
+        List<String> listings = new ArrayList<>();
+        byPackage.forEach((pkg, list) -> {
+            String latest = latest(list, false), draft = latest(list, true);
+            listings.add("{\"id\":" + quote(pkg) + ",\"script\":{\"public_identifier\":" + quote(pkg)
+                    + ",\"title\":" + quote(list.get(0).title()) + ",\"latest_release\":" + latest
+                    + ",\"latest_draft_release\":" + draft + ",\"description_short\":\"\",\"price\":null}}");
+        });
+        return "[" + String.join(",", listings) + "]";
+    }
+
+    static String latest(List<Release> releases, boolean draft) {
+        return releases.stream().filter(r -> r.draft() == draft).max(Comparator.comparingLong(Release::code))
+                .map(Release::json).orElse("null");
     }
 
     static void send(HttpExchange ex, int code, String json) throws IOException {

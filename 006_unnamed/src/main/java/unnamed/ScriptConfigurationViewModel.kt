@@ -1,7 +1,9 @@
 package unnamed
 
+import EventHandler
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -11,7 +13,7 @@ import java.util.UUID
 
 /**
  * The task editor ("Installed scripts") of one task group: the installed packages, the form of the
- * selected one and the task it creates.
+ * selected one and the task it creates. Loading the list first installs the user's subscriptions.
  */
 class ScriptConfigurationViewModel(
     private val scope: CoroutineScope,
@@ -20,6 +22,8 @@ class ScriptConfigurationViewModel(
     private val identitySource: IdentitySource,
     private val dispatchers: CoroutinesDispatcherProvider,
     errorPresenter: ErrorPresenter,
+    private val api: ApiClient,
+    private val preferences: EventHandler,
 ) : KoinComponent {
     val listState = mutableStateOf<ScriptsLoadState>(ScriptsLoadState.ScriptsLoadStateLoaded(emptyList()))
     val uiStatus = mutableStateOf<AuthState>(AuthState.Loading)
@@ -41,14 +45,34 @@ class ScriptConfigurationViewModel(
             uiStatus.value = AuthState.Loading
             try {
                 val user = identitySource.currentUser()
+                // A failed sync shows on the sync button; the scripts already installed still list.
+                val failure = runCatching { installSubscriptions(user) }.exceptionOrNull()
                 scriptManager.reloadScripts(user)
                 val scripts = scriptManager.getScriptsFlow(user).value
                 listState.value = if (scripts.isEmpty()) ScriptsLoadState.ScriptsLoadStateEmpty
                 else ScriptsLoadState.ScriptsLoadStateLoaded(scripts)
-                uiStatus.value = AuthState.Spinning(true)
+                uiStatus.value = failure?.let { AuthState.Error(it.message ?: it.toString()) } ?: AuthState.Spinning(true)
             } catch (e: Exception) {
                 listState.value = ScriptsLoadState.ScriptsLoadStateError(e)
                 uiStatus.value = AuthState.Error(e.message ?: e.toString())
+            }
+        }
+    }
+
+    /**
+     * Installs the release of each subscribed script that isn't installed and replaces an installed
+     * one of another version code: the draft release when development scripts are shown and there
+     * is one, else the latest release.
+     */
+    private suspend fun installSubscriptions(user: User) {
+        val drafts = preferences.handle(PreferenceKey.DevelopmentScriptsEnabled).first()
+        for (script in api.getSubscriptions().map { it.script }) {
+            val release = script.latestDraftRelease?.takeIf { drafts } ?: script.latestRelease ?: continue
+            val installed = scriptManager.findScript(script.publicIdentifier, user)
+            when {
+                installed == null -> scriptManager.installScript(script.publicIdentifier, release, api.downloadRelease(script, release), user)
+                installed.manifest.versionCode != release.versionCode ->
+                    scriptManager.replaceScript(installed, release, api.downloadRelease(script, release), user)
             }
         }
     }

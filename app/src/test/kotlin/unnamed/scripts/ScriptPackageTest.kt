@@ -4,9 +4,12 @@ import example.ExampleChildScript
 import example.ExampleScript
 import java.nio.file.Files
 import java.util.UUID
+import java.util.jar.JarFile
 import kotlin.test.Test
+import kotlin.test.assertContentEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertFalse
 import kotlin.test.assertNull
 import kotlinx.coroutines.runBlocking
 import unnamed.*
@@ -30,6 +33,20 @@ class ScriptPackageTest {
             (pkg.mainScript.definition.items.last().type as ConfigItemType.GroupedConfigItem).items.map { it.key })
         assertEquals<Any>(mapOf("child" to ExampleChildScript::class), pkg.childScripts.mapValues { it.value.scriptClass })
         assertEquals(pkg, manager.findScript("com.ellarix.example", user))
+    }
+
+    @Test
+    fun `outside LOCAL mode the installed jar is encrypted with the app secret and the user's key and loads back`() = runBlocking {
+        System.setProperty("ellarix.scripts.secret", "app-secret")
+        val pkg = manager.installScript("com.ellarix.example", Release("1.0", 1, null), exampleJar.inputStream(), user)
+        fun entry(jar: java.io.File) = JarFile(jar).use { it.getInputStream(it.getJarEntry("manifest.json")).readAllBytes() }
+        val manifest = entry(exampleJar)
+        val reader = EncryptedJarReader()
+        assertFalse(manifest.contentEquals(entry(pkg.source)))
+        assertContentEquals(manifest, reader.readEntry(pkg.source, "manifest.json", reader.hash("app-secret", user.encryptionKey, 32)))
+        assertFalse(manifest.contentEquals(reader.readEntry(pkg.source, "manifest.json", reader.hash("app-secret", "another", 32))))
+        manager.reloadScripts(user)
+        assertEquals(pkg.manifest, manager.findScript("com.ellarix.example", user)?.manifest)
     }
 
     @Test
