@@ -7,6 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import unnamed.*
+import unnamed.backend.StandIn
 import unnamed.scripts.exampleJar
 import unnamed.tasks.eventually
 import java.io.File
@@ -41,9 +42,8 @@ class StoreSyncTest {
     @Test
     fun `the editor installs, replaces and takes drafts from the store, and lists what is installed when it fails`() {
         System.setProperty("user.home", Files.createTempDirectory("home").toString())
-        val backend = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path, "../stubs/backend/StandInBackend.java",
-            "0", "1.1.1", "$dir/release.jar", "draft:$dir/draft.jar").redirectErrorStream(true).start()
-        val api = ApiClientImpl(AppConfig(endpoint = "http://127.0.0.1:${backend.inputStream.bufferedReader().readLine().substringAfter("on ")}/"))
+        val (backend, endpoint) = StandIn.start("1.1.1", "$dir/release.jar", "draft:$dir/draft.jar")
+        val api = ApiClientImpl(AppConfig(endpoint = endpoint))
         val user = runBlocking {
             api.register("store@example.org", "secret")
             api.token = api.signIn("store@example.org", "secret")

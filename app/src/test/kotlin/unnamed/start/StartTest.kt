@@ -28,18 +28,11 @@ import unnamed.JobListViewModel
 import unnamed.MainScreenPresenter
 import unnamed.ProfileViewModel
 import unnamed.ProxyViewModel
+import unnamed.backend.StandIn
 
 class StartTest {
-    /** stubs/backend/StandInBackend.java on a free port, answering with [version] as the latest. */
-    private fun standIn(version: String): Pair<Process, String> {
-        val process = ProcessBuilder(
-            File(System.getProperty("java.home"), "bin/java").path, "../stubs/backend/StandInBackend.java", "0", version
-        ).redirectErrorStream(true).start()
-        return process to "http://127.0.0.1:${process.inputStream.bufferedReader().readLine().substringAfter("listening on ")}/"
-    }
-
     private fun bootstrap(latest: String): BootstrapViewModel {
-        val (process, endpoint) = standIn(latest)
+        val (process, endpoint) = StandIn.start(latest)
         try {
             return runBlocking { BootstrapViewModel(this, AppConfig(endpoint = endpoint), CoroutinesDispatcherProvider(), ErrorPresenter()) }
         } finally {
