@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The task manager: creates tasks for script instances and runs, re-runs and stops them. A run adds
- * Running, then Success, Error, or Idle when it is stopped; the task is then saved as finished.
+ * Running, then Success, Error, or Idle when it is stopped; its pending browser action is cleared and the
+ * task is then saved as finished.
  */
 class PaymentService(
     private val repository: ProxyRepository3,
@@ -52,6 +53,7 @@ class PaymentService(
             withContext(NonCancellable) {
                 repository.attachSource(id, status)
                 repository.disableById(id)
+                repository.openBrowser(id, null)
                 localStore.saveFinishedTask(auth.currentUser(), repository.loadScript(id) as JobTask)
             }
         }

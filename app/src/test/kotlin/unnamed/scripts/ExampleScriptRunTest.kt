@@ -66,9 +66,33 @@ class ExampleScriptRunTest {
         assertContains(log().joinToString("\n"), "The user answered {answer=yes}")
     }
 
+    @Test
+    fun `stopping a task that waits for its page clears its browser action`() = runBlocking {
+        val main = prepareExample(mode = 1)
+        val manager = getKoin().get<PaymentService>()
+        val task = manager.enqueue(main)
+        val tasks = getKoin().get<ProxyRepository3>().stateFlow
+        withTimeout(30_000) { tasks.first { all -> all.any { it.id == task.id && it.userInteraction != null } } }
+        manager.cancelTask(task.id)
+        withTimeout(10_000) { tasks.first { all -> all.first { it.id == task.id }.userInteraction == null } }
+        Unit
+    }
+
     private lateinit var instance: ScriptPackageInstance
 
     private suspend fun runExample(mode: Int, whileRunning: suspend (JobTask) -> Unit = {}) {
+        val main = prepareExample(mode)
+        val task = JobTaskFactory.create(queryRequest = main, options = main.configuration().mapValues { it.value!! })
+        getKoin().get<ProxyRepository3>().applyChange(task)
+        coroutineScope {
+            val run = async { getKoin().get<ScriptExecutor>().run(task) }
+            whileRunning(task)
+            run.await()
+        }
+    }
+
+    /** Installs the example for a new signed-in user and registers its main script, with the given mode. */
+    private suspend fun prepareExample(mode: Int): MainScript {
         System.setProperty("user.home", Files.createTempDirectory("home").toString())
         val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
         val api = ApiClientImpl(AppConfig(endpoint = StandIn.endpoint)).apply {
@@ -96,13 +120,7 @@ class ExampleScriptRunTest {
         instance = ScriptPackageInstance(UUID.randomUUID().toString(), config, mapOf("child" to emptyMap()), pkg, Instant.now(), 1)
         val main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), pkg.mainScript, config, Instant.now(), instance)
         getKoin().get<PackageRepository>().storeScript(UUID.randomUUID().toString(), instance, main)
-        val task = JobTaskFactory.create(queryRequest = main, options = config)
-        getKoin().get<ProxyRepository3>().applyChange(task)
-        coroutineScope {
-            val run = async { getKoin().get<ScriptExecutor>().run(task) }
-            whileRunning(task)
-            run.await()
-        }
+        return main
     }
 
     private fun log() = (getKoin().get<LoggerRepository>().getLoggingEvents() as SharedFlow).replayCache.map { it.toString() }
