@@ -1,7 +1,8 @@
 /*
  * Stand-in for the program's backend host (sign-in, users and their keys, subscriptions, script
  * releases, script licences, latest app version), which cannot be had here. Plain JDK, loopback
- * only, all in memory. Start: java stubs/backend/StandInBackend.java [port, default 80 ("0": any
+ * only, in memory; accounts and sessions are also kept in the file that $BACKEND_STATE names, when
+ * set (read at start, written at each change). Start: java stubs/backend/StandInBackend.java [port, default 80 ("0": any
  * free port)] [latest app version, default 1.1.1 = AppConfig.version()] [script jar ...; "draft:"
  * before a path makes it a draft release]. Prints "listening on <port>".
  *
@@ -25,9 +26,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,11 +59,17 @@ public class StandInBackend {
     static final Map<String, String> subscriptions = new ConcurrentHashMap<>(); // user id -> JSON
     static final SecureRandom random = new SecureRandom();
     static List<String> scriptJars = List.of();
+    static Path stateFile; // $BACKEND_STATE, else null: nothing is kept
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         String version = args.length > 1 ? args[1] : "1.1.1";
         scriptJars = Arrays.asList(args).subList(Math.min(2, args.length), args.length);
+        String state = System.getenv("BACKEND_STATE");
+        if (state != null && !state.isEmpty()) {
+            stateFile = Path.of(state);
+            if (Files.exists(stateFile)) load();
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             try (exchange) {
@@ -94,6 +104,7 @@ public class StandInBackend {
                     email.split("@")[0], email, password, hex(32))) != null) {
                 send(ex, 409, "{}");
             } else {
+                save();
                 send(ex, 201, "{}");
             }
         } else if (method.equals("POST") && path.equals("/auth/login")) {
@@ -103,6 +114,7 @@ public class StandInBackend {
             } else {
                 String token = hex(32);
                 sessions.put(token, account);
+                save();
                 send(ex, 200, "{\"token\":" + quote(token) + "}");
             }
         } else {
@@ -173,6 +185,30 @@ public class StandInBackend {
     static String latest(List<Release> releases, boolean draft) {
         return releases.stream().filter(r -> r.draft() == draft).max(Comparator.comparingLong(Release::code))
                 .map(Release::json).orElse("null");
+    }
+
+    /** Lines of tab-separated, URL-encoded fields: "account" id name email password key, "session" token email. */
+    static void load() throws IOException {
+        for (String line : Files.readAllLines(stateFile)) {
+            String[] f = Arrays.stream(line.split("\t")).map(v -> URLDecoder.decode(v, StandardCharsets.UTF_8)).toArray(String[]::new);
+            if (f[0].equals("account")) accounts.put(f[3], new Account(f[1], f[2], f[3], f[4], f[5]));
+            else if (f[0].equals("session") && accounts.containsKey(f[2])) sessions.put(f[1], accounts.get(f[2]));
+        }
+    }
+
+    static synchronized void save() throws IOException {
+        if (stateFile == null) return;
+        List<String> lines = new ArrayList<>();
+        accounts.values().forEach(a -> lines.add(line("account", a.id(), a.name(), a.email(), a.password(), a.key())));
+        sessions.forEach((token, a) -> lines.add(line("session", token, a.email())));
+        Path parent = stateFile.toAbsolutePath().getParent(), temp = parent.resolve(stateFile.getFileName() + ".new");
+        Files.createDirectories(parent);
+        Files.write(temp, lines);
+        Files.move(temp, stateFile, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    static String line(String... fields) {
+        return String.join("\t", Arrays.stream(fields).map(v -> URLEncoder.encode(v, StandardCharsets.UTF_8)).toList());
     }
 
     static void send(HttpExchange ex, int code, String json) throws IOException {
