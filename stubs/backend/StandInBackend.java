@@ -2,9 +2,9 @@
  * Stand-in for the program's backend host (sign-in, users and their keys, subscriptions, script
  * releases, script licences, latest app version), which cannot be had here. Plain JDK, loopback
  * only, in memory; accounts and sessions are also kept in the file that $BACKEND_STATE names, when
- * set (read at start, written at each change). Start: java stubs/backend/StandInBackend.java [port, default 80 ("0": any
- * free port)] [latest app version, default 1.1.1 = AppConfig.version()] [script jar ...; "draft:"
- * before a path makes it a draft release]. Prints "listening on <port>".
+ * set (read at start, written at each change). Start: java stubs/backend/StandInBackend.java
+ * [port, default 80 ("0": any free port)] [latest app version, default 1.1.1 = AppConfig.version()]
+ * [script jar ...; "draft:" before a path makes it a draft release]. Prints "listening on <port>".
  *
  *   POST auth/register {email, password}  201; 400 if a field is empty, 409 if the email is taken
  *   POST auth/login {email, password}     {token}; 401 on a wrong email or password
