@@ -45,7 +45,7 @@ class CsvActionWriter(
 
     override fun countRows(action: Action, file: File): ImportRecordStats {
         return when (action) {
-            // All three CSV actions are counted the same way, from the file as given.
+            // All three CSV actions are counted the same way, as records below the header row.
             ImportConfigUrl, ImportConfigPath, is ImportConfigList -> countCsvRows(file)
             ImportConfigFolder -> {
                 val servers = textFiles.readServers(file)
@@ -56,7 +56,7 @@ class CsvActionWriter(
 
     private fun countCsvRows(file: File): ImportRecordStats {
         return try {
-            val data = csvReader().readAll(file)
+            val data = csvReader().readAllWithHeader(file)
             ImportRecordStats(data.size)
         } catch (e: MalformedCSVException) {
             // Parse errors surface as ConfigFormatException, with a fixed text when the message is

@@ -1,14 +1,18 @@
 package unnamed.screens
 
+import unnamed.Action
 import unnamed.AppConfig
 import unnamed.ConfigFormatException
 import unnamed.ConfigItemType
+import unnamed.CsvActionWriter
+import unnamed.CsvFileWriter
 import unnamed.DatasetRepositoryImpl
 import unnamed.EncryptedJarReader
 import unnamed.IdentitySource
 import unnamed.RealmDatasetRepository
 import unnamed.RealmProvider
 import unnamed.ScriptConfigurationItemDefinition
+import unnamed.ServerList
 import unnamed.User
 import java.io.File
 import kotlin.test.Test
@@ -45,5 +49,13 @@ class CsvImportTest {
     fun `a missing column or an empty required cell is rejected`() {
         assertTrue(assertFailsWith<ConfigFormatException> { import("size,price,note\n1,2,a\n") }.message!!.contains("[gift]"))
         assertTrue(assertFailsWith<ConfigFormatException> { import("size,price,gift,note\n,2,true,a\n") }.message!!.contains("required fields on row 1: [size]"))
+    }
+
+    @Test
+    fun `the record count of a file made from a template leaves out its header row`() {
+        val writer = CsvActionWriter(CsvFileWriter(), ServerList())
+        val action = Action.ImportConfigList(items)
+        val file = File.createTempFile("dataset", ".csv").apply { writer.write(action, this); appendText("1,2,true,a\n3,4,false,b\n") }
+        assertEquals(2, writer.countRows(action, file).recordCount)
     }
 }
