@@ -24,6 +24,7 @@ class TaskStateRulesTest {
         fixture.main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), fixture.instance.definition.mainScript,
             emptyMap(), Instant.now(), fixture.instance)
         runBlocking { manager.enqueue(fixture.main) }
+        eventually { task().statusHistory.isNotEmpty() } // an empty history also reads as InlineSource
     }
 
     @AfterTest
