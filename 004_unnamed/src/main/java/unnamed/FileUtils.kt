@@ -22,9 +22,10 @@ fun File?.safeExists(): Boolean {
 }
 
 fun File.safeDelete(): Boolean {
-	// Both delete calls below fail on a non-empty directory, so its contents are removed first.
+	// Both delete calls below fail on a non-empty directory, so it is removed recursively instead;
+	// that pass deletes the directory itself too.
 	if(safeIsDirectory() && safeListFiles().isNotEmpty()) {
-		tryDeleteRecursively()
+		return tryDeleteRecursively().isSuccess && !safeExists()
 	}
 	// Files.delete returns nothing and throws on failure, so a successful call means the path is
 	// gone. File.delete reports its own Boolean.
@@ -105,12 +106,14 @@ fun File.isUnder(parent: File) =
 		?: false
 
 /**
- * Yields the exit code of xattr. Failing to start the process throws, and tryRemoveQuarantine
- * captures that in its Result.
+ * Yields the exit code of xattr; its output is discarded, so a long listing cannot block it.
+ * Failing to start the process throws, and tryRemoveQuarantine captures that in its Result.
  */
 private fun File.removeQuarantine() =
-	Runtime.getRuntime()
-		.exec(arrayOf("xattr", "-r", "-d", "com.apple.quarantine", canonicalPath))
+	ProcessBuilder("xattr", "-r", "-d", "com.apple.quarantine", canonicalPath)
+		.redirectErrorStream(true)
+		.redirectOutput(ProcessBuilder.Redirect.DISCARD)
+		.start()
 		.waitFor()
 
 private fun File.deleteRecursively() {
