@@ -11,10 +11,10 @@ internal object ShippingAddressRealmObjectAddressProperty : MutablePropertyRefer
     "getAddress()Ljava/lang/String;",
     0
 ) {
-    override fun get(receiver: Any): Any? =
+    override fun get(receiver: Any?): Any? =
         (receiver as ShippingAddressRealmObject).address
 
-    override fun set(receiver: Any, value: Any?) {
-        (receiver as ShippingAddressRealmObject).address = value as String?
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as ShippingAddressRealmObject).address = value as String
     }
 }

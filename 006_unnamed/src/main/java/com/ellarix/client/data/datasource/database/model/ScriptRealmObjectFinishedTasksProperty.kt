@@ -11,11 +11,11 @@ internal object ScriptRealmObjectFinishedTasksProperty : MutablePropertyReferenc
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ScriptRealmObject).finishedTasks
     /**
-     * Generics are erased at runtime, so this cast checks only for RealmList and never the String
-     * element type.
+     * Generics are erased at runtime, so this cast checks only for RealmList and never the
+     * FinishedTaskRealmObject element type.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ScriptRealmObject).finishedTasks = value as RealmList<String>
+        (receiver as ScriptRealmObject).finishedTasks = value as RealmList<FinishedTaskRealmObject>
     }
 }

@@ -12,10 +12,10 @@ internal object ShippingAddressRealmObjectLastNameProperty : MutablePropertyRefe
      * Throws ClassCastException when the receiver is not a ShippingAddressRealmObject; the result
      * may be null.
      */
-    override fun get(receiver: Any): Any? =
+    override fun get(receiver: Any?): Any? =
         (receiver as ShippingAddressRealmObject).lastName
 
-    override fun set(receiver: Any, value: Any?) {
-        (receiver as ShippingAddressRealmObject).lastName = value as String?
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as ShippingAddressRealmObject).lastName = value as String
     }
 }

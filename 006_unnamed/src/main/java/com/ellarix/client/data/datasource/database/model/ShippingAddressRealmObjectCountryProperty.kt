@@ -8,13 +8,13 @@ internal object ShippingAddressRealmObjectCountryProperty : MutablePropertyRefer
     "getCountry()Ljava/lang/String;",
     0
 ) {
-    override fun get(receiver: Any): Any? =
+    override fun get(receiver: Any?): Any? =
         (receiver as ShippingAddressRealmObject).country
 
     /**
      * The casts throw ClassCastException on a wrong receiver or a non-String value.
      */
-    override fun set(receiver: Any, value: Any?) {
-        (receiver as ShippingAddressRealmObject).country = value as String?
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as ShippingAddressRealmObject).country = value as String
     }
 }

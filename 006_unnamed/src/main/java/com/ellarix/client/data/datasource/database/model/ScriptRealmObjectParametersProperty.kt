@@ -11,11 +11,10 @@ internal object ScriptRealmObjectParametersProperty : MutablePropertyReference1I
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ScriptRealmObject).parameters
     /**
-     * Only RealmList is checked; elements may be null, matching the nullable ParameterRealmObject
-     * element type.
+     * Only RealmList is checked, never the KeyValueRealmObject element type.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ScriptRealmObject).parameters = value as RealmList<ParameterRealmObject?>
+        (receiver as ScriptRealmObject).parameters = value as RealmList<KeyValueRealmObject>
     }
 }

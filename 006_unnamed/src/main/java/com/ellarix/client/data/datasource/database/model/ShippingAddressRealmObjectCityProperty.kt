@@ -8,13 +8,13 @@ internal object ShippingAddressRealmObjectCityProperty : MutablePropertyReferenc
     "getCity()Ljava/lang/String;",
     0
 ) {
-    override fun get(receiver: Any): Any? =
+    override fun get(receiver: Any?): Any? =
         (receiver as ShippingAddressRealmObject).city
 
     /**
-     * A null value passes the cast, so city can be cleared through this reference.
+     * A null value fails the cast, so city cannot be cleared through this reference.
      */
-    override fun set(receiver: Any, value: Any?) {
-        (receiver as ShippingAddressRealmObject).city = value as String?
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as ShippingAddressRealmObject).city = value as String
     }
 }

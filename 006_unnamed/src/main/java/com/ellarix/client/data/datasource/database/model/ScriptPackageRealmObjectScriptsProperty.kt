@@ -11,11 +11,10 @@ internal object ScriptPackageRealmObjectScriptsProperty : MutablePropertyReferen
 ) {
     override fun get(receiver: Any?): Any? = (receiver as ScriptPackageRealmObject).scripts
     /**
-     * Only RealmList is checked at runtime; elements may be null, per the nullable
-     * ScriptRealmObject element type.
+     * Only RealmList is checked at runtime, never the ScriptRealmObject element type.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as ScriptPackageRealmObject).scripts = value as RealmList<ScriptRealmObject?>
+        (receiver as ScriptPackageRealmObject).scripts = value as RealmList<ScriptRealmObject>
     }
 }

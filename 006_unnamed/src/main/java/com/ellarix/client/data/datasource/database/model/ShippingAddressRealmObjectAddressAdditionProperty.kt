@@ -8,13 +8,13 @@ internal object ShippingAddressRealmObjectAddressAdditionProperty : MutablePrope
     "getAddressAddition()Ljava/lang/String;",
     0
 ) {
-    override fun get(receiver: Any): Any? =
+    override fun get(receiver: Any?): Any? =
         (receiver as ShippingAddressRealmObject).addressAddition
 
     /**
      * Only a String or null is accepted; other values fail the cast with ClassCastException.
      */
-    override fun set(receiver: Any, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as ShippingAddressRealmObject).addressAddition = value as String?
     }
 }
