@@ -170,7 +170,7 @@ private class DevToolsRequest(private val request: JsonObject) : CefRequest() {
         object : CefPostData() {
             override fun getElements(elements: Vector<CefPostDataElement>) { elements.add(BytesElement(bytes)) }
             override fun getElementCount() = 1
-            override fun isReadOnly() = false
+            override fun isReadOnly() = true
             override fun dispose() {}
             override fun removeElement(element: CefPostDataElement) = false
             override fun addElement(element: CefPostDataElement) = false
@@ -201,7 +201,7 @@ private class DevToolsRequest(private val request: JsonObject) : CefRequest() {
 private class BytesElement(private val bytes: ByteArray) : CefPostDataElement() {
     override fun getBytesCount() = bytes.size
     override fun getBytes(size: Int, out: ByteArray): Int = size.coerceAtMost(bytes.size).also { bytes.copyInto(out, 0, 0, it) }
-    override fun isReadOnly() = false
+    override fun isReadOnly() = true
     override fun dispose() {}
     override fun setToEmpty() {}
     override fun setToFile(fileName: String) {}

@@ -66,7 +66,7 @@ internal class RequestInterceptHandler(
             }
 
             for (elem in readonlyElements) {
-                if (elem.isReadOnly) {
+                if (elem.type != CefPostDataElement.Type.PDE_TYPE_BYTES) {
                     continue
                 }
 
