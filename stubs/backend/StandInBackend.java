@@ -18,7 +18,8 @@
  *   GET  scripts/<name>/license            403: every licence check is refused
  *   GET  client/latest-<os>.json           {version, min_version, download_url}
  *   GET  client/installer-<version>        a two-line shell script (the installer's stand-in)
- *   GET  account, marketplace              a one-line web page (AppConfig.url(), marketplaceUrl)
+ *   GET  account, account/subscriptions,   a one-line web page (AppConfig.url(), subscriptionsUrl(),
+ *        marketplace                       marketplaceUrl)
  * The other calls need "Authorization: Bearer <token>", else 401.
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -91,7 +92,7 @@ public class StandInBackend {
                     + ",\"download_url\":" + quote(base + "client/installer-" + version) + "}");
         } else if (path.startsWith("/client/installer-")) {
             send(ex, 200, "#!/bin/sh\necho 'Stand-in installer of version " + version + "'\n");
-        } else if (path.equals("/account") || path.equals("/marketplace")) {
+        } else if (path.equals("/account") || path.equals("/account/subscriptions") || path.equals("/marketplace")) {
             ex.getResponseHeaders().set("Content-Type", "text/html");
             byte[] page = "<p>Stand-in backend: no web pages here.</p>".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, page.length);

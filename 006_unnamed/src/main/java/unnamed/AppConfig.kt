@@ -27,6 +27,7 @@ class AppConfig(
     fun appName(): String = "Brightloop"
     fun version(): String = "1.1.1"
     fun url(): String = "${endpoint}account"
+    fun subscriptionsUrl(): String = "${endpoint}account/subscriptions"
     val marketplaceUrl: String get() = "${endpoint}marketplace"
     fun websiteUrl(): String = endpoint
     fun discordUrl(): String = "https://discord.com/"

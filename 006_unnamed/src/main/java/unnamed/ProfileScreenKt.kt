@@ -156,5 +156,5 @@ private fun openProfilePage(config: AppConfig) {
 }
 
 private fun openSubscriptionsPage(config: AppConfig) {
-    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(URI(config.url()))
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(URI(config.subscriptionsUrl()))
 }
