@@ -12,6 +12,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,7 +22,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun AddGroupDialog(onDismiss: () -> Unit, submitName: (String) -> Unit) {
-    val fieldState = GroupFormState()
+    val fieldState = remember { GroupFormState() }
 
     // Fixed 400 by 220 dp, with 6 dp trimmed on each side.
     Dialog(

@@ -50,9 +50,8 @@ fun BootstrapScreen(
     viewModel: BootstrapViewModel = remember { KoinJavaComponent.get(BootstrapViewModel::class.java, null) { parametersOf(scope) } },
     onFinished: () -> Unit
 ) {
-    // This runs during composition, so onFinished is called again on every recomposition while
-    // finished stays true.
-    if (viewModel.finished.value) onFinished.invoke()
+    // Runs after composition, once while finished stays true.
+    if (viewModel.finished.value) LaunchedEffect(Unit) { onFinished.invoke() }
     Column(
         modifier = Modifier
             .background(MaterialTheme.colors.surface)

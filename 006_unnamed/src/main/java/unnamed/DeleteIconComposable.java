@@ -48,6 +48,7 @@ final class DeleteIconComposable implements Function2 {
             );
 
             if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         return Unit.INSTANCE;

@@ -26,6 +26,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -59,12 +60,15 @@ fun TaskEditor(
     onSelected: (ScriptPackageInstance) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    // While the view model holds a result, it is reported through onSelected first and only then
-    // is the dialog closed. Callers therefore see the selection before the dismiss.
+    // While the view model holds a result, it is reported once, after composition, through
+    // onSelected first and only then is the dialog closed. Callers therefore see the selection
+    // before the dismiss.
     val newId = viewModel.resultValue.value
     if (newId != null) {
-        onSelected(newId)
-        onDismiss()
+        LaunchedEffect(newId) {
+            onSelected(newId)
+            onDismiss()
+        }
     }
 
     Dialog(
