@@ -14,8 +14,9 @@ object ImageLoader {
             // Every call locks on the ImageIO class, so loads made through this loader run one at
             // a time.
             synchronized(ImageIO::class.java) {
-                // Returns null when no installed reader can decode the resource.
-                return ImageIO.read(clazz.getResourceAsStream(path))
+                // Returns null when no installed reader can decode the resource. The stream is closed
+                // after the read.
+                return clazz.getResourceAsStream(path).use { ImageIO.read(it) }
             }
         } catch (e: IllegalArgumentException) {
             // A missing resource gives a null stream, which ImageIO rejects. Relative paths are

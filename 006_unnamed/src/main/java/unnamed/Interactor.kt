@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
+
 public abstract class Interactor<Type, in Params> {
     abstract suspend fun doWork(params: Params): Type
 
@@ -12,6 +14,8 @@ public abstract class Interactor<Type, in Params> {
             // If block throws here, the catch below calls block again with a Failure, so it may
             // run twice.
             block(Result.Success(result))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             block(handle(e, params))
         }

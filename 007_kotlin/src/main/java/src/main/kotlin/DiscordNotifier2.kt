@@ -24,6 +24,7 @@ class DiscordNotifier2(private val transport: EventHandler, private val rpcManag
      * Stop the associated rpc manager.
      */
     override fun stop() {
+        rpcManager.stop()
     }
 
     /**

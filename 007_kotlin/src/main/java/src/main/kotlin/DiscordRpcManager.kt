@@ -81,4 +81,11 @@ class DiscordRpcManager(private val context: DiscordRpcInitializer) {
         rpc?.updatePresence(PresenceMapper.toRichPresence(presence))
         logger.debug("Sending presence update {}", presence)
     }
+
+    /**
+     * Stops polling the callbacks; its thread ends, so it no longer keeps the process alive.
+     */
+    fun stop() {
+        scheduler.shutdown()
+    }
 }
