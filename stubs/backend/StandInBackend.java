@@ -93,10 +93,7 @@ public class StandInBackend {
         } else if (path.startsWith("/client/installer-")) {
             send(ex, 200, "#!/bin/sh\necho 'Stand-in installer of version " + version + "'\n");
         } else if (path.equals("/account") || path.equals("/account/subscriptions") || path.equals("/marketplace")) {
-            ex.getResponseHeaders().set("Content-Type", "text/html");
-            byte[] page = "<p>Stand-in backend: no web pages here.</p>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
+            send(ex, 200, "<p>Stand-in backend: no web pages here.</p>".getBytes(StandardCharsets.UTF_8), "text/html");
         } else if (method.equals("POST") && path.equals("/auth/register")) {
             String email = field(body, "email"), password = field(body, "password");
             if (email.isEmpty() || password.isEmpty()) {
@@ -138,10 +135,7 @@ public class StandInBackend {
                 if (release == null) {
                     send(ex, 404, "{}");
                 } else {
-                    byte[] jar = Files.readAllBytes(release.jar());
-                    ex.getResponseHeaders().set("Content-Type", "application/java-archive");
-                    ex.sendResponseHeaders(200, jar.length);
-                    ex.getResponseBody().write(jar);
+                    send(ex, 200, Files.readAllBytes(release.jar()), "application/java-archive");
                 }
             } else if (path.startsWith("/scripts/") && path.endsWith("/license")) {
                 send(ex, 403, "{}");
@@ -213,10 +207,14 @@ public class StandInBackend {
     }
 
     static void send(HttpExchange ex, int code, String json) throws IOException {
-        byte[] bytes = json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, json == null ? -1 : bytes.length);
-        ex.getResponseBody().write(bytes);
+        send(ex, code, json == null ? null : json.getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** A null body sends no body at all. */
+    static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body == null ? -1 : body.length);
+        if (body != null) ex.getResponseBody().write(body);
     }
 
     /** The string value of a top-level field of a small JSON object; "" when absent. */
