@@ -14,9 +14,9 @@ fun String.getProperty() =
 fun String.setProperty(value: String) =
 	runCatching { writeSystemProperty(value) }.getOrNull()
 
-// A file is loaded by its path; the name-based loader rejects separators.
+// A file is loaded by its path, as ifLoadFails does; the name-based loader rejects separators.
 fun File.ifLibraryMissing(block: () -> Unit) =
-	canonicalPath.ifLoadFails(block)
+	ifLoadFails(block)
 
 fun File.ifLoadFails(block: () -> Unit) =
 	canonicalPath.ifLoadFails(block)
