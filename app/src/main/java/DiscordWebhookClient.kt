@@ -9,7 +9,7 @@ import unnamed.DiscordEmbedTypeFactory
 import unnamed.internalCall
 
 /**
- * Posts a message as JSON to a Discord webhook; the 002 adapters write the body.
+ * Posts a message as JSON to a Discord webhook; the Gson adapters of DiscordEmbedTypeFactory write the body.
  */
 class DiscordWebhookClient(private val httpClient: OkHttpClient) {
 
