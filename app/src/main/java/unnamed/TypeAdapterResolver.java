@@ -38,19 +38,19 @@ public final class TypeAdapterResolver {
    /**
     * Makes the same choice as above, for a declared generic type.
     */
-   public static TypeAdapter adapterFor(Gson gson, TypeToken tokenCtor, Object object) {
-      Type runtimeType = tokenCtor.getType();
+   public static TypeAdapter adapterFor(Gson gson, TypeToken declaredToken, Object object) {
+      Type declaredType = declaredToken.getType();
 
-      Type type = resolveRuntimeType(runtimeType, object);
+      Type type = resolveRuntimeType(declaredType, object);
       TypeAdapter adapterFromObj = gson.getAdapter(TypeToken.get(type));
 
-      if (runtimeType == type ||
+      if (declaredType == type ||
           isPlainAdapter(adapterFromObj)) {
          return adapterFromObj;
       }
 
       // Адаптер объявленного типа предпочтительнее рефлексивного адаптера времени выполнения
-      TypeAdapter adapterFromType = gson.getAdapter(tokenCtor);
+      TypeAdapter adapterFromType = gson.getAdapter(declaredToken);
       if (isPlainAdapter(adapterFromType)) {
          return adapterFromType;
       }

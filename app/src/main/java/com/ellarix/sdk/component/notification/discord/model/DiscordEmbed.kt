@@ -9,8 +9,8 @@ import com.ellarix.sdk.component.notification.discord.model.embed.ThumbnailEmbed
 import com.ellarix.sdk.component.notification.discord.model.embed.VideoEmbed
 
 import unnamed.FieldEmbedListToken
-import com.google.gson.Gson as JsonContext
-import com.google.gson.stream.JsonWriter as JsonOutput
+import com.google.gson.Gson
+import com.google.gson.stream.JsonWriter
 import unnamed.KeyNameWriter
 import unnamed.TypeAdapterResolver
 
@@ -39,41 +39,41 @@ data class DiscordEmbed(
     constructor() : this(null, null, null, null, null, null, null, null, null, null, null, null, null)
 
     // Writes every property as a JSON object; the numbers are indices into the shared field-name table.
-    fun writeTo(context: JsonContext, writer: JsonOutput, names: KeyNameWriter) {
+    fun writeTo(gson: Gson, writer: JsonWriter, keyNameWriter: KeyNameWriter) {
         writer.beginObject()
         // Keys come from the shared table by index: 4 names title here, so changing an index
         // renames the output key.
-        names.writeName(writer, 4)
+        keyNameWriter.writeName(writer, 4)
         writer.value(title)
-        names.writeName(writer, 5)
+        keyNameWriter.writeName(writer, 5)
         writer.value(type)
-        names.writeName(writer, 2)
+        keyNameWriter.writeName(writer, 2)
         writer.value(description)
-        names.writeName(writer, 18)
+        keyNameWriter.writeName(writer, 18)
         writer.value(url)
-        names.writeName(writer, 11)
+        keyNameWriter.writeName(writer, 11)
         writer.value(timestamp)
-        names.writeName(writer, 0)
+        keyNameWriter.writeName(writer, 0)
         writer.value(color)
-        names.writeName(writer, 1)
-        // Nested objects are written by the adapter the context resolves for their class, not by
+        keyNameWriter.writeName(writer, 1)
+        // Nested objects are written by the adapter Gson resolves for their class, not by
         // their own writeTo.
-        TypeAdapterResolver.adapterFor(context, FooterEmbed::class.java, footer).write(writer, footer)
-        names.writeName(writer, 13)
-        TypeAdapterResolver.adapterFor(context, ImageEmbed::class.java, image).write(writer, image)
-        names.writeName(writer, 14)
-        TypeAdapterResolver.adapterFor(context, ThumbnailEmbed::class.java, thumbnail).write(writer, thumbnail)
-        names.writeName(writer, 3)
-        TypeAdapterResolver.adapterFor(context, VideoEmbed::class.java, video).write(writer, video)
-        names.writeName(writer, 7)
-        TypeAdapterResolver.adapterFor(context, ProviderEmbed::class.java, provider).write(writer, provider)
-        names.writeName(writer, 16)
-        TypeAdapterResolver.adapterFor(context, AuthorEmbed::class.java, author).write(writer, author)
+        TypeAdapterResolver.adapterFor(gson, FooterEmbed::class.java, footer).write(writer, footer)
+        keyNameWriter.writeName(writer, 13)
+        TypeAdapterResolver.adapterFor(gson, ImageEmbed::class.java, image).write(writer, image)
+        keyNameWriter.writeName(writer, 14)
+        TypeAdapterResolver.adapterFor(gson, ThumbnailEmbed::class.java, thumbnail).write(writer, thumbnail)
+        keyNameWriter.writeName(writer, 3)
+        TypeAdapterResolver.adapterFor(gson, VideoEmbed::class.java, video).write(writer, video)
+        keyNameWriter.writeName(writer, 7)
+        TypeAdapterResolver.adapterFor(gson, ProviderEmbed::class.java, provider).write(writer, provider)
+        keyNameWriter.writeName(writer, 16)
+        TypeAdapterResolver.adapterFor(gson, AuthorEmbed::class.java, author).write(writer, author)
         if ((this as Any) !== fields) {
-            names.writeName(writer, 25)
+            keyNameWriter.writeName(writer, 25)
             // The token keeps the FieldEmbed element type, which a plain class literal for List
             // cannot express.
-            TypeAdapterResolver.adapterFor(context, FieldEmbedListToken(), fields).write(writer, fields)
+            TypeAdapterResolver.adapterFor(gson, FieldEmbedListToken(), fields).write(writer, fields)
         }
         writer.endObject()
     }
