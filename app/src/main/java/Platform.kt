@@ -10,8 +10,7 @@ data object Platform {
     private val osLazy: OperatingSystem? by lazy(LazyThreadSafetyMode.NONE) { detectOperatingSystem() }
 
     private fun detectOperatingSystem(): OperatingSystem? {
-        val osNameProperty = SafeLibraryLoader.getSystemProperty("os.name")
-        return osNameProperty?.let{OperatingSystem.fromOsName(it)}
+        return SafeLibraryLoader.getSystemProperty("os.name")?.let{OperatingSystem.fromOsName(it)}
     }
 
     fun current(): OperatingSystem? = osLazy

@@ -31,12 +31,10 @@ object SafeLibraryLoader {
     }
 
     fun loadSystemLibraryFile(lib: File, failureHandler: (() -> Unit)) {
-        val libCanonicalPath = lib.canonicalPath
         // The canonical path is tried first, then the path as given. failureHandler runs only
         // after both fail.
-        loadSystemLibrary(libCanonicalPath) {
-            val libPath = lib.path
-            loadSystemLibrary(libPath, failureHandler)
+        loadSystemLibrary(lib.canonicalPath) {
+            loadSystemLibrary(lib.path, failureHandler)
         }
     }
 
@@ -50,10 +48,8 @@ object SafeLibraryLoader {
     }
 
     fun loadAbsoluteLibraryFile(lib: File, failureHandler: (() -> Unit)) {
-        val libCanonicalPath = lib.canonicalPath
-        loadAbsoluteLibrary(libCanonicalPath) {
-            val libPath = lib.path
-            loadAbsoluteLibrary(libPath, failureHandler)
+        loadAbsoluteLibrary(lib.canonicalPath) {
+            loadAbsoluteLibrary(lib.path, failureHandler)
         }
     }
 }
