@@ -9,6 +9,6 @@ public interface DiscordNotifier {
     /**
      * Kotlin suspend functions seen from Java may return the coroutine-suspended marker.
      */
-    Object sendMessage(DiscordMessage message, Continuation<? super Unit> $completion);
-    Object dispatch(DiscordPresence presence, Continuation<? super Unit> $completion);
+    Object sendMessage(DiscordMessage message, Continuation<? super Unit> continuation);
+    Object dispatch(DiscordPresence presence, Continuation<? super Unit> continuation);
 }

@@ -9,7 +9,7 @@ import unnamed.PreferenceKey
 /**
  * Dispatches rich presence updates and sends Discord webhook messages.
  */
-class DiscordNotifier2(private val transport: EventHandler, private val rpcManager: DiscordRpcManager, private val webhookSender: DiscordWebhookClient) : DiscordNotifier {
+class DiscordNotifier2(private val preferences: EventHandler, private val rpcManager: DiscordRpcManager, private val webhookSender: DiscordWebhookClient) : DiscordNotifier {
 
     private val logger: Logger = LoggerFactory.getLogger(DiscordNotifier2::class.java)
 
@@ -33,8 +33,7 @@ class DiscordNotifier2(private val transport: EventHandler, private val rpcManag
     override suspend fun dispatch(event: DiscordPresence) {
         // Only the first emitted value decides. first() suspends until a value arrives and throws
         // if the flow completes empty.
-        val discordRpcAvailable = transport.handle(PreferenceKey.DiscordActivityStatusEnabled)
-        if (discordRpcAvailable.first()) {
+        if (preferences.handle(PreferenceKey.DiscordActivityStatusEnabled).first()) {
             rpcManager.updatePresence(event)
         }
     }
@@ -43,12 +42,12 @@ class DiscordNotifier2(private val transport: EventHandler, private val rpcManag
      * Sends the discord message to the webhook.
      */
     override suspend fun sendMessage(message: DiscordMessage) {
-        if (!transport.handle(PreferenceKey.DiscordWebhookEnabled).first()) return
+        if (!preferences.handle(PreferenceKey.DiscordWebhookEnabled).first()) return
         // A URL on the message wins. The flow's first value is used only when that URL is null or
         // empty.
         var webhookUrl = message.webhookUrl
         if (webhookUrl.isNullOrEmpty()) {
-            webhookUrl = transport.handle(PreferenceKey.DiscordWebhookUrl).first()
+            webhookUrl = preferences.handle(PreferenceKey.DiscordWebhookUrl).first()
         }
         // Checked again because the fallback value may also be null or empty.
         if (webhookUrl.isNullOrEmpty()) {

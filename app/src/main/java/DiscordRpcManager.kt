@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory
 /**
  * Handles the lifecycle of the rich presence.
  */
-class DiscordRpcManager(private val context: DiscordRpcInitializer) {
+class DiscordRpcManager(private val initializer: DiscordRpcInitializer) {
 
     private val logger: Logger = LoggerFactory.getLogger(DiscordRpcManager::class.java)
     private var rpc: DiscordRpc? = null
@@ -62,7 +62,7 @@ class DiscordRpcManager(private val context: DiscordRpcInitializer) {
         handlers?.spectateGame = spectateGameListener
         handlers?.joinRequest = joinRequestListener
         rpc?.let {
-            context.initialize(it, handlers!!)
+            initializer.initialize(it, handlers!!)
             // Polls the callbacks every two seconds, starting at once. Calling start twice
             // schedules a second task.
             scheduler.scheduleAtFixedRate({ it.runCallbacks() }, 0, 2, TimeUnit.SECONDS)
