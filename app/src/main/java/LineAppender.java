@@ -15,9 +15,8 @@ public final class LineAppender {
      */
     public static final void appendLines(StringBuilder sb, String tabKey, Object s) {
         if (s != null) {
-            String str = s.toString();
             // Limit 0 means no limit, so every break splits.
-            for (String line : lineBreakRegex.split(str, 0)) {
+            for (String line : lineBreakRegex.split(s.toString(), 0)) {
                 sb.append(tabKey + ": " + line + "\r\n");
             }
         }
