@@ -6,9 +6,7 @@ public final class ThreadChecker {
     private final long ownerThreadId = Thread.currentThread().getId();
 
     public final boolean isOwnerThread() {
-        long ownerId = this.ownerThreadId;
-        Thread currentThread = Thread.currentThread();
-        if (ownerId == currentThread.getId()) {
+        if (this.ownerThreadId == Thread.currentThread().getId()) {
             return true;
         }
         return false;
