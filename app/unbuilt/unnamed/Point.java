@@ -41,35 +41,21 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
   }
 
   public final boolean isXSet() {
-    byte bitfield = this.issetBitfield;
-    int bit = 0;
-    byte target = bitfield;
-    return BitFieldUtils.testBit(bitfield, 0);
+    return BitFieldUtils.testBit(this.issetBitfield, 0);
   }
 
   // The flag is always raised, whatever value is passed in.
   public final void setXSet(boolean value) {
-    byte old = this.issetBitfield;
-    boolean flag = true;
-    int bit = 0;
-    byte target = old;
-    this.issetBitfield = (byte) BitFieldUtils.setBit(old, 0, flag);
+    this.issetBitfield = (byte) BitFieldUtils.setBit(this.issetBitfield, 0, true);
   }
 
   public final boolean isYSet() {
-    byte bitfield = this.issetBitfield;
-    int bit = 1;
-    byte target = bitfield;
-    return BitFieldUtils.testBit(bitfield, 1);
+    return BitFieldUtils.testBit(this.issetBitfield, 1);
   }
 
   // The flag is always raised, whatever value is passed in.
   public final void setYSet(boolean value) {
-    byte old = this.issetBitfield;
-    boolean flag = true;
-    int bit = 1;
-    byte target = old;
-    this.issetBitfield = (byte) BitFieldUtils.setBit(old, 1, flag);
+    this.issetBitfield = (byte) BitFieldUtils.setBit(this.issetBitfield, 1, true);
   }
 
   @Override
@@ -102,9 +88,9 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     // For example, Point(2, 3) gives (1 * 8191 + 2) * 8191 + 3 = 67108866. Large coordinates
     // overflow and wrap silently. The hash uses only x and y, as equalsTo does, so the set flags
     // never affect it.
-    int result1 = result * 8191 + this.x;
-    result1 = result1 * 8191 + this.y;
-    return result1;
+    result = result * 8191 + this.x;
+    result = result * 8191 + this.y;
+    return result;
   }
 
   public final void read(Protocol protocol) throws TException {
@@ -157,27 +143,26 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     // A non-Point argument throws ClassCastException, and null throws NullPointerException. Each
     // field sorts by its flag first (unset before set), then by value, with x before y.
     Point typedOther = (Point) other;
-    Point x = this;
     if (!this.getClass().equals(typedOther.getClass())) {
-      return x.getClass().getName().compareTo(typedOther.getClass().getName());
+      return this.getClass().getName().compareTo(typedOther.getClass().getName());
     } else {
-      int lastComparison = Boolean.compare(x.isXSet(), typedOther.isXSet());
+      int lastComparison = Boolean.compare(this.isXSet(), typedOther.isXSet());
       if (lastComparison != 0) {
         return lastComparison;
       } else {
-        if (x.isXSet()) {
-          lastComparison = CompareUtil.compare(x.x, typedOther.x);
+        if (this.isXSet()) {
+          lastComparison = CompareUtil.compare(this.x, typedOther.x);
           if (lastComparison != 0) {
             return lastComparison;
           }
         }
 
-        lastComparison = Boolean.compare(x.isYSet(), typedOther.isYSet());
+        lastComparison = Boolean.compare(this.isYSet(), typedOther.isYSet());
         if (lastComparison != 0) {
           return lastComparison;
         } else {
-          if (x.isYSet()) {
-            lastComparison = CompareUtil.compare(x.y, typedOther.y);
+          if (this.isYSet()) {
+            lastComparison = CompareUtil.compare(this.y, typedOther.y);
             if (lastComparison != 0) {
               return lastComparison;
             }
@@ -217,10 +202,8 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
       BY_NAME = new HashMap<>();
 
       for (Field field : EnumSet.allOf(Field.class)) {
-        Map<String, Field> byName = BY_NAME;
-        Field current = field;
         // Keys are the field names "x" and "y". A repeated name would replace the earlier entry.
-        byName.put(field.fieldName, field);
+        BY_NAME.put(field.fieldName, field);
       }
     }
   }
@@ -293,7 +276,6 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     public final void write(Protocol oprot, TBase struct) throws TException {
       Point point = (Point) struct;
       Protocol proto = oprot;
-      StructDesc structDesc = Point.STRUCT_DESC;
       oprot.writeStructBegin();
       // Both fields are always written, whether or not their flags are set, so the required-field
       // check on read is met.
@@ -310,7 +292,6 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     @Override
     public final void write(Protocol prot, TBase struct) throws TException {
       Point point = (Point) struct;
-      Protocol proto = prot;
       BinaryProtocol tupleProtocol = (TupleProtocol) prot;
       // The tuple form carries no ids or types, only x then y. The read below must take them in
       // the same order.
@@ -321,7 +302,6 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     @Override
     public final void read(Protocol prot, TBase struct) throws TException {
       Point point = (Point) struct;
-      Protocol proto = prot;
       BinaryProtocol tupleProtocol = (TupleProtocol) prot;
       point.x = tupleProtocol.readI32();
       point.setXSet(true);
