@@ -24,7 +24,7 @@ import com.ellarix.apiclient.responses.model.User as UserResponse
 class ApiClientImpl(private val config: AppConfig) : ApiClient {
     override var token: String? = null
     private val moshi = moshiBuilder()
-    private val fields: JsonAdapter<Map<String, String>> =
+    private val stringMapAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java))
     private val http = OkHttpClient.Builder()
         .addInterceptor { chain ->
@@ -34,7 +34,7 @@ class ApiClientImpl(private val config: AppConfig) : ApiClient {
         .build()
 
     override suspend fun signIn(email: String, password: String): String =
-        call(credentials("auth/login", email, password)) { fields.fromJson(it.body!!.source())!!.getValue("token") }
+        call(credentials("auth/login", email, password)) { stringMapAdapter.fromJson(it.body!!.source())!!.getValue("token") }
 
     override suspend fun register(email: String, password: String) =
         call(credentials("auth/register", email, password)) {}
@@ -63,7 +63,7 @@ class ApiClientImpl(private val config: AppConfig) : ApiClient {
     private fun request(path: String) = Request.Builder().url("${config.endpoint}$path")
 
     private fun credentials(path: String, email: String, password: String) = request(path)
-        .post(fields.toJson(mapOf("email" to email, "password" to password)).toRequestBody("application/json".toMediaType()))
+        .post(stringMapAdapter.toJson(mapOf("email" to email, "password" to password)).toRequestBody("application/json".toMediaType()))
         .build()
 
     private suspend fun <T> call(request: Request, read: (Response) -> T): T = withContext(Dispatchers.IO) {

@@ -39,7 +39,7 @@ object AppInit {
             scope.setTag("os_arch", System.getProperty("os.arch").lowercase(Locale.ROOT))
         }
 
-        val definitionHolder = DefinitionRegistrar.initialize()
+        val koinApplication = DefinitionRegistrar.initialize()
         val appConfig = KoinJavaComponent.get<AppConfig>(AppConfig::class.java)
 
         if (Platform.current() is Platform.OperatingSystem.LinuxOperatingSystem) {
@@ -61,6 +61,6 @@ object AppInit {
             scope.setExtra("script_dir_files", appConfig.scriptsDirectory().list().contentToString())
         }
 
-        return definitionHolder
+        return koinApplication
     }
 }

@@ -9,15 +9,13 @@ class ApplyTasksLambda(
     private val owner: JobListViewModel,
 ) {
     suspend operator fun invoke() {
-        val store = owner.getStore()
-        handleResult(result, store) { tasks ->
+        handleResult(result, owner.getStore()) { tasks ->
             applyTasks(owner, tasks)
         }
     }
 
     private fun applyTasks(owner: JobListViewModel, tasks: List<ScriptPackageInstance>) {
-        val groupModels = tasks.map { ScriptInfoMapper.mapToUiModel(it) }
-        owner.groupActions.setItems(groupModels, true)
+        owner.groupActions.setItems(tasks.map { ScriptInfoMapper.mapToUiModel(it) }, true)
         if (tasks.isNotEmpty()) {
             // Submitting before this switch means ContentItems wraps group actions that already
             // hold the new models.

@@ -65,9 +65,9 @@ fun AuthenticationScreen(viewModel: AuthenticationViewModel) {
             Spacer(Modifier.height(16.dp))
 
             TextField(
-                value = viewModel.username.value,
+                value = viewModel.email.value,
                 onValueChange = { value ->
-                    viewModel.username.value = value
+                    viewModel.email.value = value
                 },
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,

@@ -10,7 +10,7 @@ class AuthenticationViewModel(
     private val authService: AuthService,
 ) {
     internal val authState = mutableStateOf<AuthState>(AuthState.Spinning(false))
-    internal val username = mutableStateOf("")
+    internal val email = mutableStateOf("")
     internal val password = mutableStateOf("")
     internal val isLoading = mutableStateOf<Boolean?>(null)
     internal val isLoggedIn = mutableStateOf<Boolean?>(null)
@@ -20,9 +20,9 @@ class AuthenticationViewModel(
         scope.launch(dispatchers.io) { authService.restore() }
     }
 
-    suspend fun performLogin() = perform { authService.login(username.value, password.value) }
+    suspend fun performLogin() = perform { authService.login(email.value, password.value) }
 
-    suspend fun performRegister() = perform { authService.register(username.value, password.value) }
+    suspend fun performRegister() = perform { authService.register(email.value, password.value) }
 
     private suspend fun perform(action: suspend () -> Unit) {
         isLoading.value = true

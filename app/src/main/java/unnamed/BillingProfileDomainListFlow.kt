@@ -15,11 +15,12 @@ class BillingProfileDomainListFlow(
 ) : Flow<List<BillingProfile>> {
 
     override suspend fun collect(collector: FlowCollector<List<BillingProfile>>) {
-        val billingProfileDomainFlow = BillingProfileDomainListCollector(
-            collector = collector,
-            mapper = mapper,
+        upstream.collect(
+            BillingProfileDomainListCollector(
+                collector = collector,
+                mapper = mapper,
+            )
         )
-        upstream.collect(billingProfileDomainFlow)
     }
 }
 

@@ -14,11 +14,12 @@ class BillingProfileGroupDomainFlow(
 ) : Flow<List<BillingGroup>> {
 
     override suspend fun collect(collector: FlowCollector<List<BillingGroup>>) {
-        val billingProfileGroupDomainCollector = BillingProfileGroupDomainCollector(
-            collector = collector,
-            mapper = mapper,
+        upstream.collect(
+            BillingProfileGroupDomainCollector(
+                collector = collector,
+                mapper = mapper,
+            )
         )
-        upstream.collect(billingProfileGroupDomainCollector)
     }
 }
 

@@ -23,13 +23,11 @@ internal class BillingProfileRepositoryImpl(
     private val importSettings: ImportSettings,
 ) : BillingProfileRepository {
     override suspend fun saveBillingGroup(group: BillingGroup) {
-        val userProfile = identitySource.currentUser()
-        dataSource.saveGroup(userProfile, group)
+        dataSource.saveGroup(identitySource.currentUser(), group)
     }
 
     override suspend fun observeBillingGroups(): Flow<List<BillingGroup>> {
-        val userProfile = identitySource.currentUser()
-        val realm = dataSource.realmProvider.getRealm(userProfile)
+        val realm = dataSource.realmProvider.getRealm(identitySource.currentUser())
         // TRUEPREDICATE matches every group object, and the flow re-emits whenever any of them
         // changes.
         val queryFlow = realm.query<BillingProfileGroupRealmObject>(
@@ -40,8 +38,7 @@ internal class BillingProfileRepositoryImpl(
     }
 
     override suspend fun observeBillingProfiles(group: BillingGroup): Flow<List<BillingProfile>> {
-        val userProfile = identitySource.currentUser()
-        val realm = dataSource.realmProvider.getRealm(userProfile)
+        val realm = dataSource.realmProvider.getRealm(identitySource.currentUser())
 
         // Profiles are matched through their group link; the id is wrapped as a RealmUUID to fit
         // the query argument.

@@ -15,7 +15,6 @@ class BillingProfileResultsFlow(
 ) : Flow<RealmResults<BillingProfileRealmObject>> {
 
     override suspend fun collect(collector: FlowCollector<RealmResults<BillingProfileRealmObject>>) {
-        val billingProfileResultsCollector = BillingProfileResultsCollector(collector)
-        upstream.collect(billingProfileResultsCollector)
+        upstream.collect(BillingProfileResultsCollector(collector))
     }
 }

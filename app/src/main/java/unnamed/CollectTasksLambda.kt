@@ -7,10 +7,9 @@ class CollectTasksLambda(
     private val group: ScriptPackageGroup,
 ) {
     suspend operator fun invoke() {
-        val loadSource = owner.getLoadSource()
         // collectLatest cancels an unfinished apply whenever a newer result for this group
         // arrives.
-        loadSource.execute(LoadTasksQuery.Params(group.id))
+        owner.getLoadSource().execute(LoadTasksQuery.Params(group.id))
             .collectLatest { result -> FetchTasksLambda(owner).invoke(result) }
     }
 }

@@ -8,19 +8,19 @@ fun ConfigurationDefinition.findByKey(key: String): ScriptConfigurationItemDefin
     return items.firstOrNull { it.key == key }
 }
 
-fun findFirstObject(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
+fun findFirstAccountItem(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
     return definition.items.firstOrNull { it.type is ConfigItemType.AccountConfigItem }
 }
 
-fun findFirstInstance(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
+fun findFirstBillingProfileItem(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
     return definition.items.firstOrNull { it.type is ConfigItemType.BillingProfileConfigItem }
 }
 
-fun findFirstEnum(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
+fun findFirstProxyItem(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
     return definition.items.firstOrNull { it.type is ConfigItemType.ProxyConfigItem }
 }
 
-fun findFirstList(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
+fun findFirstDatasetItem(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
     return definition.items.firstOrNull { it.type is ConfigItemType.GroupedConfigItem }
 }
 
@@ -84,20 +84,20 @@ fun validate(
         }
     }
 
-    val datasetEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
+    val dataset = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
 
     // a custom dataset must provide every non-nullable list item with a compatible type
-    if(datasetEntry is CustomDataset) {
-        val list = findFirstList(definition)
+    if(dataset is CustomDataset) {
+        val list = findFirstDatasetItem(definition)
         val listType = (list!!.type as ConfigItemType.GroupedConfigItem)
         val expectedItems = listType.items
-        val givenItems = datasetEntry.items
+        val givenItems = dataset.items
 
         val missingItems = mutableListOf<ScriptConfigurationItemDefinition>()
         // An expected item absent from the dataset is missing unless nullable; a present one with
         // a different type passes only if its value type extends the given one.
         expectedItems.forEach {
-            val configItem = givenItems.firstOrNull { fetchItem -> fetchItem.key == it.key}
+            val configItem = givenItems.firstOrNull { givenItem -> givenItem.key == it.key}
             if(configItem == null && !it.isNullable) {
                 missingItems.add(it)
             } else if(configItem != null) {
@@ -124,7 +124,7 @@ fun validate(
     val catalogEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
 
     if(catalogEntry is CatalogEntry) {
-        val list = findFirstList(definition)
+        val list = findFirstDatasetItem(definition)
         val listType = (list!!.type as ConfigItemType.GroupedConfigItem)
         val expectedItems = listType.items
 

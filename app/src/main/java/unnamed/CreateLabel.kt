@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 /**
  * Button content with the h5 "Create" label; one shared instance.
  */
-internal object ComposableSingletons {
-  val lambda1: @Composable RowScope.() -> Unit = {
+internal object CreateLabel {
+  val instance: @Composable RowScope.() -> Unit = {
     Text("Create", style = MaterialTheme.typography.h5)
   }
 }
