@@ -19,9 +19,7 @@ object CoreComponentModule {
     }
 
     private fun Scope.createDatabaseHolder(params: ParametersHolder): DatabaseHolder {
-        val proxyRepo = this.get<ProxyRepository2>()
-
-        return DatabaseHolder(proxyRepo)
+        return DatabaseHolder(this.get<ProxyRepository2>())
     }
 
     /**
@@ -40,21 +38,16 @@ object CoreComponentModule {
         val scriptPackageInstance = this.getOrNull<ScriptPackageInstance>()
             ?: throw RuntimeException("ScriptPackageInstance is required")
         val scriptName = scriptPackageInstance.definition.manifest.name
-        val loggerRepository = this.get<LoggerRepository>()
-
         return LoggerComponentImpl(
             scriptName,
-            loggerRepository
+            this.get<LoggerRepository>()
         )
     }
 
     private fun Scope.createNotificationComponent(params: ParametersHolder): NotificationComponent {
-        val messageSender = this.get<MessageSender>()
-        val discordClient = this.get<DiscordNotifier2>()
-
         return NotificationSender(
-            messageSender,
-            discordClient
+            this.get<MessageSender>(),
+            this.get<DiscordNotifier2>()
         )
     }
 
@@ -64,11 +57,9 @@ object CoreComponentModule {
         val scriptPackageInstance = this.getOrNull<ScriptPackageInstance>()
             ?: throw RuntimeException("ScriptPackageInstance is required")
         val manifest = scriptPackageInstance.definition.manifest
-        val menuPersistence = this.get<PreferenceDataStore>()
-
         return PreferenceStore(
             manifest,
-            menuPersistence
+            this.get<PreferenceDataStore>()
         )
     }
 

@@ -20,24 +20,22 @@ class CsvActionWriter(
         when (action) {
             ImportConfigUrl -> {
                 val actualFile = FileNames.toCsvFile(file)
-                val properties = FirstRecord::class.memberProperties
                 // Wrapping the property names in listOf makes a single header row with no data
                 // rows.
-                val headers = listOf(properties.map { it.name })
+                val headers = listOf(AccountCsvRow::class.memberProperties.map { it.name })
                 CsvUtils.writeRows(csvWriter(), headers, actualFile)
             }
             ImportConfigPath -> {
                 val actualFile = FileNames.toCsvFile(file)
-                val properties = BillingCsvRow::class.memberProperties
-                val headers = listOf(properties.map { it.name })
+                val headers = listOf(BillingCsvRow::class.memberProperties.map { it.name })
                 CsvUtils.writeRows(csvWriter(), headers, actualFile)
             }
             is ImportConfigList -> {
                 // The keys form one row, ordered by each item's position.
-                val id = action.items
+                val keys = action.items
                     .sortedWith(IndexComparator())
                     .map { it.key }
-                csvFiles.write(FileNames.toCsvFile(file), listOf(id))
+                csvFiles.write(FileNames.toCsvFile(file), listOf(keys))
             }
             ImportConfigFolder -> ServerList.writeTemplate(file.withSuffix(".txt"))
         }

@@ -48,7 +48,7 @@ fun CustomDatasetsScreen(
                 // Stays disabled until contentState reports that a preview is possible.
                 Button(
                     onClick = {
-                        viewModel.selector.selected?.let { viewModel.dialogState.value = FileImportState.Status.Message(it.name) }
+                        viewModel.selector.selected?.let { viewModel.dialogState.value = DatasetDialogState.Status.EditGroup(it.name) }
                     },
                     enabled = contentState.editEnabled,
                     content = { Text("Edit") },
@@ -60,7 +60,7 @@ fun CustomDatasetsScreen(
                 PlusButton(
                     buttonLabel = "Import",
                     enabled = contentState.importEnabled,
-                    onClick = { viewModel.selector.selected?.let { viewModel.dialogState.value = FileImportState.Status.ImportFromFile(it.items) } },
+                    onClick = { viewModel.selector.selected?.let { viewModel.dialogState.value = DatasetDialogState.Status.ImportFromFile(it.items) } },
                 )
             }
 
@@ -69,11 +69,11 @@ fun CustomDatasetsScreen(
                 is ConnectionState.ConnectedState -> DetailedListView(
                     columnHeaders = contentState.columnHeaders!!,
                     rows = contentState.rows,
-                    showIcon = false,
-                    enableSelection = true,
+                    showEditButton = false,
+                    showDeleteButton = true,
                     onItemClick = {},
                     onSelection = {
-                        viewModel.loadDataset(it.entry as CatalogEntry)
+                        viewModel.deleteEntry(it.entry as CatalogEntry)
                     }
                 )
                 is ConnectionState.ConnectingState -> LoadingMessage()
@@ -88,21 +88,21 @@ fun CustomDatasetsScreen(
     // Copied into a local val so the when branches can smart-cast it. A delegated property cannot
     // be smart-cast.
     when (val status = dialogState) {
-        is FileImportState.Status.Hidden -> {
+        is DatasetDialogState.Status.Hidden -> {
         }
-        is FileImportState.Status.Message -> EditGroupDialog(
-            name = status.text,
+        is DatasetDialogState.Status.EditGroup -> EditGroupDialog(
+            name = status.name,
             onDismiss = {
                 viewModel.hideDialog()
             },
             onDelete = {
                 viewModel.selector.selected?.let { viewModel.deleteDataset(it) }
             },
-            onEdit = { ruleName ->
-                viewModel.selector.selected?.let { viewModel.saveDataset(it, ruleName) }
+            onEdit = { newName ->
+                viewModel.selector.selected?.let { viewModel.renameDataset(it, newName) }
             }
         )
-        is FileImportState.Status.ImportFromFile -> ImportFromFileDialog(
+        is DatasetDialogState.Status.ImportFromFile -> ImportFromFileDialog(
             action = Action.ImportConfigList(status.items),
             onDismiss = {
                 viewModel.hideDialog()

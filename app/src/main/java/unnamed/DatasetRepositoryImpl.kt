@@ -13,7 +13,7 @@ import java.util.UUID
 class DatasetRepositoryImpl(
     private val realmSource: RealmDatasetRepository,
     private val sessionProvider: IdentitySource
-): DatasetFetcher {
+): DatasetRepository {
 
     override suspend fun saveGroup(group: CustomDataset) {
         val activeUser = sessionProvider.currentUser()

@@ -17,7 +17,7 @@ class DatasetViewModel(
     val accounts: AccountGroupRepository,
     val billingProfiles: BillingProfileRepository,
     val proxies: ProxyRepository2,
-    val datasets: DatasetFetcher,
+    val datasets: DatasetRepository,
     private val errorPresenter: ErrorPresenter,
 ) {
     val uiState = mutableStateOf<ScriptGroupList?>(null)
@@ -90,7 +90,7 @@ class DatasetViewModel(
             is ConfigItemType.GroupedConfigItem -> GroupValue(d, datasets.toTypedArray(), null)
             ConfigItemType.AccountConfigItem -> AccountValue(d, accounts.toTypedArray(), null)
             ConfigItemType.BillingProfileConfigItem -> BillingProfileValue(d, billingGroups.toTypedArray(), null)
-            ConfigItemType.ProxyGroupConfigItem -> HeaderItem(d, proxyGroups.toTypedArray())
+            ConfigItemType.ProxyGroupConfigItem -> ProxyGroupValue(d, proxyGroups.toTypedArray())
             ConfigItemType.ProxyConfigItem -> UnsupportedItem(d)
         }
     }

@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.collectLatest
 class DatasetsViewModel(
     internal val scope: CoroutineScope,
     internal val dispatchers: CoroutinesDispatcherProvider,
-    private val settingsSource: ScriptSourceRepo,
-    private val catalogSource: CatalogRepo,
-    private val scriptRepository: DatasetRepo,
-    private val datasetRepository: ScriptRepo,
-    private val scriptSource: CatalogSource,
-    private val fileRepository: FileRepo,
-    private val settings: ErrorPresenter,
+    private val observeGroupsUseCase: ScriptSourceRepo,
+    private val observeEntriesUseCase: CatalogRepo,
+    private val renameGroupUseCase: DatasetRepo,
+    private val deleteGroupUseCase: ScriptRepo,
+    private val deleteEntryUseCase: CatalogSource,
+    private val importEntriesUseCase: FileRepo,
+    private val errorPresenter: ErrorPresenter,
 ) {
     internal val selector = GroupedListModel<CustomDataset>(
-        select = { onScriptSelected(it) },
+        select = { onDatasetSelected(it) },
     )
 
     internal val listState = mutableStateOf<ListState>(ListState.EmptyList)
@@ -28,15 +28,15 @@ class DatasetsViewModel(
     internal val contentState = mutableStateOf<ConnectionState>(
         ConnectionState.DisconnectedState("Script datasets")
     )
-    internal val dialogState = mutableStateOf<FileImportState.Status>(FileImportState.Status.Hidden)
-    internal val statusState = settings.state
+    internal val dialogState = mutableStateOf<DatasetDialogState.Status>(DatasetDialogState.Status.Hidden)
+    internal val statusState = errorPresenter.state
     private var loadJob: Job? = null
 
     fun hideDialog() {
-        dialogState.value = FileImportState.Status.Hidden
+        dialogState.value = DatasetDialogState.Status.Hidden
     }
 
-    private fun onScriptSelected(dataset: CustomDataset?) {
+    private fun onDatasetSelected(dataset: CustomDataset?) {
         // Cancel the previous selection's load first, so a slower earlier load cannot overwrite
         // contentState for the newer selection.
         loadJob?.cancel()
@@ -50,10 +50,10 @@ class DatasetsViewModel(
         // Loading runs on the io dispatcher, but Compose state is written only after switching to
         // main.
         loadJob = scope.launch(dispatchers.io) {
-            catalogSource(CatalogRepo.Params(dataset))
+            observeEntriesUseCase(CatalogRepo.Params(dataset))
                 .collectLatest { data ->
                     withContext(dispatchers.main) {
-                        handleResult(data, settings) { entries ->
+                        handleResult(data, errorPresenter) { entries ->
                             contentState.value = if (entries.isEmpty()) {
                                 // An empty result gets its own state rather than a connected table
                                 // with no rows.
@@ -63,7 +63,7 @@ class DatasetsViewModel(
                                 // so each column lines up with its header.
                                 ConnectionState.ConnectedState(
                                     ColumnHeaders(dataset.items.map { it.name }),
-                                    buildItems(entries, dataset.items),
+                                    buildRows(entries, dataset.items),
                                     name,
                                 )
                             }
@@ -93,7 +93,7 @@ class DatasetsViewModel(
     }
 
     // One row per entry, with the entry's value for each field (null when missing)
-    private fun buildItems(
+    private fun buildRows(
         entries: List<CatalogEntry>,
         fields: List<ScriptConfigurationItemDefinition>,
     ): List<DatasetRow> {
@@ -111,11 +111,11 @@ class DatasetsViewModel(
      */
     init {
         scope.launch(dispatchers.io) {
-            settingsSource(Interactor)
+            observeGroupsUseCase(Interactor)
                 .collectLatest { result ->
                     val data = result.map { it.toListItems() }
                     withContext(dispatchers.main) {
-                        handleResult(data, settings) { view ->
+                        handleResult(data, errorPresenter) { view ->
                             updateList(view)
                         }
                     }
@@ -125,9 +125,9 @@ class DatasetsViewModel(
 
     fun deleteDataset(dataset: CustomDataset) {
         scope.launch(dispatchers.io) {
-            datasetRepository(ScriptRepo.Params(dataset)) { result ->
+            deleteGroupUseCase(ScriptRepo.Params(dataset)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, settings) {
+                    handleResult(result, errorPresenter) {
                         // After a successful delete, the selection is cleared and any open dialog
                         // is hidden.
                         selector.select(null)
@@ -138,13 +138,13 @@ class DatasetsViewModel(
         }
     }
 
-    fun loadDataset(entry: CatalogEntry) {
+    fun deleteEntry(entry: CatalogEntry) {
         scope.launch(dispatchers.io) {
-            scriptSource(CatalogSource.Params(entry)) { result ->
+            deleteEntryUseCase(CatalogSource.Params(entry)) { result ->
                 withContext(dispatchers.main) {
                     // Success needs no UI change here, and errors go to the shared error
                     // presenter.
-                    handleResult(result, settings) { }
+                    handleResult(result, errorPresenter) { }
                 }
             }
         }
@@ -152,22 +152,22 @@ class DatasetsViewModel(
 
     fun importFile(file: File, dataset: CustomDataset) {
         scope.launch(dispatchers.io) {
-            fileRepository(FileRepo.Params(file, dataset)) { result ->
+            importEntriesUseCase(FileRepo.Params(file, dataset)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, settings) {
+                    handleResult(result, errorPresenter) {
                         // The dialog closes only on success and stays open when the import fails.
-                        dialogState.value = FileImportState.Status.Hidden
+                        dialogState.value = DatasetDialogState.Status.Hidden
                     }
                 }
             }
         }
     }
 
-    fun saveDataset(dataset: CustomDataset, name: String) {
+    fun renameDataset(dataset: CustomDataset, name: String) {
         scope.launch(dispatchers.io) {
-            scriptRepository(DatasetRepo.Params(dataset, name)) { result ->
+            renameGroupUseCase(DatasetRepo.Params(dataset, name)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, settings) {
+                    handleResult(result, errorPresenter) {
                         hideDialog()
                     }
                 }

@@ -12,17 +12,16 @@ object DefinitionRegistrar {
      * returns its definition holder.
      */
     fun initialize(): KoinApplication {
-        val container = startKoin { registerDefinitions(this) }
-        return container
+        return startKoin { registerDefinitions(this) }
     }
 
     @OptIn(KoinInternalApi::class)
-    private fun registerDefinitions(scope: KoinApplication) {
+    private fun registerDefinitions(app: KoinApplication) {
         // The logger is set before loading so the level check below and any loading output use it.
-        scope.logger(PrintLogger(Level.ERROR))
+        app.logger(PrintLogger(Level.ERROR))
         val definitions = listOf(
             ServiceModule.module,
-            CoreModule2.module,
+            DataModule.module,
             AppModule.module,
             CoreModule.coreModule,
             DependencyModule.module,
@@ -33,16 +32,16 @@ object DefinitionRegistrar {
 
         // Timing and the definition count are only gathered when INFO logging is enabled;
         // otherwise definitions load without measurement.
-        if (scope.koin.logger.isAt(Level.INFO)) {
+        if (app.koin.logger.isAt(Level.INFO)) {
             val t = System.nanoTime()
-            scope.modules(definitions)
+            app.modules(definitions)
             // Nanoseconds divided by 1E6 give milliseconds as a Double, e.g. 2,500,000 ns becomes
             // 2.5 ms.
             val duration = (System.nanoTime() - t) / 1E6
-            val defCount = scope.koin.instanceRegistry.size()
-            scope.koin.logger.log(Level.INFO, "Started $defCount definitions in $duration ms")
+            val defCount = app.koin.instanceRegistry.size()
+            app.koin.logger.log(Level.INFO, "Started $defCount definitions in $duration ms")
         } else {
-            scope.modules(definitions)
+            app.modules(definitions)
         }
     }
 }

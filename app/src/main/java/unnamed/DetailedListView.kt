@@ -19,17 +19,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-/** A table: one header row, then one row per entry with the Edit (showIcon) and Delete (enableSelection) row icons. */
+/** A table: one header row, then one row per entry with the Edit (showEditButton) and Delete (showDeleteButton) row icons. */
 @Composable
 fun DetailedListView(
     columnHeaders: ColumnHeaders,
     rows: List<DatasetRow>,
-    showIcon: Boolean,
-    enableSelection: Boolean = false,
+    showEditButton: Boolean,
+    showDeleteButton: Boolean = false,
     onItemClick: (DatasetRow) -> Unit,
     onSelection: (DatasetRow) -> Unit,
 ) {
-    val iconsWidth = ((if (showIcon) 48 else 0) + (if (enableSelection) 48 else 0)).dp
+    val iconsWidth = ((if (showEditButton) 48 else 0) + (if (showDeleteButton) 48 else 0)).dp
     Column(Modifier.padding(horizontal = 25.dp)) {
         Row(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
             columnHeaders.names.forEach { Text(it, Modifier.weight(1f), style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)) }
@@ -40,10 +40,10 @@ fun DetailedListView(
             items(rows) { row ->
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     row.values.forEach { Text(it.orEmpty(), Modifier.weight(1f).padding(vertical = 12.dp)) }
-                    if (showIcon) IconButton(onClick = { onItemClick(row) }) {
+                    if (showEditButton) IconButton(onClick = { onItemClick(row) }) {
                         DetailedListViewComposables.getEDIT_ICON_LAMBDA().invoke(currentComposer, 0)
                     }
-                    if (enableSelection) IconButton(onClick = { onSelection(row) }) {
+                    if (showDeleteButton) IconButton(onClick = { onSelection(row) }) {
                         DetailedListViewComposables.getDELETE_ICON_LAMBDA().invoke(currentComposer, 0)
                     }
                 }

@@ -40,8 +40,8 @@ object Downloader {
 
         // The one-hour read timeout lets slow transfers of large bodies complete.
         val okHttpClient =  OkHttpClient.Builder()
-                .addInterceptor { raw ->
-                    val originalResponse = raw.proceed(raw.request())
+                .addInterceptor { chain ->
+                    val originalResponse = chain.proceed(chain.request())
                     // Wraps every response body so each read through it reports progress.
                     originalResponse.newBuilder()
                         .body(ProgressBody(checkNotNull(originalResponse.body), progressListener))
@@ -103,9 +103,7 @@ object Downloader {
         override fun source(): BufferedSource {
             // Created once, so repeated source() calls share one counter and one buffer.
             if (bufferedSource == null) {
-                val source = body.source()
-
-                bufferedSource = CountingSource(source).buffer()
+                bufferedSource = CountingSource(body.source()).buffer()
             }
 
             return checkNotNull(bufferedSource)

@@ -4,9 +4,9 @@ import io.sentry.IScope
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-fun <T, Params> handle(e: Exception, p: Params): Result.Failure<T, Exception> = mapError(e, p)
+fun <T, Params> handle(e: Exception, params: Params): Result.Failure<T, Exception> = mapError(e, params)
 
-private fun <T, Params> mapError(e: Exception, p: Params): Result.Failure<T, Exception> {
+private fun <T, Params> mapError(e: Exception, params: Params): Result.Failure<T, Exception> {
 
     val logger: Logger = LoggerFactory.getLogger(ErrorPresenter::class.java)
 
@@ -15,7 +15,7 @@ private fun <T, Params> mapError(e: Exception, p: Params): Result.Failure<T, Exc
     val err = when (e) {
         is RuntimeException -> {
             CrashReporter.report(e) {
-                tagRuntimeError(p, it)
+                tagRuntimeError(params, it)
             }
             ApplicationException(
                 message = "An unexpected error occurred, we are notified about this and will fix it asap.",
@@ -25,7 +25,7 @@ private fun <T, Params> mapError(e: Exception, p: Params): Result.Failure<T, Exc
         is ApplicationException -> e
         else -> {
             CrashReporter.report(e) {
-                tagCheckedError(p, it)
+                tagCheckedError(params, it)
             }
             ApplicationException(
                 message = e.message ?: "Error processing your request",
@@ -38,11 +38,11 @@ private fun <T, Params> mapError(e: Exception, p: Params): Result.Failure<T, Exc
     return Result.Failure(err)
 }
 
-private fun tagRuntimeError(p: Any?, it: IScope) {
+private fun tagRuntimeError(params: Any?, scope: IScope) {
     // A null parameter is recorded as the text "null".
-    it.setExtra("interactor_params", p.toString())
+    scope.setExtra("interactor_params", params.toString())
 }
 
-private fun tagCheckedError(p: Any?, it: IScope) {
-    it.setExtra("interactor_params", p.toString())
+private fun tagCheckedError(params: Any?, scope: IScope) {
+    scope.setExtra("interactor_params", params.toString())
 }

@@ -27,7 +27,7 @@ class FilePickerOptions(
     private val error = mutableStateOf<String?>(null)
     val errorMessage: State<String?> = error
 
-    fun importFile(file: File) {
+    fun selectFile(file: File) {
         try {
             selected.value = SelectedFile(file, handler.countRows(action, file))
             error.value = null
@@ -37,7 +37,7 @@ class FilePickerOptions(
         }
     }
 
-    fun exportFile(file: File) {
+    fun writeTemplate(file: File) {
         try {
             handler.write(action, file)
         } catch (e: Exception) {

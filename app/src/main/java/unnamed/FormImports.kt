@@ -9,10 +9,10 @@ import java.util.UUID
 // The imports behind a form dropdown's "Import" button. Each makes a new group named after the
 // file, stores it, and the field then offers and selects it.
 
-/** Accounts from a CSV file with the FirstRecord columns. */
+/** Accounts from a CSV file with the AccountCsvRow columns. */
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun importFromUrl(path: File, viewModel: DatasetViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
-    val accounts = Plant<FirstRecord>(GrassParserContext(), FirstRecord::class).harvest(csvReader().readAllWithHeader(path))
+    val accounts = Plant<AccountCsvRow>(GrassParserContext(), AccountCsvRow::class).harvest(csvReader().readAllWithHeader(path))
         .map { AccountModel(UUID.randomUUID(), it.username, it.password) }
     AccountGroupData(UUID.randomUUID().toString(), path.nameWithoutExtension, accounts.size, accounts.asSequence())
         .also { viewModel.accounts.saveGroup(viewModel.user(), it) }

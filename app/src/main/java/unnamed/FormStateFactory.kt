@@ -12,7 +12,7 @@ fun createItem(
     onValueChange: (ConfigItemHolder<*>, ValueState<*>) -> Unit,
 ): ConfigurationItem<*, *> {
     // A when expression must cover every case, so each new ConfigItemHolder subtype needs a branch
-    // here. Only the Account, BillingProfile, Group and Header branches report value changes
+    // here. Only the Account, BillingProfile, Group and ProxyGroup branches report value changes
     // through onValueChange; the rest report only through onUpdate. UnsupportedItem never yields a
     // state and always throws.
     return when (item) {
@@ -40,28 +40,28 @@ fun createItem(
         is AccountValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
-            onChange = { state -> onItemChanged(onValueChange, item, state) },
+            onChange = { state -> onAccountChanged(onValueChange, item, state) },
             options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
 
         is BillingProfileValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
-            onChange = { state -> onGroupChanged(onValueChange, item, state) },
+            onChange = { state -> onBillingProfileChanged(onValueChange, item, state) },
             options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
 
         is GroupValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
-            onChange = { state -> onSelectionChanged(onValueChange, item, state) },
+            onChange = { state -> onDatasetGroupChanged(onValueChange, item, state) },
             options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
 
-        is HeaderItem -> ValueState(
+        is ProxyGroupValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
-            onChange = { state -> onToggleChanged(onValueChange, item, state) },
+            onChange = { state -> onProxyGroupChanged(onValueChange, item, state) },
             options = listOf(ChoiceFieldState(item.key, configProvider)),
         )
     }
@@ -71,34 +71,34 @@ fun createItem(
  * Passes the state on together with the item it belongs to, so the receiver can tell which config
  * item changed.
  */
-private fun onItemChanged(
+private fun onAccountChanged(
     callback: (ConfigItemHolder<*>, ValueState<*>) -> Unit,
     item: ConfigItemHolder<*>,
     state: ValueState<*>,
 ) = callback(item, state)
 
 /**
- * Same forwarding as onItemChanged, used for billing profile items.
+ * Same forwarding as onAccountChanged, used for billing profile items.
  */
-private fun onGroupChanged(
+private fun onBillingProfileChanged(
     callback: (ConfigItemHolder<*>, ValueState<*>) -> Unit,
     item: ConfigItemHolder<*>,
     state: ValueState<*>,
 ) = callback(item, state)
 
 /**
- * Same forwarding as onItemChanged, used for group items.
+ * Same forwarding as onAccountChanged, used for group items.
  */
-private fun onSelectionChanged(
+private fun onDatasetGroupChanged(
     callback: (ConfigItemHolder<*>, ValueState<*>) -> Unit,
     item: ConfigItemHolder<*>,
     state: ValueState<*>,
 ) = callback(item, state)
 
 /**
- * Same forwarding as onItemChanged, used for header items.
+ * Same forwarding as onAccountChanged, used for proxy group items.
  */
-private fun onToggleChanged(
+private fun onProxyGroupChanged(
     callback: (ConfigItemHolder<*>, ValueState<*>) -> Unit,
     item: ConfigItemHolder<*>,
     state: ValueState<*>,

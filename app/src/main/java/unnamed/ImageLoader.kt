@@ -21,8 +21,8 @@ object ImageLoader {
         } catch (e: IllegalArgumentException) {
             // A missing resource gives a null stream, which ImageIO rejects. Relative paths are
             // logged resolved against the class's package.
-            val s = if (path.startsWith("/")) path else clazz.getPackage().name.replace('.', '/') + "/" + path
-            logger.warn("Failed to load image from class: {}, path: {}", clazz.getName(), s)
+            val resolvedPath = if (path.startsWith("/")) path else clazz.getPackage().name.replace('.', '/') + "/" + path
+            logger.warn("Failed to load image from class: {}, path: {}", clazz.getName(), resolvedPath)
             throw IllegalArgumentException(path, e)
         } catch (e: IOException) {
             // Read errors are rethrown unchecked, with the path as the message.

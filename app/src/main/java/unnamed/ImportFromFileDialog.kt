@@ -40,11 +40,11 @@ import org.koin.java.KoinJavaComponent.get
  * owner Frame exists only to parent the dialog and is disposed afterwards.
  */
 private fun chooseFile(mode: Int): File? {
-    val fileDialog = Frame()
-    val fd = FileDialog(fileDialog, "Choose a file", mode)
-    fd.isVisible = true
-    val file = fd.files?.firstOrNull()
-    fileDialog.dispose()
+    val frame = Frame()
+    val dialog = FileDialog(frame, "Choose a file", mode)
+    dialog.isVisible = true
+    val file = dialog.files?.firstOrNull()
+    frame.dispose()
     return file
 }
 
@@ -82,7 +82,7 @@ fun ImportFromFileDialog(
                             // does not block the UI thread. The result reaches this dialog only
                             // through options' state (selectedFile, errorMessage).
                             options.scope.launch(options.dispatchers.io) {
-                                options.importFile(file)
+                                options.selectFile(file)
                             }
                         }
                     },
@@ -101,7 +101,7 @@ fun ImportFromFileDialog(
                             // Writing the template is also off the UI thread; a failure would
                             // surface only through options' state.
                             options.scope.launch(options.dispatchers.io) {
-                                options.exportFile(file)
+                                options.writeTemplate(file)
                             }
                         }
                     },

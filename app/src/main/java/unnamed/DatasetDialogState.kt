@@ -1,9 +1,9 @@
 package unnamed
 
-sealed class FileImportState {
+sealed class DatasetDialogState {
 
     /**
-     * Hidden is one shared instance; Message has no data-class equality, so equal texts still
+     * Hidden is one shared instance; EditGroup has no data-class equality, so equal names still
      * differ.
      */
     sealed class Status {
@@ -14,9 +14,9 @@ sealed class FileImportState {
         data object Hidden: Status()
 
         /**
-         * Creates a message status
+         * Creates an edit-group status
          */
-        class Message(val text: String): Status()
+        class EditGroup(val name: String): Status()
 
         /**
          * Creates an ImportFromFile status

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Dataset groups and their entries of the signed-in user.
  */
-interface DatasetFetcher {
+interface DatasetRepository {
     suspend fun saveGroup(group: CustomDataset)
     suspend fun deleteGroup(group: CustomDataset)
     /** Stores the group's new name. */

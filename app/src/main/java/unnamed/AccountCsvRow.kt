@@ -3,4 +3,4 @@ package unnamed
 /**
  * One row of an account CSV; the header names are the property names.
  */
-data class FirstRecord(val username: String, val password: String)
+data class AccountCsvRow(val username: String, val password: String)

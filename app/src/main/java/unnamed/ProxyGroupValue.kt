@@ -1,7 +1,7 @@
 package unnamed
 
 /** A configuration item with selectable proxy groups. */
-class HeaderItem(
+class ProxyGroupValue(
     override val key: ScriptConfigurationItemDefinition,
     val options: Array<ProxyGroup2>,
     override val defaultValue: ProxyGroup2? = null,

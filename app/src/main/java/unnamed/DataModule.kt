@@ -5,7 +5,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /** The data layer: realms, repositories and stores. */
-object CoreModule2 {
+object DataModule {
     val module: Module = module {
         single { RealmSettings() }
         single { RealmProvider(get(), get()) }
@@ -16,7 +16,7 @@ object CoreModule2 {
         single { RealmDatasetRepository(get()) }
         single { KeyValueMapper(get(), get(), get(), get()) }
         single<ProxyRepository2> { ProxyRepository2Impl(get(), get()) }
-        single { DatasetRepositoryImpl(get(), get()) } bind DatasetFetcher::class
+        single { DatasetRepositoryImpl(get(), get()) } bind DatasetRepository::class
         single { ScriptPreferenceStore(get()) }
         single<PreferenceDataStore> { RepositoryImpl(get(), get()) }
         single { ScriptPackageLocalStore(get(), get()) }
