@@ -19,10 +19,10 @@ import unnamed.TasksScreenState.TaskGroup
 class JobListViewModel(
     val scope: CoroutineScope,
     val repository: CoroutinesDispatcherProvider,
-    private val jobStatusRepository: ResolveDependencyUseCase,
-    private val pinnedJobsSource: GetSnapshotUseCase,
-    private val packageSource: ObserveDependenciesUseCase,
-    private val clearIfNeeded: ClearIfNeeded,
+    private val deleteGroupUseCase: ResolveDependencyUseCase,
+    private val tasksUseCase: GetSnapshotUseCase,
+    private val groupsUseCase: ObserveDependenciesUseCase,
+    private val deleteInstanceUseCase: ClearIfNeeded,
     private val loadSource: LoadTasksQuery,
     private val cancelUseCase: CancelTaskUseCase,
     private val retryUseCase: RetryTaskUseCase,
@@ -31,7 +31,7 @@ class JobListViewModel(
     private val removeUseCase: RemoveTaskUseCase,
     private val logUseCase: LoggingEventsFlowUseCase,
     private val taskStore: ProxyRepository3,
-    private val uiStateManager: ErrorPresenter,
+    private val errorPresenter: ErrorPresenter,
 ) {
 
     val jobActions = GroupedListModel<ScriptPackageGroup>(::onGroupSelected)
@@ -44,7 +44,7 @@ class JobListViewModel(
     val groupsState: MutableState<GroupsState> = mutableStateOf(GroupsState.Initial)
     /** The log pane: the selected task's status history, or else the scripts' log lines. */
     val errorsState: MutableState<List<String>> = mutableStateOf(emptyList())
-    val stateFlow: State<ErrorState> = uiStateManager.state
+    val stateFlow: State<ErrorState> = errorPresenter.state
     /** Tasks that wait for the user in a browser window. */
     val visibleJobs: MutableState<List<TaskRow>> = mutableStateOf(emptyList())
     val selectedJob: MutableState<TaskRow?> = mutableStateOf(null)
@@ -59,7 +59,7 @@ class JobListViewModel(
         scope.launch(repository.io) {
             logUseCase(Interactor).collect { result ->
                 withContext(repository.main) {
-                    handleResult(result, uiStateManager) { if (selectedJob.value == null) errorsState.value += it.toString() }
+                    handleResult(result, errorPresenter) { if (selectedJob.value == null) errorsState.value += it.toString() }
                 }
             }
         }
@@ -67,12 +67,12 @@ class JobListViewModel(
 
     fun fetch() {
         scope.launch(repository.io) {
-            packageSource(Interactor).collect { result: Result<List<ScriptPackageGroup>, Exception> ->
+            groupsUseCase(Interactor).collect { result: Result<List<ScriptPackageGroup>, Exception> ->
                 val mapped = result.map { it.toItems() }
                 // Results are applied on the main context because the callback may run elsewhere,
                 // and jobActions and uiState are only touched here.
                 withContext(repository.main) {
-                    handleResult(mapped, uiStateManager) { output ->
+                    handleResult(mapped, errorPresenter) { output ->
                         jobActions.setItems(output, true)
                         // A group selected before it was listed (a new or renamed one) is marked once it is.
                         jobActions.selected?.takeIf { s -> jobActions.groupsState.value.none { it.selected } && output.any { it.value == s } }
@@ -89,7 +89,7 @@ class JobListViewModel(
 
     fun refresh() {
         scope.launch(repository.io) {
-            pinnedJobsSource(Interactor).collect { result: Result<List<TaskRow>, Exception> ->
+            tasksUseCase(Interactor).collect { result: Result<List<TaskRow>, Exception> ->
                 withContext(repository.main) {
                     // allJobs is assigned before filterVisible and refreshGroups run, so both see
                     // the new list.
@@ -103,16 +103,14 @@ class JobListViewModel(
 
     fun deleteGroup(input: ScriptPackageGroup) {
         scope.launch(repository.io) {
-            jobStatusRepository(ResolveDependencyUseCase.Params(input.id, input.name)) { result ->
+            deleteGroupUseCase(ResolveDependencyUseCase.Params(input.id, input.name)) { result ->
                 withContext(repository.main) {
-                    handleResult(result, uiStateManager) {
+                    handleResult(result, errorPresenter) {
                         dismissDialog()
                         // The removed group loses its selection
-                        val name = input.id
                         // Matching by id rather than by reference still catches a different object
                         // for the same group.
-                        val selectedName = jobActions.selected?.id
-                        if (name == selectedName) {
+                        if (input.id == jobActions.selected?.id) {
                             selectGroup(null)
                         }
                     }
@@ -121,15 +119,13 @@ class JobListViewModel(
         }
     }
 
-    fun clearInstance(input: ScriptPackageInstance) {
+    fun deleteInstance(input: ScriptPackageInstance) {
         scope.launch(repository.io) {
-            clearIfNeeded(input) { result: Result<Unit, Exception> ->
+            deleteInstanceUseCase(input) { result: Result<Unit, Exception> ->
                 withContext(repository.main) {
-                    handleResult(result, uiStateManager) {
-                        // The cleared instance loses its selection
-                        val name = input.id
-                        val selectedName = groupActions.selected?.id
-                        if (name == selectedName) {
+                    handleResult(result, errorPresenter) {
+                        // The deleted instance loses its selection
+                        if (input.id == groupActions.selected?.id) {
                             selectInstance(null)
                         }
                     }
@@ -172,7 +168,7 @@ class JobListViewModel(
 
     private fun onScriptMenu(key: String, option: Any) {
         val instance = groupActions.groupsState.value.find { it.listItem.key == key }?.listItem?.value ?: return
-        if (option == VIEW_CONFIGURATION) dialogState.value = DialogState.ConfiguringGroup(instance) else clearInstance(instance)
+        if (option == VIEW_CONFIGURATION) dialogState.value = DialogState.ConfiguringGroup(instance) else deleteInstance(instance)
     }
 
     /** Creates a group named [name] and selects it. */
@@ -191,13 +187,13 @@ class JobListViewModel(
     fun onItemAction(instance: ScriptPackageInstance) {
         val group = jobActions.selected ?: return
         scope.launch(repository.io) {
-            syncUseCase(SyncScriptUseCase.Params(instance, group.id)) { withContext(repository.main) { handleResult(it, uiStateManager) {} } }
+            syncUseCase(SyncScriptUseCase.Params(instance, group.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
     fun runTask(task: TaskUiModel) {
         scope.launch(repository.io) {
-            retryUseCase(RetryTaskUseCase.Params(task.id.id)) { withContext(repository.main) { handleResult(it, uiStateManager) {} } }
+            retryUseCase(RetryTaskUseCase.Params(task.id.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
@@ -205,7 +201,7 @@ class JobListViewModel(
     suspend fun runItem(job: TaskRow) = removeUseCase(RemoveTaskUseCase.Params(job.id)) {}
 
     suspend fun startAllCoroutine(instance: ScriptPackageInstance) =
-        startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(repository.main) { handleResult(it, uiStateManager) {} } }
+        startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
 
     suspend fun stopAllCoroutine(instance: ScriptPackageInstance) =
         allJobs.filter { it.belongsTo(instance) && it.isRunning() }.forEach { cancelUseCase(CancelTaskUseCase.Params(it.id)) {} }
@@ -224,14 +220,14 @@ class JobListViewModel(
         val old = selectedJob.value
         selectedJob.value = old?.let { tasks.find { it.id == old.id } }
         if (old != null) errorsState.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
-        val groups = tasks.sortedWith(compareBy(ProviderRankComparator()) { it.toUiModel() })
+        val groups = tasks.sortedWith(compareBy(TaskStatusComparator()) { it.toUiModel() })
             .groupBy { it.scriptInstance }.map { (script, list) -> TaskGroup(script.scriptName(), list.map { it.toUiModel() }) }
         groupsState.value = GroupsState.Loaded(
             instance?.definition?.manifest?.title ?: group.name, groups,
             startAll = tasks.any { it.latestStatus is ProxySource.DefaultSource }, stopAll = tasks.any { it.isRunning() })
     }
 
-    fun getStore() = uiStateManager
+    fun getStore() = errorPresenter
 
     fun getLoadSource() = loadSource
 
@@ -248,7 +244,7 @@ class JobListViewModel(
 
     private suspend fun <T> attempt(block: suspend () -> T, onSuccess: (T) -> Unit) {
         val result: Result<T, Exception> = try { Result.Success(block()) } catch (e: Exception) { Result.Failure(e) }
-        withContext(repository.main) { handleResult(result, uiStateManager, onSuccess) }
+        withContext(repository.main) { handleResult(result, errorPresenter, onSuccess) }
     }
 
     companion object {

@@ -28,10 +28,10 @@ internal object JobTaskFactory: KoinComponent {
 
 
         // The script instance is registered first so the task's entry has an entry to link to.
-        val scriptEntry = getKoin().getOrCreateScope(queryRequest.id, TypeQualifier(QueryRequest::class), queryRequest)
+        val scriptScope = getKoin().getOrCreateScope(queryRequest.id, TypeQualifier(QueryRequest::class), queryRequest)
         // the task's entry is linked to the entry of its script instance
         getKoin().getOrCreateScope(task.id, TypeQualifier(TaskRow::class), task)
-            .linkTo(scriptEntry)
+            .linkTo(scriptScope)
 
 
         return task

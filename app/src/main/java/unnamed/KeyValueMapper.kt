@@ -70,18 +70,17 @@ class KeyValueMapper(
 
     // The enum class is taken from the configuration definition entry with the same key.
     private fun parseEnum(
-        onConfiguration: KeyValueRealmObject,
+        kv: KeyValueRealmObject,
         definition: ConfigurationDefinition?,
     ): Any? {
         // Returns null when there is no definition, the key is not defined, or no constant has
         // exactly the stored name.
         if (definition == null) return null
-        val item = definition.findByKey(onConfiguration.key) ?: return null
+        val item = definition.findByKey(kv.key) ?: return null
         return try {
-            val enumClass = item.type.valueType
             // A non-enum type gives null constants; that exception and a null value are caught and
             // read as null.
-            enumClass!!.java.enumConstants.find { (it as Enum<*>).name == onConfiguration.value!! } as Enum<*>?
+            item.type.valueType.java.enumConstants.find { (it as Enum<*>).name == kv.value!! }
         } catch (e: Exception) {
             null
         }

@@ -133,7 +133,7 @@ fun ListItem(
                             Box(contentAlignment = Alignment.TopStart){
                                 IconButton(modifier = Modifier.size(24.dp),
                                     onClick = { expanded.setFlag(true) }){
-                                    menu()
+                                    MenuIcon()
                                 }
                             }
                         }

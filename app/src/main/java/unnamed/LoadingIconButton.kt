@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 fun SyncIconButton(authState: AuthState, onClick: () -> Unit) {
     // Remembered so the done flag survives the recompositions that happen during the one-second
     // delay.
-    val loading = remember { mutableStateOf(false) }
+    val showDone = remember { mutableStateOf(false) }
     // Only Loading disables the button, so the user can still click in the Error and Spinning
     // states.
     val enabled = authState != AuthState.Loading
@@ -49,7 +49,7 @@ fun SyncIconButton(authState: AuthState, onClick: () -> Unit) {
                         shape = RoundedCornerShape(4.dp)
                     ) {
                         Text(
-                            text = (authState as AuthState.Error).message,
+                            text = authState.message,
                             modifier = Modifier.padding(10.dp)
                         )
                     }
@@ -79,18 +79,18 @@ fun SyncIconButton(authState: AuthState, onClick: () -> Unit) {
                 )
             )
             // Show the "done" icon for one second
-            if (authState is AuthState.Spinning && (authState as AuthState.Spinning).blinking) {
+            if (authState is AuthState.Spinning && authState.blinking) {
                 // Keyed on Unit, this effect starts once when the blinking branch enters
                 // composition, not on every recomposition. So the done icon shows for 1000 ms even
                 // if blinking stays true.
                 LaunchedEffect(Unit) {
-                    loading.value = true
+                    showDone.value = true
                     delay(1000)
-                    loading.value = false
+                    showDone.value = false
                 }
             }
             Icon(
-                painter = painterResource(if (loading.value) "icons/ic_material_done.svg" else "icons/ic_material_sync.svg"),
+                painter = painterResource(if (showDone.value) "icons/ic_material_done.svg" else "icons/ic_material_sync.svg"),
                 contentDescription = "Synchronize",
                 modifier = if (authState == AuthState.Loading) Modifier.graphicsLayer { rotationZ = rotateAnimation.value } else Modifier,
                 tint = MaterialTheme.colors.onBackground

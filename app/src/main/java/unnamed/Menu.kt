@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 
 /** The "more" icon of a list row's menu button. */
 @Composable
-fun menu() {
+fun MenuIcon() {
     Icon(Icons.Default.MoreVert, contentDescription = "Menu")
 }

@@ -5,7 +5,7 @@ package unnamed
  * default to the stored type.
  */
 sealed class PreferenceKey<T>(val key: String, val defaultValue: T) {
-    object AooVersionCheckTime : PreferenceKey<String>("key_aoo_version_check_time", "")
+    object AppVersionCheckTime : PreferenceKey<String>("key_aoo_version_check_time", "")
     object UserAuthenticationToken : PreferenceKey<String>("key_user_authentication_token", "")
     object DiscordActivityStatusEnabled : PreferenceKey<Boolean>("key_discord_activity_status_enabled", true)
     object DevelopmentScriptsEnabled : PreferenceKey<Boolean>("key_development_scripts_enabled", false)

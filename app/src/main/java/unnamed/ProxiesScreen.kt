@@ -118,21 +118,21 @@ fun ProxiesScreen(
     ErrorView(viewModel.uiState)
     // Binding the value once lets the branches smart-cast it, so EditProxyGroup can expose
     // groupId.
-    when (val fragment = dialog) {
+    when (val mode = dialog) {
         is Hidden -> {}
         is AddingProxyGroup -> {
             AddGroupDialog(
                 onDismiss = {
                     viewModel.resetDialog()
                 },
-                submitName = { url ->
-                    viewModel.fetchProxies(url)
+                submitName = { name ->
+                    viewModel.fetchProxies(name)
                 },
             )
         }
         is EditProxyGroup -> {
             EditGroupDialog(
-                name = fragment.groupId,
+                name = mode.groupId,
                 onDismiss = {
                     viewModel.resetDialog()
                 },
@@ -155,10 +155,10 @@ fun ProxiesScreen(
                     viewModel.dialogState.value = Hidden
                 },
                 onFileSelected = {
-                    val proxies = viewModel.selector.selected
-                    if (proxies != null) {
+                    val group = viewModel.selector.selected
+                    if (group != null) {
                         // Without a selected group, confirming the import does nothing.
-                        viewModel.importProxies(it, proxies)
+                        viewModel.importProxies(it, group)
                     }
                 }
             )

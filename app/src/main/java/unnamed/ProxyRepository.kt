@@ -60,12 +60,11 @@ class ProxyRepository(
 
     fun findGroup(user: User, id: String): ProxyGroup2? {
         // Reads without a transaction; returns null when no group has this id.
-        val realm = provider.getRealm(user)
-        val obj = realm
+        return provider.getRealm(user)
             .query<ProxyGroupRealmObject>("id == $0", RealmUUID.from(id))
             .first()
             .find()
-        return obj?.toGroup()
+            ?.toGroup()
     }
 
     fun findInstanceById(user: User, id: String): Proxy? =

@@ -8,9 +8,9 @@ interface ProxyRepository3 {
     val stateFlow: MutableStateFlow<List<JobTask>>
     suspend fun searchItems(instance: ScriptPackageInstance): List<JobTask>
     fun loadScript(id: String): Any?
-    suspend fun removeById(asset: String)
-    suspend fun disableById(asset: String)
-    suspend fun applyChange(asset: JobTask): Any?
+    suspend fun removeById(id: String)
+    suspend fun disableById(id: String)
+    suspend fun applyChange(task: JobTask): Any?
     suspend fun runJob(id: String, job: Job): Any?
     fun countItems(query: QueryRequest): Any?
     suspend fun queryItems(query: QueryRequest): List<JobTask>

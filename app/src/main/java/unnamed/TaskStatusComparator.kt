@@ -1,6 +1,6 @@
 package unnamed
 
-class ProviderRankComparator : Comparator<TaskUiModel> {
+class TaskStatusComparator : Comparator<TaskUiModel> {
 
     override fun compare(left: TaskUiModel, right: TaskUiModel): Int {
         // States missing from the order map get Int.MAX_VALUE and sort last. Two such states
