@@ -12,26 +12,26 @@ import unnamed.ProxyViewState.ProxyGroupMode
 class ProxyViewModel(
     internal val scope: CoroutineScope,
     internal val dispatchers: CoroutinesDispatcherProvider,
-    private val proxyRepository: ProxyGroupsFlowUseCase,
-    private val fetchUseCase: CreateProxyGroupUseCase,
-    private val authUseCase: NamedProxyGroupUseCase,
-    private val disconnectUseCase: ValidatedProxyGroupUseCase,
-    private val connectionFlowUseCase: ProxiesByGroupFlowUseCase,
+    private val proxyGroupsUseCase: ProxyGroupsFlowUseCase,
+    private val createGroupUseCase: CreateProxyGroupUseCase,
+    private val renameGroupUseCase: NamedProxyGroupUseCase,
+    private val deleteGroupUseCase: ValidatedProxyGroupUseCase,
+    private val proxiesByGroupUseCase: ProxiesByGroupFlowUseCase,
     private val saveUseCase: ProxyUseCase,
-    private val removeUseCase: DeleteProxyGroupUseCase,
+    private val deleteProxiesUseCase: DeleteProxyGroupUseCase,
     private val importUseCase: ImportProxiesUseCase,
-    private val store: ErrorPresenter,
+    private val errorPresenter: ErrorPresenter,
 ) {
-    internal val selector = GroupedListModel<ProxyGroup2>(select = ::onProxySelected)
+    internal val selector = GroupedListModel<ProxyGroup2>(select = ::onGroupSelected)
 
     internal val listState = mutableStateOf<ListState>(ListState.EmptyList)
     internal val connectionState = mutableStateOf<ConnectionState>(
         ConnectionState.DisconnectedState("Proxies")
     )
     internal val dialogState = mutableStateOf<ProxyGroupMode>(ProxyGroupMode.Hidden)
-    internal val uiState = store.state
+    internal val uiState = errorPresenter.state
 
-    private var connectJob: Job? = null
+    private var proxiesJob: Job? = null
 
     init {
         // Replaces the initial EmptyList until the first repository emission decides between
@@ -41,12 +41,12 @@ class ProxyViewModel(
         scope.launch(dispatchers.io) {
             // collectLatest cancels handling of an older emission when a newer list arrives, so
             // only the latest list reaches the UI.
-            proxyRepository.execute(Interactor).collectLatest { result ->
+            proxyGroupsUseCase.execute(Interactor).collectLatest { result ->
                 val items = result.map { it.toListItems() }
                 // Compose state here is only written on the main dispatcher; the use-case work
                 // stays on io.
                 withContext(dispatchers.main) {
-                    handleResult(items, store, ::onProxiesLoaded)
+                    handleResult(items, errorPresenter, ::onGroupsLoaded)
                 }
             }
         }
@@ -56,11 +56,11 @@ class ProxyViewModel(
         dialogState.value = ProxyGroupMode.Hidden
     }
 
-    fun fetchProxies(address: String) {
+    fun fetchProxies(name: String) {
         scope.launch(dispatchers.io) {
-            fetchUseCase.execute(CreateProxyGroupUseCase.Params(address)) { result ->
+            createGroupUseCase.execute(CreateProxyGroupUseCase.Params(name)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, store) { proxies -> selectProxy(proxies) }
+                    handleResult(result, errorPresenter) { group -> selectGroup(group) }
                 }
             }
         }
@@ -70,65 +70,65 @@ class ProxyViewModel(
         scope.launch(dispatchers.io) {
             saveUseCase.execute(ProxyUseCase.Params(proxy)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, store, ::onSaveResult)
+                    handleResult(result, errorPresenter, ::onSaveResult)
                 }
             }
         }
     }
 
-    fun removeProxy(proxy: ProxyGroup2) {
+    fun removeProxy(group: ProxyGroup2) {
         scope.launch(dispatchers.io) {
-            removeUseCase.execute(DeleteProxyGroupUseCase.Params(proxy)) { result ->
+            deleteProxiesUseCase.execute(DeleteProxyGroupUseCase.Params(group)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, store, ::onRemoveResult)
+                    handleResult(result, errorPresenter, ::onDeleteProxiesResult)
                 }
             }
         }
     }
 
-    fun disconnect(proxy: ProxyGroup2?) {
+    fun disconnect(group: ProxyGroup2?) {
         scope.launch(dispatchers.io) {
-            disconnectUseCase.execute(ValidatedProxyGroupUseCase.Params(proxy)) { result ->
+            deleteGroupUseCase.execute(ValidatedProxyGroupUseCase.Params(group)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, store, ::onDisconnectResult)
+                    handleResult(result, errorPresenter, ::onDeleteGroupResult)
                 }
             }
         }
     }
 
-    fun authenticate(username: String, password: String) {
+    fun authenticate(groupId: String, name: String) {
         scope.launch(dispatchers.io) {
-            authUseCase.execute(NamedProxyGroupUseCase.Params(username, password)) { result ->
+            renameGroupUseCase.execute(NamedProxyGroupUseCase.Params(groupId, name)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, store, ::onAuthResult)
+                    handleResult(result, errorPresenter, ::onRenameGroupResult)
                 }
             }
         }
     }
 
-    fun importProxies(file: File, proxy: ProxyGroup2) {
+    fun importProxies(file: File, group: ProxyGroup2) {
         scope.launch(dispatchers.io) {
-            importUseCase.execute(ImportRequest(file, proxy)) { result ->
+            importUseCase.execute(ImportRequest(file, group)) { result ->
                 withContext(dispatchers.main) {
-                    handleResult(result, store, ::onImportResult)
+                    handleResult(result, errorPresenter, ::onImportResult)
                 }
             }
         }
     }
 
-    private fun onProxySelected(proxy: ProxyGroup2?) {
+    private fun onGroupSelected(group: ProxyGroup2?) {
         // Cancel the previous group's collector first, so a late emission from the old group
         // cannot overwrite connectionState after switching or clearing the selection.
-        connectJob?.cancel()
-        if (proxy != null) {
-            val name = proxy.name
+        proxiesJob?.cancel()
+        if (group != null) {
+            val name = group.name
             // Set synchronously on the caller's thread so the UI shows the connecting state before
             // the flow emits; the name is captured once and reused for every later state.
             connectionState.value = ConnectionState.ConnectingState(name)
-            connectJob = scope.launch(dispatchers.io) {
-                connectionFlowUseCase.execute(ProxiesByGroupFlowUseCase.Params(proxy)).collectLatest { result ->
+            proxiesJob = scope.launch(dispatchers.io) {
+                proxiesByGroupUseCase.execute(ProxiesByGroupFlowUseCase.Params(group)).collectLatest { result ->
                     withContext(dispatchers.main) {
-                        handleResult(result, store) { proxies -> updateConnectionState(proxies, name) }
+                        handleResult(result, errorPresenter) { proxies -> updateConnectionState(proxies, name) }
                     }
                 }
             }
@@ -137,14 +137,14 @@ class ProxyViewModel(
         }
     }
 
-    private fun selectProxy(proxy: ProxyGroup2) {
+    private fun selectGroup(group: ProxyGroup2) {
         // Close the dialog before selecting, so the new group's state shows without the dialog
         // over it.
         resetDialog()
-        selector.select(proxy)
+        selector.select(group)
     }
 
-    private fun onProxiesLoaded(list: List<ListItem2<ProxyGroup2>>) {
+    private fun onGroupsLoaded(list: List<ListItem2<ProxyGroup2>>) {
         // An empty list switches to EmptyList without calling setItems, so the selector keeps its
         // previous items.
         if (list.isEmpty()) {
@@ -157,17 +157,17 @@ class ProxyViewModel(
 
     private fun onSaveResult(@Suppress("UNUSED_PARAMETER") unit: Unit) { /* no-op */ }
 
-    private fun onRemoveResult(@Suppress("UNUSED_PARAMETER") unit: Unit) { /* no-op */ }
+    private fun onDeleteProxiesResult(@Suppress("UNUSED_PARAMETER") unit: Unit) { /* no-op */ }
 
     /**
      * Clears the selection and closes the dialog after a successful disconnect.
      */
-    private fun onDisconnectResult(@Suppress("UNUSED_PARAMETER") unit: Unit) {
+    private fun onDeleteGroupResult(@Suppress("UNUSED_PARAMETER") unit: Unit) {
         selector.select(null)
         resetDialog()
     }
 
-    private fun onAuthResult(@Suppress("UNUSED_PARAMETER") unit: Unit) {
+    private fun onRenameGroupResult(@Suppress("UNUSED_PARAMETER") unit: Unit) {
         resetDialog()
     }
 
@@ -175,10 +175,10 @@ class ProxyViewModel(
         dialogState.value = ProxyGroupMode.Hidden
     }
 
-    private fun updateConnectionState(list: List<Proxy>, proxyName: String) {
+    private fun updateConnectionState(list: List<Proxy>, groupName: String) {
         if (list.isEmpty()) {
             // A selected group with no proxies gets its own state rather than an empty table.
-            connectionState.value = ConnectionState.Empty(proxyName)
+            connectionState.value = ConnectionState.Empty(groupName)
         } else {
             // Header order must match the value order in each DatasetRow below: ip, port,
             // username, password.
@@ -187,7 +187,7 @@ class ProxyViewModel(
                 list.map {
                     DatasetRow(it, listOf(it.address, it.port.toString(), it.username, it.password))
                 },
-                proxyName,
+                groupName,
             )
         }
     }

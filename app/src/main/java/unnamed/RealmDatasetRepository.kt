@@ -37,48 +37,45 @@ class RealmDatasetRepository(
         ValueType.DOUBLE to ConfigItemType.DoubleConfigItem
     )
 
-    suspend fun saveGroup(realmKey: User, group: CustomDataset) {
-        realmProvider.getRealm(realmKey).write {
+    suspend fun saveGroup(user: User, group: CustomDataset) {
+        realmProvider.getRealm(user).write {
             // This resolves to the private CustomDataset overload below, not to
             // MutableRealm.copyToRealm.
             copyToRealm(group)
         }
     }
 
-    suspend fun renameGroup(realmKey: User, group: CustomDataset) {
-        realmProvider.getRealm(realmKey).write {
+    suspend fun renameGroup(user: User, group: CustomDataset) {
+        realmProvider.getRealm(user).write {
             renameGroupInRealm(group)
         }
     }
 
-    suspend fun deleteGroup(realmKey: User, group: CustomDataset) {
-        realmProvider.getRealm(realmKey).write {
+    suspend fun deleteGroup(user: User, group: CustomDataset) {
+        realmProvider.getRealm(user).write {
             deleteGroupInRealm(group)
         }
     }
 
     private fun MutableRealm.copyToRealm(group: CustomDataset): DatasetGroupRealmObject {
-        val realmGroup = this@RealmDatasetRepository.realmGroup(group)
         // Uses the default update policy, so saving a group whose id already exists fails instead
         // of merging.
-        return copyToRealm(realmGroup)
+        return copyToRealm(this@RealmDatasetRepository.realmGroup(group))
     }
 
     private fun MutableRealm.renameGroupInRealm(group: CustomDataset) {
-        val groupQuery =
-            query<DatasetGroupRealmObject>("id == $0", RealmUUID.from(group.id)).first().find()
-        groupQuery?.let {
+        query<DatasetGroupRealmObject>("id == $0", RealmUUID.from(group.id)).first().find()?.let {
             it.name = group.name
         }
     }
 
     private fun MutableRealm.deleteGroupInRealm(group: CustomDataset) {
-        val groupQuery =
+        val storedGroup =
             query<DatasetGroupRealmObject>("id == $0", RealmUUID.from(group.id)).find().first()
         // The datasets are deleted first, while the group's list can still be read. Deleting only
         // the group would leave its datasets in the realm.
-        delete(groupQuery.datasets)
-        delete(groupQuery)
+        delete(storedGroup.datasets)
+        delete(storedGroup)
     }
 
     private fun realmGroup(group: CustomDataset) = DatasetGroupRealmObject().apply {
@@ -114,18 +111,16 @@ class RealmDatasetRepository(
         datasets = group.datasets.map(::datasetToRealm).toList().toRealmList()
     }
 
-    fun findGroupById(realmKey: User, id: String): CustomDataset? {
-        val groupQuery =
-            realmProvider.getRealm(realmKey)
-                .query<DatasetGroupRealmObject>("id == $0", RealmUUID.from(id)).first()
-                .find()
-
-        return groupQuery?.let { group ->
-            group.toModel(realmKey)
-        }
+    fun findGroupById(user: User, id: String): CustomDataset? {
+        return realmProvider.getRealm(user)
+            .query<DatasetGroupRealmObject>("id == $0", RealmUUID.from(id)).first()
+            .find()
+            ?.let { group ->
+                group.toModel(user)
+            }
     }
 
-    private fun DatasetGroupRealmObject.toModel(realmKey: User) = CustomDataset(
+    private fun DatasetGroupRealmObject.toModel(user: User) = CustomDataset(
         id = this.id.toString(),
         name = name,
         datasetCount = datasets.size,
@@ -144,47 +139,46 @@ class RealmDatasetRepository(
                 isScriptIdentifier = itemRealm.isScriptIdentifier
             )
         },
-        datasets = datasets.asSequence().map { it.toModel(realmKey) }
+        datasets = datasets.asSequence().map { it.toModel(user) }
     )
 
-    fun findInstanceById(realmKey: User, id: String): CatalogEntry? =
-        realmProvider.getRealm(realmKey).query<DatasetRealmObject>("id == $0", RealmUUID.from(id)).first().find()
-            ?.toModel(realmKey)
+    fun findInstanceById(user: User, id: String): CatalogEntry? =
+        realmProvider.getRealm(user).query<DatasetRealmObject>("id == $0", RealmUUID.from(id)).first().find()
+            ?.toModel(user)
 
-    fun observeGroups(realmKey: User): Flow<List<CustomDataset>> =
-        GroupModelFlow(GroupListFlow(realmProvider.getRealm(realmKey).query<DatasetGroupRealmObject>().asFlow()), this, realmKey)
+    fun observeGroups(user: User): Flow<List<CustomDataset>> =
+        GroupModelFlow(GroupListFlow(realmProvider.getRealm(user).query<DatasetGroupRealmObject>().asFlow()), this, user)
 
-    fun observeDatasets(realmKey: User, group: CustomDataset): Flow<List<CatalogEntry>> = DatasetModelFlow(
+    fun observeDatasets(user: User, group: CustomDataset): Flow<List<CatalogEntry>> = DatasetModelFlow(
         DatasetResultsFlow(
-            realmProvider.getRealm(realmKey).query<DatasetRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()
-        ), this, realmKey
+            realmProvider.getRealm(user).query<DatasetRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()
+        ), this, user
     )
 
-    suspend fun saveDataset(realmKey: User, entry: CatalogEntry, group: CustomDataset) {
-        realmProvider.getRealm(realmKey).write {
+    suspend fun saveDataset(user: User, entry: CatalogEntry, group: CustomDataset) {
+        realmProvider.getRealm(user).write {
             addDatasetInRealm(entry, group)
         }
     }
 
-    suspend fun deleteDataset(realmKey: User, entry: CatalogEntry) {
-        realmProvider.getRealm(realmKey).write {
+    suspend fun deleteDataset(user: User, entry: CatalogEntry) {
+        realmProvider.getRealm(user).write {
             deleteDatasetInRealm(entry)
         }
     }
 
     private fun MutableRealm.addDatasetInRealm(entry: CatalogEntry, group: CustomDataset) {
-        val dataset = datasetToRealm(entry)
-        val datasetWrapper = copyToRealm(dataset, UpdatePolicy.ALL)
+        val storedDataset = copyToRealm(datasetToRealm(entry), UpdatePolicy.ALL)
         // group is empty only for a dataset not yet linked to any group. An existing dataset is
         // updated in place and keeps its group. If group.id matches no group, the dataset is
         // stored without one.
-        if (datasetWrapper.group.isEmpty()) {
+        if (storedDataset.group.isEmpty()) {
             query<DatasetGroupRealmObject>(
                 "id == $0",
                 RealmUUID.from(group.id)
             ).first()
                 .find()
-                ?.datasets?.add(datasetWrapper)
+                ?.datasets?.add(storedDataset)
         }
     }
 
@@ -205,8 +199,8 @@ class RealmDatasetRepository(
             )
         }
 
-    fun DatasetRealmObject.toModel(realmKey: User): CatalogEntry {
-        val fields = fieldMapper.toMap(this.fields, realmKey, null)
+    fun DatasetRealmObject.toModel(user: User): CatalogEntry {
+        val fields = fieldMapper.toMap(this.fields, user, null)
         // Item definitions without a stored value are added with a null value
         val missingFields = group.first().itemDefinitions
             .filter { !fields.containsKey(it.key) }
@@ -220,14 +214,14 @@ class RealmDatasetRepository(
     class GroupModelFlow(
         private val flow: Flow<List<DatasetGroupRealmObject>>,
         private val repository: RealmDatasetRepository,
-        private val realmKey: User
+        private val user: User
     ) : Flow<List<CustomDataset>> {
         override suspend fun collect(collector: FlowCollector<List<CustomDataset>>) {
             flow.collect(object : FlowCollector<List<DatasetGroupRealmObject>> {
                 // with(repository) is needed because toModel is an extension declared inside the
                 // repository.
                 override suspend fun emit(value: List<DatasetGroupRealmObject>) =
-                    collector.emit(value.map { with(repository) { it.toModel(realmKey) } })
+                    collector.emit(value.map { with(repository) { it.toModel(user) } })
             })
         }
     }
@@ -246,12 +240,12 @@ class RealmDatasetRepository(
     class DatasetModelFlow(
         private val flow: Flow<RealmResults<DatasetRealmObject>>,
         private val repository: RealmDatasetRepository,
-        private val realmKey: User
+        private val user: User
     ) : Flow<List<CatalogEntry>> {
         override suspend fun collect(collector: FlowCollector<List<CatalogEntry>>) {
             flow.collect(object : FlowCollector<RealmResults<DatasetRealmObject>> {
                 override suspend fun emit(value: RealmResults<DatasetRealmObject>) =
-                    collector.emit(value.map { with(repository) { it.toModel(realmKey) } })
+                    collector.emit(value.map { with(repository) { it.toModel(user) } })
             })
         }
     }

@@ -11,12 +11,10 @@ fun RealmInstant.toInstant(): Instant {
 
   // Epochs at or after zero map straight across. Earlier values shift one second and offset the
   // nanosecond part.
-  val instant = when {
+  return when {
     epochSeconds >= 0 -> Instant.ofEpochSecond(epochSeconds, nanosecondsOfSecond.toLong())
     else -> Instant.ofEpochSecond(epochSeconds - 1, 1_000_000_000L + nanosecondsOfSecond)
   }
-
-  return instant
 }
 
 fun Instant.toRealm(): RealmInstant {

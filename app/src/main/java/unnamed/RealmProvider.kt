@@ -28,7 +28,7 @@ import kotlin.reflect.KClass
  * Owns the realms it opens. It keeps them open and reuses them.
  */
 class RealmProvider(
-    private val userStorage: AppConfig,
+    private val appConfig: AppConfig,
     private val keyDeriver: EncryptedJarReader,
 ) {
     /**
@@ -75,24 +75,24 @@ class RealmProvider(
         realmsByUser.getOrPut(user.id) {
             // User realms sit next to the settings realm. A user id equal to databaseName would
             // point at the settings file.
-            val dir = userStorage.databaseDirectory
+            val dir = appConfig.databaseDirectory
             // The key depends on both the passphrase and the user's key. If either changes, the
             // existing file can no longer be opened.
             val key =
                 keyDeriver
-                    .hash(userStorage.passphrase, user.encryptionKey, 64)
+                    .hash(appConfig.passphrase, user.encryptionKey, 64)
                     .toByteArray()
             // The user id is used as the file name, giving one realm file per user.
             RealmOpener.openRealm(dir, user.id, key, schemaClasses)
         }
 
     private fun createSettingsRealm(provider: RealmProvider): Realm {
-        val dir = provider.userStorage.databaseDirectory
-        val name = provider.userStorage.databaseName
+        val dir = provider.appConfig.databaseDirectory
+        val name = provider.appConfig.databaseName
         // The key depends only on the passphrase, so every user shares it.
         val key =
             provider.keyDeriver
-                .hash(provider.userStorage.passphrase, null, 64)
+                .hash(provider.appConfig.passphrase, null, 64)
                 .toByteArray()
         return RealmOpener.openRealm(dir, name, key, provider.settingsSchemaClasses)
     }

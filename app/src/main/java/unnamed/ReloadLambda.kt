@@ -1,13 +1,11 @@
 package unnamed
 
 class ReloadLambda(
-    private val owner: JobListViewModel,
-    private val entry: TaskUiModel,
+    private val viewModel: JobListViewModel,
+    private val task: TaskUiModel,
 ) {
     suspend operator fun invoke() {
-        val cancelUseCase = owner.getCancelUseCase()
         // The empty callback means the outcome of the cancel is not handled here.
-        val params = CancelTaskUseCase.Params(entry.id.id)
-        cancelUseCase.execute(params) { }
+        viewModel.getCancelUseCase().execute(CancelTaskUseCase.Params(task.id.id)) { }
     }
 }

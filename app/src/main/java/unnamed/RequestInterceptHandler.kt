@@ -61,21 +61,21 @@ internal class RequestInterceptHandler(
             // body that has no form fields.
             val postData = request.postData ?: return null
             val params = mutableMapOf<String, String>()
-            val readonlyElements = Vector<CefPostDataElement>().also { list ->
+            val elements = Vector<CefPostDataElement>().also { list ->
                 postData.getElements(list)
             }
 
-            for (elem in readonlyElements) {
+            for (elem in elements) {
                 if (elem.type != CefPostDataElement.Type.PDE_TYPE_BYTES) {
                     continue
                 }
 
-                val temp = ByteArray(elem.bytesCount)
-                val read = elem.getBytes(elem.bytesCount, temp)
+                val bytes = ByteArray(elem.bytesCount)
+                val read = elem.getBytes(elem.bytesCount, bytes)
                 if (read > 0) {
-                    val line = String(temp, 0, read, StandardCharsets.UTF_8)
+                    val body = String(bytes, 0, read, StandardCharsets.UTF_8)
                     if (request.getHeaderByName("Content-Type")?.contains("application/x-www-form-urlencoded") == true) {
-                        line.split("&").forEach {
+                        body.split("&").forEach {
                             // Pairs that don't split into exactly one key and one value are
                             // dropped, such as "a" or "a=b=c". A repeated key keeps its last
                             // value.

@@ -5,7 +5,7 @@ package unnamed
  */
 public object ReturnNull : Function1<Any?, Void?> {
    public fun returnNull(it: Any?): Void? {
-      return null as Void?;
+      return null;
    }
 
    public override operator fun invoke(it: Any?): Void? {

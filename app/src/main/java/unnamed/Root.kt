@@ -17,17 +17,17 @@ interface Root {
 
     companion object {
         /**
-         * Hosts navigation keyed by the Root class name, starting at section. func runs first, so
+         * Hosts navigation keyed by the Root class name, starting at section. menu runs first, so
          * its content sits at the start of the Row, before the screen column.
          */
         @Composable
         @ExperimentalFoundationApi
-        fun content(section: Section, func: @Composable (navStack: NavStack<Section>) -> Unit) = Navigator.host(Root::class.java.name, section) { navStack ->
+        fun content(section: Section, menu: @Composable (navStack: NavStack<Section>) -> Unit) = Navigator.host(Root::class.java.name, section) { navStack ->
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                func(navStack)
+                menu(navStack)
                 // items.last() throws on an empty list, so navStack must always keep at least one
                 // Section.
                 androidx.compose.foundation.layout.Column(

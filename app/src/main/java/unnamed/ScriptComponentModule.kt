@@ -28,19 +28,19 @@ object ScriptComponentModule {
      */
     private fun Scope.createScriptLauncherComponent(params: ParametersHolder): ScriptLauncherComponent {
         val scriptInstance = this.getOrNull<QueryRequest>()
-        val launchPersistence = this.get<ScriptExecutor>()
+        val executor = this.get<ScriptExecutor>()
         // Any other scope instance type aborts creation rather than yielding a launcher without a
         // request.
         if (scriptInstance == null) {
             throw RuntimeException("ScriptInstance is required")
         }
-        val arguments = this.get<ProxyRepository3>()
+        val taskRepository = this.get<ProxyRepository3>()
 
 
         return ScriptLauncherImpl(
-            launchPersistence,
+            executor,
             scriptInstance,
-            arguments
+            taskRepository
         )
     }
 

@@ -35,11 +35,11 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
 
         // Flattens every state's rendered items into one map; a null uiState gives an empty form.
         // With duplicate keys, toMap keeps the last entry.
-        var map = uiState?.getAllStates()
+        var fields = uiState?.getAllStates()
             ?.flatMap { it.renderedItems.toList() }
             ?.toMap() ?: emptyMap()
 
-        map.forEach { (item, field) ->
+        fields.forEach { (item, field) ->
             if (field.visible.value) {
                 var requiredTag = ""
 
@@ -149,7 +149,7 @@ private fun dismissImportDialog(viewModel: DatasetViewModel) {
 }
 
 private fun importFile(viewModel: DatasetViewModel, path: File) {
-    when (val t = viewModel.resultState.value?.datasetType) {
+    when (val action = viewModel.resultState.value?.datasetType) {
         is Action.ImportConfigUrl -> {
             // Read here, not inside the coroutine, because resultState is set to null right after
             // the launch.
@@ -187,7 +187,7 @@ private fun importFile(viewModel: DatasetViewModel, path: File) {
         }
         is Action.ImportConfigList -> {
             // Captured before the launch for the same reason as formFieldState.
-            val items = t.items
+            val items = action.items
             val formFieldState = viewModel.resultState.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {

@@ -23,16 +23,16 @@ class ScriptExecutor(
     private val tasks: Lazy<PaymentService>,
 ) : KoinComponent {
 
-    data class ExecutionRequest(val filter: QueryRequest, val scriptClass: KClass<*>, val parameters: ScriptParameters)
+    data class ExecutionRequest(val parent: QueryRequest, val scriptClass: KClass<*>, val parameters: ScriptParameters)
 
     /** Creates and stores a child script instance of the requesting script's package, and starts a task of it. */
     suspend fun execute(request: ExecutionRequest): ScriptDependency {
-        val instance = request.filter.jobGroup
+        val instance = request.parent.jobGroup
         val (alias, entry) = instance.definition.childScripts.entries.find { it.value.scriptClass == request.scriptClass }
             ?: throw ScriptNotFoundException(request.scriptClass.qualifiedName)
         val dependency = ScriptRegistrar.createScriptInstance(
             UUID.randomUUID().toString(), entry, instance.childConfigurations[alias].orEmpty(),
-            Instant2.now(), instance, request.filter, request.parameters,
+            Instant2.now(), instance, request.parent, request.parameters,
         )
         packages.storeDependency(dependency, alias, dependency)
         tasks.value.enqueue(dependency)

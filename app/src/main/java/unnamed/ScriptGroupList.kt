@@ -4,16 +4,16 @@ package unnamed
  * Container for all groups in a script
  */
 class ScriptGroupList(
-    list: List<ConfigItemHolder<*>>,
-    private val itemsByKey: Map<String, List<ConfigItemHolder<*>>>,
+    mainItems: List<ConfigItemHolder<*>>,
+    private val childItems: Map<String, List<ConfigItemHolder<*>>>,
     onChange: (ConfigItemHolder<*>, ValueState<*>, ScriptGroup) -> Unit,
 ) {
 
     /**
      * Every group, root included, reports changes through the same onChange.
      */
-    val rootState: ScriptGroup = ScriptGroup(list, onChange)
-    val groupStates: Map<String, ScriptGroup> = itemsByKey.mapValues { (_, items) ->
+    val rootState: ScriptGroup = ScriptGroup(mainItems, onChange)
+    val groupStates: Map<String, ScriptGroup> = childItems.mapValues { (_, items) ->
         ScriptGroup(items, onChange)
     }
     val layout = GroupLayout(
@@ -25,7 +25,7 @@ class ScriptGroupList(
      * Gets all form states as a list of state collections
      */
     fun getAllStates(): List<ScriptGroup> {
-        // The root state comes last, after the groups in itemsByKey's iteration order.
+        // The root state comes last, after the groups in childItems's iteration order.
         return groupStates.values + rootState
     }
 }

@@ -3,25 +3,22 @@ package unnamed
 import com.ellarix.sdk.component.script.ScriptHandle
 
 internal class ScriptHandleImpl(
-    private val service: ProxyRepository3,
-    private val session: ScriptDependency,
+    private val taskRepository: ProxyRepository3,
+    private val script: ScriptDependency,
 ) : ScriptHandle {
-    /**
-     * The session must also be a QueryRequest; otherwise the cast throws before any query runs.
-     */
     override suspend fun getStatus(): ScriptHandle.Status =
-        service.queryItems(session as QueryRequest).groupingBy { job ->
+        taskRepository.queryItems(script).groupingBy { job ->
             when (job.latestStatus) {
                 is ProxySource.FileSource -> "file"
                 is ProxySource.UrlSource -> "url"
                 else -> "others"
             }
-        }.eachCount().let { count ->
+        }.eachCount().let { counts ->
             ScriptHandle.Status(
-                count.values.sum(),
-                count.getOrDefault("others", 0),
-                count.getOrDefault("url", 0),
-                count.getOrDefault("file", 0),
+                counts.values.sum(),
+                counts.getOrDefault("others", 0),
+                counts.getOrDefault("url", 0),
+                counts.getOrDefault("file", 0),
             )
         }
 }

@@ -8,17 +8,17 @@ import com.ellarix.sdk.component.script.StartScriptException
 
 internal class ScriptLauncherImpl(
     private val executor: ScriptExecutor,
-    private val filter: QueryRequest,
-    private val service: ProxyRepository3,
+    private val scriptInstance: QueryRequest,
+    private val taskRepository: ProxyRepository3,
 ) : ScriptLauncherComponent {
     /**
      * Any Exception from building or executing the request reaches callers as
      * StartScriptException, keeping only the original message.
      */
     override suspend fun start(cls: Class<out Script<*>>, parameters: ScriptParameters): ScriptHandle = try {
-        ScriptExecutor.ExecutionRequest(filter, cls.kotlin, parameters)
+        ScriptExecutor.ExecutionRequest(scriptInstance, cls.kotlin, parameters)
             .let { executor.execute(it) }
-            .let { ScriptHandleImpl(service, it) }
+            .let { ScriptHandleImpl(taskRepository, it) }
     } catch (e: Exception) {
         throw StartScriptException(e.message)
     }

@@ -9,21 +9,21 @@ import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 
 class ScriptLoader(
-    val dir: File,
+    val jarFile: File,
     private val key: String,
     private val archiveReader: EncryptedJarReader,
 ) {
     private val log = LoggerFactory.getLogger(ScriptLoader::class.java)
     private val moshi = moshiBuilder {}
     private val classLoader = ScriptClassLoader(
-        osDirectory = dir,
+        jarFile = jarFile,
         key = key,
         reader = archiveReader,
     )
 
     var scriptClass: KClass<Script<*>>? = null
     var configClass: KClass<ScriptConfiguration>? = null
-    val scriptConfigs: MutableMap<KClass<Script<*>>, KClass<ScriptConfiguration>> =
+    val childScriptConfigs: MutableMap<KClass<Script<*>>, KClass<ScriptConfiguration>> =
         mutableMapOf()
 
     var manifestInfo: DataStoreHolder? = null
@@ -48,12 +48,12 @@ class ScriptLoader(
                 }
             }
 
-            // Child scripts whose class gives no type argument are left out, so scriptConfigs only
+            // Child scripts whose class gives no type argument are left out, so childScriptConfigs only
             // holds scripts that have a config class.
             it.childScriptPackageClasses?.forEach {
                 loadScriptClass(it)?.let { loaded ->
                     loaded.second?.let {
-                        scriptConfigs[loaded.first] = it
+                        childScriptConfigs[loaded.first] = it
                     }
                 }
             }
@@ -62,8 +62,7 @@ class ScriptLoader(
 
     private fun readManifest(): ManifestJson? {
         return try {
-            val manifestBytes = archiveReader.readEntry(dir, "manifest.json", key)
-            manifestBytes?.let { bytes ->
+            archiveReader.readEntry(jarFile, "manifest.json", key)?.let { bytes ->
                 val manifestJson = String(bytes)
 
                 moshi.adapter(ManifestJson::class.java).fromJson(manifestJson)

@@ -6,7 +6,7 @@ import com.ellarix.sdk.component.script.ScriptParameters
 /** Turns the stored script instances of a package instance into registered [QueryRequest]s. */
 class ScriptMapper(
     private val keyValueMapper: KeyValueMapper,
-    private val auth: IdentitySource,
+    private val identitySource: IdentitySource,
 ) {
     fun mapScript(main: ScriptRealmObject, instance: ScriptPackageInstance): MainScript =
         ScriptRegistrar.createScript(main.id.toString(), instance.definition.mainScript, instance.mainConfiguration, main.createdAt, instance)
@@ -17,7 +17,7 @@ class ScriptMapper(
             val entry = instance.definition.childScripts[child.scriptId] ?: return@flatMap emptyList()
             val dependency = ScriptRegistrar.createScriptInstance(
                 child.id.toString(), entry, instance.childConfigurations[child.scriptId].orEmpty(), child.createdAt, instance, parent,
-                ScriptParameters(keyValueMapper.toMap(child.parameters, auth.currentUser(), entry.definition)),
+                ScriptParameters(keyValueMapper.toMap(child.parameters, identitySource.currentUser(), entry.definition)),
             )
             listOf(dependency) + mapChildren(child, dependency, instance)
         }

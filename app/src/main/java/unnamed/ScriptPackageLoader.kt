@@ -7,16 +7,15 @@ import com.ellarix.client.data.datasource.database.model.ScriptPackageRealmObjec
  */
 class ScriptPackageLoader(
     private val scriptManager: ScriptManager,
-    private val scriptFetcher: IdentitySource,
-    private val resultMapper: KeyValueMapper,
+    private val identitySource: IdentitySource,
+    private val keyValueMapper: KeyValueMapper,
 ) {
     /**
      * Returns null when the package is not found for the current user or the stored object has no
      * main script.
      */
     suspend fun load(packageObject: ScriptPackageRealmObject): ScriptPackageInstance? {
-        val packageName = packageObject.packageName
-        val scriptPackage: ScriptPackage = scriptManager.findScript(packageName, scriptFetcher.currentUser()) ?: return null
+        val scriptPackage: ScriptPackage = scriptManager.findScript(packageObject.packageName, identitySource.currentUser()) ?: return null
         if(packageObject.mainScript == null) return null
 
         // Configurations whose scriptId has no child script in the package are dropped, so the
@@ -24,14 +23,14 @@ class ScriptPackageLoader(
         val childConfigs = packageObject.childConfigurations
             .filter { scriptPackage.childScripts[it.scriptId] != null }
             .associate {
-            it.scriptId!! to resultMapper.toMap(
+            it.scriptId!! to keyValueMapper.toMap(
                 it.items,
-                scriptFetcher.currentUser(),
+                identitySource.currentUser(),
                 scriptPackage.childScripts[it.scriptId]!!.definition
             )
         }
 
-        val mainConfig = resultMapper.toMap(packageObject.mainConfiguration!!.items, scriptFetcher.currentUser(), scriptPackage.mainScript.definition)
+        val mainConfig = keyValueMapper.toMap(packageObject.mainConfiguration!!.items, identitySource.currentUser(), scriptPackage.mainScript.definition)
 
         return ScriptPackageInstance(
             packageObject.id.toString(),

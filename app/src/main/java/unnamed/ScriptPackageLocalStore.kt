@@ -50,9 +50,9 @@ class ScriptPackageLocalStore(
     user: User,
     scriptId: String,
     dependency: ScriptDependency,
-    query: QueryRequest
+    request: QueryRequest
   ): Boolean {
-    return realmProvider.getRealm(user).write { createChildScript(query, dependency, scriptId, this) }
+    return realmProvider.getRealm(user).write { createChildScript(request, dependency, scriptId, this) }
   }
 
   suspend fun saveFinishedTask(user: User, task: TaskRow) {
@@ -75,8 +75,7 @@ class ScriptPackageLocalStore(
    * and the result is null when nothing matches.
    */
   fun findScriptPackage(user: User, id: String): ScriptPackageRealmObject? {
-    val realm = realmProvider.getRealm(user)
-    return realm.query<ScriptPackageRealmObject>("id == $0", RealmUUID.from(id)).first().find()
+    return realmProvider.getRealm(user).query<ScriptPackageRealmObject>("id == $0", RealmUUID.from(id)).first().find()
   }
 
   fun findPackagesInGroup(user: User, groupId: String): List<ScriptPackageRealmObject> =
@@ -166,7 +165,7 @@ class ScriptPackageLocalStore(
   }
 
   private fun createChildScript(
-    query: QueryRequest,
+    request: QueryRequest,
     dependency: ScriptDependency,
     scriptId: String,
     realm: MutableRealm
@@ -174,7 +173,7 @@ class ScriptPackageLocalStore(
     val parentScript = realm
       .query<ScriptRealmObject>(
         "id == $0",
-        RealmUUID.from(query.parentId)
+        RealmUUID.from(request.parentId)
       )
       .first()
       .find()

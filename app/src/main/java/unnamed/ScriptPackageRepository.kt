@@ -9,23 +9,23 @@ import org.koin.core.component.KoinComponent
  * Repository for [ScriptPackageInstance]s and their dependencies, backed by the local database.
  */
 internal class ScriptPackageRepository(
-    private val scriptPackageFetcher: ScriptPackageLoader,
+    private val packageLoader: ScriptPackageLoader,
     private val mapper: ScriptMapper,
     private val localStore: ScriptPackageLocalStore,
-    private val auth: IdentitySource,
+    private val identitySource: IdentitySource,
 ) : KoinComponent, PackageRepository {
 
     override suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript) {
-        localStore.insertScriptPackage(auth.currentUser(), instance, request, id)
+        localStore.insertScriptPackage(identitySource.currentUser(), instance, request, id)
     }
 
     override suspend fun storeDependency(request: QueryRequest, packageId: String, dependency: ScriptDependency) {
-        localStore.insertChildScript(auth.currentUser(), packageId, dependency, request)
+        localStore.insertChildScript(identitySource.currentUser(), packageId, dependency, request)
     }
 
     override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance> {
-        return localStore.findPackagesInGroup(auth.currentUser(), group.id)
-            .mapNotNull { scriptPackageFetcher.load(it) }
+        return localStore.findPackagesInGroup(identitySource.currentUser(), group.id)
+            .mapNotNull { packageLoader.load(it) }
     }
 
     override suspend fun deletePackage(instance: ScriptPackageInstance) {
@@ -34,20 +34,19 @@ internal class ScriptPackageRepository(
         for (request in requestsFor(instance)) {
             getKoin().getScopeOrNull(request.scopeId())?.close()
         }
-        localStore.deleteScriptPackage(auth.currentUser(), instance)
+        localStore.deleteScriptPackage(identitySource.currentUser(), instance)
         // The package's own scope is keyed by its id, apart from the per-request scopes.
         getKoin().getScopeOrNull(instance.id)?.close()
     }
 
     override suspend fun observePackagesForGroup(groupId: String): Flow<List<ScriptPackageInstance>> {
-        val flow = localStore.observePackagesInGroup(auth.currentUser(), groupId)
-        return PackageInstanceFlow(flow, this)
+        return PackageInstanceFlow(localStore.observePackagesInGroup(identitySource.currentUser(), groupId), this)
     }
 
     override suspend fun getAllPackages(): List<ScriptPackageInstance> {
         return localStore
-            .findAllPackages(auth.currentUser())
-            .mapNotNull { scriptPackageFetcher.load(it) }
+            .findAllPackages(identitySource.currentUser())
+            .mapNotNull { packageLoader.load(it) }
     }
 
     override suspend fun getPackagesBySource(sourceId: String): List<ScriptPackageInstance> {
@@ -57,14 +56,14 @@ internal class ScriptPackageRepository(
 
     override suspend fun getScriptPackage(id: String): ScriptPackageInstance {
         // Throws both when no row exists and when the loader returns null for it.
-        return localStore.findScriptPackage(auth.currentUser(), id)
-            ?.let { scriptPackageFetcher.load(it) }
+        return localStore.findScriptPackage(identitySource.currentUser(), id)
+            ?.let { packageLoader.load(it) }
             ?: throw PackageNotFoundException("Could not find script package with id '$id'.")
     }
 
     override suspend fun requestsFor(instance: ScriptPackageInstance): List<QueryRequest> {
         // Collect the main script of the package together with its dependencies.
-        val packageObject = localStore.findScriptPackage(auth.currentUser(), instance.id)
+        val packageObject = localStore.findScriptPackage(identitySource.currentUser(), instance.id)
 
             // Package not found, ignore it.
             ?: return emptyList()
@@ -95,13 +94,13 @@ internal class ScriptPackageRepository(
 
         private class Transformer(
             private val collector: FlowCollector<List<ScriptPackageInstance>>,
-            private val fetcher: ScriptPackageRepository,
+            private val repository: ScriptPackageRepository,
         ) : FlowCollector<List<ScriptPackageRealmObject>> {
 
             override suspend fun emit(value: List<ScriptPackageRealmObject>) {
                 // Unloadable packages are dropped, so an emitted list can be shorter than the
                 // stored one.
-                collector.emit(value.mapNotNull { fetcher.scriptPackageFetcher.load(it) })
+                collector.emit(value.mapNotNull { repository.packageLoader.load(it) })
             }
         }
     }
