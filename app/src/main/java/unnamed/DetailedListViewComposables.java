@@ -16,22 +16,22 @@ public final class DetailedListViewComposables {
     /**
      * The key must equal the traceEventStart key in EditIconComposable; change both together.
      */
-    private static Function2<Composer, Integer, Unit> DetailedListView$lambda1 = (Function2) ComposableLambdaKt.composableLambdaInstance(
+    private static Function2<Composer, Integer, Unit> editIconLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(
             1761719165, false, EditIconComposable.INSTANCE
     );
 
     /**
      * The key must equal the traceEventStart key in DeleteIconComposable; change both together.
      */
-    private static Function2<Composer, Integer, Unit> DetailedListView$lambda2 = (Function2) ComposableLambdaKt.composableLambdaInstance(
+    private static Function2<Composer, Integer, Unit> deleteIconLambda = (Function2) ComposableLambdaKt.composableLambdaInstance(
             286834036, false, DeleteIconComposable.INSTANCE
     );
 
     public static Function2<Composer, Integer, Unit> getEDIT_ICON_LAMBDA() {
-        return DetailedListViewComposables.DetailedListView$lambda1;
+        return DetailedListViewComposables.editIconLambda;
     }
 
     public static Function2<Composer, Integer, Unit> getDELETE_ICON_LAMBDA() {
-        return DetailedListViewComposables.DetailedListView$lambda2;
+        return DetailedListViewComposables.deleteIconLambda;
     }
 }

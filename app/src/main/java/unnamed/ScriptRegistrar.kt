@@ -27,15 +27,15 @@ object ScriptRegistrar : KoinComponent {
         createdAt: Instant2,
         instance: ScriptPackageInstance
     ): MainScript {
-        val m = MainScript(
+        val mainScript = MainScript(
             key,
             script,
             configuration,
             createdAt,
             instance
         )
-        register(m)
-        return m
+        register(mainScript)
+        return mainScript
     }
 
     /**
@@ -67,24 +67,24 @@ object ScriptRegistrar : KoinComponent {
     /**
      * Creates the scopes of the job and its package instance and links the job scope to the instance scope.
      */
-    private fun register(child: QueryRequest) {
+    private fun register(job: QueryRequest) {
         // Keyed by the package instance id, so every job of one instance shares this scope; later
         // calls return the existing scope.
-        val r = getKoin().getOrCreateScope(
-            child.jobGroup().id,
+        val instanceScope = getKoin().getOrCreateScope(
+            job.jobGroup().id,
             TypeQualifier(ScriptPackageInstance::class),
-            child.jobGroup()
+            job.jobGroup()
         )
 
         // Each job gets its own scope keyed by scopeId.
-        val l = getKoin().getOrCreateScope(
-            child.scopeId(),
+        val jobScope = getKoin().getOrCreateScope(
+            job.scopeId(),
             TypeQualifier(QueryRequest::class),
-            child
+            job
         )
 
         // After linking, lookups that miss in the job scope fall back to the instance scope.
-        l.linkTo(r)
+        jobScope.linkTo(instanceScope)
     }
 
 }

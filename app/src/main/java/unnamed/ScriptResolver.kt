@@ -29,7 +29,7 @@ class ScriptResolver {
     }
 
     private fun item(p: KParameter, position: Int): ScriptConfigurationItemDefinition {
-        val a = p.findAnnotation<ScriptConfigurationItem>()
+        val annotation = p.findAnnotation<ScriptConfigurationItem>()
         val cls = p.type.classifier as KClass<*>
         val type = when {
             cls == Int::class -> ConfigItemType.IntConfigItem
@@ -46,14 +46,14 @@ class ScriptResolver {
             else -> throw UnsupportedConfigException("Unsupported config type: '${p.type}'.")
         }
         return ScriptConfigurationItemDefinition(
-            name = a?.name ?: p.name!!,
-            description = a?.description ?: "",
+            name = annotation?.name ?: p.name!!,
+            description = annotation?.description ?: "",
             key = if (type is ConfigItemType.GroupedConfigItem) ConfigurationKey.KEY_CUSTOM_DATASET.key else p.name!!,
             position = position,
             type = type,
             isNullable = p.type.isMarkedNullable,
-            stateModifier = a?.stateModifier?.takeIf { it != StateModifier::class }?.let { it.objectInstance ?: it.createInstance() },
-            isScriptIdentifier = a?.isScriptIdentifier ?: false,
+            stateModifier = annotation?.stateModifier?.takeIf { it != StateModifier::class }?.let { it.objectInstance ?: it.createInstance() },
+            isScriptIdentifier = annotation?.isScriptIdentifier ?: false,
         )
     }
 }

@@ -17,18 +17,18 @@ class SelectTaskButton(
     /**
      * With no item selected, the click does nothing and no dialog opens.
      */
-    private fun JobListViewModel.selectItem() {
+    private fun JobListViewModel.openTaskEditor() {
         jobActions.selected?.also {
-            dialogState.value = DialogState.ItemSelected(it)
+            dialogState.value = DialogState.AddingTask(it)
         }
     }
 
     @Composable
     operator fun RowScope.invoke() {
         // Enablement follows the screen state, not the group selection, so a click with nothing selected
-        // is ignored by selectItem.
+        // is ignored by openTaskEditor.
         Button(
-            onClick = { with(viewModel) { selectItem() } },
+            onClick = { with(viewModel) { openTaskEditor() } },
             enabled = state.value.selectEnabled,
             colors = ButtonDefaults.textButtonColors(
                 backgroundColor = MaterialTheme.colors.secondary,

@@ -14,7 +14,7 @@ object ServiceModule {
         // run mode later never reaches the cached config.
         single { createEnvironmentConfig() }
         // Bound only under SessionDao, so get<SettingsImpl>() finds no definition.
-        single<SessionDao> { createSettings() }
+        single<SessionDao> { createSession() }
 
         single { createApi() }
         factory { createDispatcherProvider() }
@@ -22,7 +22,7 @@ object ServiceModule {
         // one each keep the instance they got when first created.
         factory { createSessionManager() }
         // A factory, so each consumer gets its own billing profile repository.
-        factory { createOrderService() }
+        factory { createBillingProfileRepository() }
         // Built once and shared. Any factory-scoped dependency it receives is fixed at that
         // moment.
         single { createPaymentService() }
@@ -75,7 +75,7 @@ object ServiceModule {
         }
     }
 
-    private fun Scope.createSettings(): SessionDao {
+    private fun Scope.createSession(): SessionDao {
         return SettingsImpl()
     }
 
@@ -100,7 +100,7 @@ object ServiceModule {
         )
     }
 
-    private fun Scope.createOrderService(): BillingProfileRepository {
+    private fun Scope.createBillingProfileRepository(): BillingProfileRepository {
         return BillingProfileRepositoryImpl(
             get(),
             get(),

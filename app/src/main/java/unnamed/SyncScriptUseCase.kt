@@ -4,8 +4,8 @@ import java.time.Instant
 import java.util.UUID
 
 class SyncScriptUseCase(
-    private val scriptRepository: PaymentService,
-    private val resolver: PackageRepository,
+    private val taskManager: PaymentService,
+    private val packageRepository: PackageRepository,
 ) : Interactor<Unit, SyncScriptUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
@@ -36,12 +36,12 @@ class SyncScriptUseCase(
 
         // Resolution runs only after every check passes, so invalid packages enqueue nothing. The
         // instance is first stored in its group together with its main script.
-        resolver.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createScript(
+        packageRepository.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createScript(
             UUID.randomUUID().toString(), scriptPackage.definition.mainScript, scriptPackage.mainConfiguration, Instant.now(), scriptPackage))
-        val queries = resolver.requestsFor(scriptPackage)
+        val queries = packageRepository.requestsFor(scriptPackage)
         // Queries are enqueued in resolved order. A throw midway leaves earlier ones enqueued.
         for (query in queries) {
-            scriptRepository.enqueue(query)
+            taskManager.enqueue(query)
         }
     }
 

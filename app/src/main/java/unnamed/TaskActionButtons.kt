@@ -24,7 +24,7 @@ internal class TaskActionButtons(
         // Opens the "Creating group" dialog. This button is always enabled.
         Button(
             modifier = Modifier,
-            onClick = { openGroupDialog(viewModel) },
+            onClick = { openCreateGroupDialog(viewModel) },
             content = TaskIcons.getAddTaskGroupIcon(),
             colors = ButtonDefaults.textButtonColors(
                 backgroundColor = MaterialTheme.colors.secondary,
@@ -39,7 +39,7 @@ internal class TaskActionButtons(
         // Reading state.value during composition makes this button recompose whenever the enabled
         // flag changes.
         Button(
-            onClick = { openTask(viewModel) },
+            onClick = { openEditGroupDialog(viewModel) },
             modifier = Modifier,
             content = TaskIcons.getEditTaskGroupIcon(),
             enabled = state.value.enabled,
@@ -47,13 +47,13 @@ internal class TaskActionButtons(
         )
     }
 
-    private fun openGroupDialog(m: JobListViewModel) {
-        m.dialogState.value = DialogState.DismissedState
+    private fun openCreateGroupDialog(viewModel: JobListViewModel) {
+        viewModel.dialogState.value = DialogState.CreatingGroup
     }
 
-    private fun openTask(m: JobListViewModel) {
+    private fun openEditGroupDialog(viewModel: JobListViewModel) {
         // Does nothing if no group is selected.
-        m.jobActions.selected?.let { m.showEditor(it) }
+        viewModel.jobActions.selected?.let { viewModel.showEditor(it) }
     }
 
 }

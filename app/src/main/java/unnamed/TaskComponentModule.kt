@@ -49,15 +49,15 @@ object TaskComponentModule {
     }
 
     private fun Scope.createUserInteractionComponent(params: ParametersHolder): UserInteractionComponent {
-        val argumentService = this.get<ProxyRepository3>()
+        val tasks = this.get<ProxyRepository3>()
         // Throws both when the scope instance is not a Task and when getScriptPath() yields null;
         // the message names only the first case.
-        val scriptPath = this.getOrNull<TaskRow>()?.id
+        val taskId = this.getOrNull<TaskRow>()?.id
             ?: throw RuntimeException("Task is required")
 
         return UserInteractionImpl(
-            argumentService,
-            scriptPath,
+            tasks,
+            taskId,
             this.get()
         )
     }

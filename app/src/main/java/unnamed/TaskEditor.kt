@@ -46,15 +46,15 @@ private const val dialogTitle = "Installed scripts"
 
 @Composable
 fun TaskEditor(
-    appContainer: ScriptPackageGroup,
+    group: ScriptPackageGroup,
     scope: CoroutineScope = rememberCoroutineScope(),
     config: AppConfig = koinInject(),
     viewModel: ScriptConfigurationViewModel = remember {
         // remember has no keys, so the view model is built once for this composition. A later
-        // change to scope or appContainer does not create a new one.
+        // change to scope or group does not create a new one.
         KoinJavaComponent.get<ScriptConfigurationViewModel>(
             ScriptConfigurationViewModel::class.java,
-            parameters = { factoryParams(scope, appContainer) },
+            parameters = { factoryParams(scope, group) },
         )
     },
     onSelected: (ScriptPackageInstance) -> Unit,
@@ -63,10 +63,10 @@ fun TaskEditor(
     // While the view model holds a result, it is reported once, after composition, through
     // onSelected first and only then is the dialog closed. Callers therefore see the selection
     // before the dismiss.
-    val newId = viewModel.resultValue.value
-    if (newId != null) {
-        LaunchedEffect(newId) {
-            onSelected(newId)
+    val newInstance = viewModel.resultValue.value
+    if (newInstance != null) {
+        LaunchedEffect(newInstance) {
+            onSelected(newInstance)
             onDismiss()
         }
     }
@@ -298,7 +298,7 @@ private fun NoScriptsAvailableView(config: AppConfig) {
 
 /**
  * The parameters reach the ScriptConfigurationViewModel definition in this order: scope first,
- * then appContainer.
+ * then group.
  */
-private fun factoryParams(scope: CoroutineScope, appContainer: ScriptPackageGroup): ParametersHolder =
-    parametersOf(scope, appContainer)
+private fun factoryParams(scope: CoroutineScope, group: ScriptPackageGroup): ParametersHolder =
+    parametersOf(scope, group)

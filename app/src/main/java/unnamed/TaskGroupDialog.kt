@@ -20,23 +20,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Dialog for naming a new group. The typed name reaches the caller only through onNameChanged when
+ * Dialog for naming a new group. The typed name reaches the caller only through onCreate when
  * Create is pressed.
  */
 @Composable
-fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Unit){
-    val group = remember { GroupFormState() }
+fun AddingTaskGroupDialog(onDismiss: () -> Unit, onCreate: (String) -> Unit){
+    val nameState = remember { GroupFormState() }
     val modifier = Modifier
         .width(400.dp)
         .height(220.dp)
         .padding(horizontal = 6.dp)
 
-    // onBack only calls onAddAction and passes no text, so finishing the dialog this way does not
+    // onBack only calls onDismiss and passes no text, so finishing the dialog this way does not
     // deliver the typed name.
     Dialog(
         title = "Creating group",
         modifier = modifier,
-        onBack = { onAddAction() }
+        onBack = { onDismiss() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -48,7 +48,7 @@ fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Un
             ) {
                 TextField(
                     label = "Name",
-                    state = group,
+                    state = nameState,
                     modifier = Modifier.padding(8.dp)
                 )
             }
@@ -63,7 +63,7 @@ fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Un
                 // though the row is arranged from the start.
                 Spacer(Modifier.weight(1f))
                 Button(
-                    onClick = { onNameChanged(group.text) },
+                    onClick = { onCreate(nameState.text) },
                     content = { Text("Create") }
                 )
             }
@@ -72,10 +72,10 @@ fun AddingTaskGroupDialog(onAddAction: () -> Unit, onNameChanged: (String) -> Un
 }
 
 @Composable
-fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
-                           onCancelAction: () -> Unit, onNameChanged: (String) -> Unit){
+fun EditingTaskGroupDialog(name: String = "", onDismiss: () -> Unit,
+                           onDelete: () -> Unit, onRename: (String) -> Unit){
     // The field starts filled with the current name. With the default, it starts empty.
-    val group = remember { GroupFormState(name = name) }
+    val nameState = remember { GroupFormState(name = name) }
     val modifier = Modifier
         .width(400.dp)
         .height(220.dp)
@@ -84,7 +84,7 @@ fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
     Dialog(
         title = "Editing group",
         modifier = modifier,
-        onBack = { onEditAction() }
+        onBack = { onDismiss() }
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -96,7 +96,7 @@ fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
             ) {
                 TextField(
                     label = "Name",
-                    state = group,
+                    state = nameState,
                     modifier = Modifier.padding(8.dp)
                 )
             }
@@ -106,9 +106,9 @@ fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                // The button labelled Delete calls onCancelAction.
+                // The button labelled Delete calls onDelete.
                 Button(
-                    onClick = { onCancelAction() },
+                    onClick = { onDelete() },
                     content = { Text("Delete") },
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = MaterialTheme.colors.surface
@@ -117,7 +117,7 @@ fun EditingTaskGroupDialog(name: String = "", onEditAction: () -> Unit,
                 // Pushes Edit to the right end, across from Delete.
                 Spacer(Modifier.weight(1f))
                 Button(
-                    onClick = { onNameChanged(group.text) },
+                    onClick = { onRename(nameState.text) },
                     content = { Text("Edit") }
                 )
             }

@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.dp
  */
 internal class TaskItemRow(
     private val task: TaskUiModel,
-    private val onPrimaryAction: () -> Unit,
-    private val onSecondaryAction: () -> Unit,
+    private val onStop: () -> Unit,
+    private val onStart: () -> Unit,
     private val selected: Boolean
 ) {
     @Composable
@@ -110,11 +110,11 @@ internal class TaskItemRow(
             Spacer(modifier = Modifier.width(12.dp))
 
             val secondary = MaterialTheme.colors.secondary
-            // A running task gets stop (onPrimaryAction) and an idle one gets start
-            // (onSecondaryAction). Zero padding lets the icon fit inside the 30dp circle.
+            // A running task gets stop (onStop) and an idle one gets start
+            // (onStart). Zero padding lets the icon fit inside the 30dp circle.
             if (task.isRunning) {
                 OutlinedButton(
-                    onClick = onPrimaryAction,
+                    onClick = onStop,
                     modifier = Modifier.size(30.dp),
                     shape = CircleShape,
                     border = BorderStroke(2.dp, secondary),
@@ -124,7 +124,7 @@ internal class TaskItemRow(
                 )
             } else {
                 OutlinedButton(
-                    onClick = onSecondaryAction,
+                    onClick = onStart,
                     modifier = Modifier.size(30.dp),
                     shape = CircleShape,
                     border = BorderStroke(2.dp, secondary),

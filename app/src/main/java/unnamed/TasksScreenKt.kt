@@ -36,20 +36,20 @@ import unnamed.TasksScreenState.ListState
 
 // The view model is resolved once, with the coroutine scope handed over as its parameter.
 @Composable
-fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListViewModel = remember { KoinJavaComponent.get(JobListViewModel::class.java, null) { parametersOf(scope) } }) {
+fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: JobListViewModel = remember { KoinJavaComponent.get(JobListViewModel::class.java, null) { parametersOf(scope) } }) {
     // Delegating with "by" reads the State on each access, so this screen recomposes whenever the
     // dialog state changes; remember keeps the same State object across recompositions.
-    val dialogState by remember { m.dialogState }
-    val uiState by remember { m.uiState }
-    val listState by remember { m.listState }
-    val groupsState by remember { m.groupsState }
+    val dialogState by remember { viewModel.dialogState }
+    val uiState by remember { viewModel.uiState }
+    val listState by remember { viewModel.listState }
+    val groupsState by remember { viewModel.groupsState }
 
 
     Column(modifier = Modifier.background(PaletteColors.primaryColor)) {
         Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
             Column(Modifier.width(400.dp)) {
                 HeaderGroupedListView(
-                    title = "Groups", trailing = { with(TaskActionButtons(m, m.groupsState)) { Content() } }
+                    title = "Groups", trailing = { with(TaskActionButtons(viewModel, viewModel.groupsState)) { Content() } }
                 )
                 (uiState as? ListState.ContentItems)?.let {
                     GroupedListView(
@@ -57,27 +57,27 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
                     )
                 }
             }
-            TaskProgressIndicator()
+            ColumnDivider()
             Column(Modifier.width(400.dp)) {
                 HeaderGroupedListView(
                     title = "Scripts", trailing = {
                         with(SelectTaskButton(
-                            m, m.groupsState
+                            viewModel, viewModel.groupsState
                         )) { invoke() }
                     }
                 )
                 (listState as? ListState.ContentItems)?.let {
                     GroupedListView(model = it.model) {
 
-                        onSelect(m, it)
+                        onSelect(viewModel, it)
                     }
 
                 }
             }
-            TaskProgressIndicator()
+            ColumnDivider()
             Box(contentAlignment = Alignment.TopStart) {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    HeaderGroupedListView(groupsState.title, trailing = { with(StartStopButtons(m, m.groupsState)) { invoke() } })
+                    HeaderGroupedListView(groupsState.title, trailing = { with(StartStopButtons(viewModel, viewModel.groupsState)) { invoke() } })
 
                     // The list state is created outside the Loaded check so the LazyColumn and the
                     // scrollbar share one state and keep their scroll position across
@@ -88,17 +88,17 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
                     Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                         (groupsState as? GroupsState.Loaded)?.let {
                             LazyColumn(state = state) {
-                                for (it in it.groups) {
+                                for (group in it.groups) {
                                     // A group with a null title gets no label item; its tasks are
                                     // still listed.
-                                    it.title?.let {
+                                    group.title?.let {
                                         item {
                                             with(TaskLabel(it)) { invoke() }
                                         }
                                     }
 
-                                    items(it.tasks) { task ->
-                                        renderItem(task, m)
+                                    items(group.tasks) { task ->
+                                        renderItem(task, viewModel)
                                     }
                                 }
                             }
@@ -113,7 +113,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
                     }
 
                     Box(modifier = Modifier.fillMaxWidth().height(300.dp), contentAlignment = Alignment.TopStart) {
-                        LogOutputView(m.errorsState.value)
+                        LogOutputView(viewModel.errorsState.value)
                     }
 
                 }
@@ -125,42 +125,42 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
     // nothing.
     when (val s = dialogState) {
         DialogState.Hidden -> {}
-        is DialogState.DismissedState -> AddingTaskGroupDialog(
-            { onRefresh(m) },
-            { group -> onSearch(m, group) })
+        is DialogState.CreatingGroup -> AddingTaskGroupDialog(
+            { onCreateGroupDismissed(viewModel) },
+            { name -> createGroup(viewModel, name) })
 
-        is DialogState.EditingGroup -> EditingTaskGroupDialog(s.name, { onClear(m) }, { onLaunch(m) },
+        is DialogState.EditingGroup -> EditingTaskGroupDialog(s.name, { onEditGroupDismissed(viewModel) }, { deleteSelectedGroup(viewModel) },
             {
-                onQuery(m, it)
+                renameSelectedGroup(viewModel, it)
             })
 
-        is DialogState.ItemSelected -> TaskEditor(s.group, onSelected = { onTaskClick(m, it) }, onDismiss = { onStop(m) })
-        is DialogState.ConfiguringGroup -> ViewConfigurationDialog(s.instance, onDismiss = { onCancel(m) })
+        is DialogState.AddingTask -> TaskEditor(s.group, onSelected = { addScriptInstance(viewModel, it) }, onDismiss = { onTaskEditorDismissed(viewModel) })
+        is DialogState.ConfiguringGroup -> ViewConfigurationDialog(s.instance, onDismiss = { onConfigurationDismissed(viewModel) })
 
         is DialogState.ItemTapped -> ConfirmationDialog(
             title = "Restart Task",
             message = "This task has already finished. Do you want to execute it again?",
             confirmButtonLabel = "Restart",
             cancelButtonLabel = "Cancel",
-            onConfirm = { restartTask(m, s) },
-            onDismiss = { onDismiss(m) }
+            onConfirm = { restartTask(viewModel, s) },
+            onDismiss = { onRestartDismissed(viewModel) }
         )
     }
 
 
-    ErrorView(m.stateFlow)
+    ErrorView(viewModel.stateFlow)
 
-    for(j in m.visibleJobs.value) {
+    for(job in viewModel.visibleJobs.value) {
         // A window is opened only for jobs whose browser action is non-null.
-        val browserAction = j.userInteraction
+        val browserAction = job.userInteraction
         if (browserAction != null) {
             // Keying by job id keeps each window tied to its job, so a change in list order can't
             // move one window's state to another job.
-            key(j.id) {
+            key(job.id) {
                 UserInteractionWindow(
                     action = browserAction,
                     onClose = {
-                        onItemAction(m,j)
+                        onUserInteractionClosed(viewModel,job)
                     }
 
                 )
@@ -173,16 +173,16 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), m: JobListView
 internal fun TaskItem(
     item: TaskUiModel,
     selected: Boolean,
-    onChecked: () -> Unit,
-    onClickView: () -> Unit,
+    onStop: () -> Unit,
+    onStart: () -> Unit,
     onLongClick: () -> Unit
 ) {
     ListItem(
         content = {
             TaskItemRow(
                 item,
-                onChecked,
-                onClickView,
+                onStop,
+                onStart,
                 selected
             ).Content()
         },
@@ -196,16 +196,16 @@ internal fun TaskItem(
 
 @Composable
 internal fun TaskConfigurationView(
-    viewModel: TaskUiModel
+    task: TaskUiModel
 ) {
     // An empty configuration renders nothing.
-    if (viewModel.configuration.isNotEmpty()) {
+    if (task.configuration.isNotEmpty()) {
         Row(
             modifier = Modifier.fillMaxWidth()
         ) {
             Spacer(modifier = Modifier.height(12.dp))
             Text(
-                text = viewModel.configuration,
+                text = task.configuration,
                 modifier = Modifier.padding(vertical = 4.dp),
                 fontSize = 12.sp
             )
@@ -213,75 +213,75 @@ internal fun TaskConfigurationView(
     }
 }
 
-private fun onSelect(m: JobListViewModel, it: GroupEntry<*>?) {
+private fun onSelect(viewModel: JobListViewModel, it: GroupEntry<*>?) {
     // A null entry is ignored.
     it?.let {
-        m.showDetails(it.listItem.value!!)
+        viewModel.showDetails(it.listItem.value!!)
     }
 }
 
-private fun onRefresh(m: JobListViewModel) {
-    m.dismissDialog()
+private fun onCreateGroupDismissed(viewModel: JobListViewModel) {
+    viewModel.dismissDialog()
 }
 
-private fun onSearch(m: JobListViewModel, group: String) {
+private fun createGroup(viewModel: JobListViewModel, name: String) {
 
-    // The search runs on the view model's scope with the repository's io context, so it doesn't
+    // The group is created on the view model's scope with the repository's io context, so it doesn't
     // block the UI thread and isn't tied to this click.
-    m.scope.launch(m.repository.io) {
-        m.searchJobs(group)
+    viewModel.scope.launch(viewModel.repository.io) {
+        viewModel.searchJobs(name)
     }
 }
 
-private fun onClear(m: JobListViewModel) {
-    m.dismissDialog()
+private fun onEditGroupDismissed(viewModel: JobListViewModel) {
+    viewModel.dismissDialog()
 }
 
-private fun onLaunch(m: JobListViewModel) {
-    // Nothing is launched when no group is selected.
-    m.jobActions.selected?.let {
-        m.deleteGroup(it)
+private fun deleteSelectedGroup(viewModel: JobListViewModel) {
+    // Nothing is deleted when no group is selected.
+    viewModel.jobActions.selected?.let {
+        viewModel.deleteGroup(it)
     }
 
 }
 
-private fun onQuery(m: JobListViewModel, it: String) {
-    // The query is dropped unless there is a selected group and it has an id.
-    m.jobActions.selected?.let { group ->
+private fun renameSelectedGroup(viewModel: JobListViewModel, name: String) {
+    // The rename is dropped unless there is a selected group and it has an id.
+    viewModel.jobActions.selected?.let { group ->
         group.id?.let {
-            g ->
-            m.scope.launch(m.repository.io) {
-                m.queryGroup(g, it)
+            groupId ->
+            viewModel.scope.launch(viewModel.repository.io) {
+                viewModel.queryGroup(groupId, name)
             }
         }
     }
 }
 
-private fun onTaskClick(m: JobListViewModel, k: ScriptPackageInstance) {
-    m.onItemAction(k)
+private fun addScriptInstance(viewModel: JobListViewModel, instance: ScriptPackageInstance) {
+    viewModel.onItemAction(instance)
 }
 
-private fun onStop(m: JobListViewModel) {
-    m.dismissDialog()
+private fun onTaskEditorDismissed(viewModel: JobListViewModel) {
+    viewModel.dismissDialog()
 }
 
-private fun onCancel(m: JobListViewModel) {
-    m.dismissDialog()
+private fun onConfigurationDismissed(viewModel: JobListViewModel) {
+    viewModel.dismissDialog()
 }
 
-private fun restartTask(m: JobListViewModel, s: DialogState.ItemTapped) {
+private fun restartTask(viewModel: JobListViewModel, s: DialogState.ItemTapped) {
     // The task comes from the dialog state passed in, so closing the dialog first doesn't lose it.
     val task = s.task
-    m.dismissDialog()
-    m.runTask(task)
+    viewModel.dismissDialog()
+    viewModel.runTask(task)
 }
 
-private fun onDismiss(m: JobListViewModel) {
-    m.dismissDialog()
+private fun onRestartDismissed(viewModel: JobListViewModel) {
+    viewModel.dismissDialog()
 }
 
-private fun onItemAction(m: JobListViewModel, j: TaskRow) {
-    m.scope.launch(m.repository.io) {
-        m.runItem(j)
+private fun onUserInteractionClosed(viewModel: JobListViewModel, task: TaskRow) {
+    viewModel.scope.launch(viewModel.repository.io) {
+        viewModel.runItem(task)
     }
 }

@@ -5,10 +5,10 @@ object TasksScreenState {
     sealed class DialogState {
         data object Hidden : DialogState()
         /** The "Creating group" dialog. */
-        data object DismissedState : DialogState()
+        data object CreatingGroup : DialogState()
         data class EditingGroup(val name: String) : DialogState()
         /** The task editor for a group. */
-        data class ItemSelected(val group: ScriptPackageGroup) : DialogState()
+        data class AddingTask(val group: ScriptPackageGroup) : DialogState()
         data class ConfiguringGroup(val instance: ScriptPackageInstance) : DialogState()
         /** The "Restart Task" confirmation. */
         data class ItemTapped(val task: TaskUiModel) : DialogState()

@@ -9,9 +9,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class UserInteractionImpl(
-    private val service: ProxyRepository3,
-    private val scriptPath: String,
-    private val scope: CoroutinesDispatcherProvider,
+    private val tasks: ProxyRepository3,
+    private val taskId: String,
+    private val dispatchers: CoroutinesDispatcherProvider,
 ) : UserInteractionComponent {
     override suspend fun showUrl(
         title: String,
@@ -33,11 +33,11 @@ internal class UserInteractionImpl(
     private suspend fun awaitRequest(block: (CancellableContinuation<WebResourceRequest>) -> BrowserAction.OpenBrowser):
         WebResourceRequest =
         suspendCancellableCoroutine { continuation ->
-            CoroutineScope(scope.io).launch {
+            CoroutineScope(dispatchers.io).launch {
                 try {
                     // The block is built inside the try, so a failure while creating the action
                     // also cancels the wait.
-                    service.openBrowser(scriptPath, block(continuation))
+                    tasks.openBrowser(taskId, block(continuation))
                 } catch (e: Exception) {
                     continuation.cancel(e)
                 }

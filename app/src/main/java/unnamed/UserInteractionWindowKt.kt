@@ -53,12 +53,12 @@ fun UserInteractionWindow(
                         createBrowserHandle(
                             shouldFinish = action.shouldFinish,
                             continuation = action.continuation,
-                            onCancel = onClose
+                            onClose = onClose
                         )
                     }
 
                     // Held in state so SwingPanel embeds the same component across recompositions.
-                    val browserUrl = remember {
+                    val browserView = remember {
                         mutableStateOf(
                             if (!action.url.isNullOrEmpty()) {
                                 browser.load(action.url)
@@ -71,7 +71,7 @@ fun UserInteractionWindow(
 
                     SwingPanel(
                         factory = {
-                            browserUrl.value.uiComponent
+                            browserView.value.uiComponent
                         },
                         modifier = Modifier.fillMaxSize()
                     )
@@ -92,15 +92,15 @@ fun UserInteractionWindow(
 fun createBrowserHandle(
     shouldFinish: (WebResourceRequest) -> Boolean,
     continuation: CancellableContinuation<WebResourceRequest>,
-    onCancel: () -> Unit
+    onClose: () -> Unit
 ) = BrowserFactory.create().apply {
     client.addRequestHandler(RequestInterceptHandler { request ->
         val finish = shouldFinish(request)
-        // Resumes before onCancel so the caller gets the request without the cancellation raised
+        // Resumes before onClose so the caller gets the request without the cancellation raised
         // by closing the window.
         if(finish && !continuation.isCompleted) {
             continuation.resume(request)
-            onCancel()
+            onClose()
         }
         finish
     })
@@ -108,6 +108,6 @@ fun createBrowserHandle(
         if(!continuation.isCompleted) {
             continuation.resumeWithException(error)
         }
-        onCancel()
+        onClose()
     })
 }

@@ -9,4 +9,4 @@ import androidx.compose.ui.unit.dp
 
 /** The vertical divider between the columns of the Tasks screen. */
 @Composable
-fun TaskProgressIndicator() = Divider(Modifier.fillMaxHeight().width(1.dp))
+fun ColumnDivider() = Divider(Modifier.fillMaxHeight().width(1.dp))
