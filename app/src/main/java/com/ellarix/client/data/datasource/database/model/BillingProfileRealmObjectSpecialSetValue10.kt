@@ -55,8 +55,8 @@ internal class BillingProfileRealmObjectSpecialSetValue10(
     // Unmanaged objects were copied in first, so any non-null object here has a reference.
     val value = copiedValue?.realmObjectReference
     // Transport memory lives in this scope and is freed right after the write.
-    val memScope = JvmMemTrackingAllocator()
-    RealmObjectHelper.setValueTransportByKey(obj, key, memScope.realmObjectTransport(value))
-    memScope.free()
+    val allocator = JvmMemTrackingAllocator()
+    RealmObjectHelper.setValueTransportByKey(obj, key, allocator.realmObjectTransport(value))
+    allocator.free()
   }
 }

@@ -15,10 +15,10 @@ import io.realm.kotlin.types.RealmAny
  */
 public class DictionaryAnySetter20(private val reference: RealmObjectReference<*>, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Unit {
   public override operator fun invoke(value: RealmAny): Unit {
-    val p = RealmInterop.realm_set_dictionary(this.reference.objectPointer, PropertyKey(this.key))
+    val dictionaryPointer = RealmInterop.realm_set_dictionary(this.reference.objectPointer, PropertyKey(this.key))
     // Cleared before filling, so no entry from an earlier dictionary survives the putAll.
-    io.realm.kotlin.internal.interop.RealmInterop.realm_dictionary_clear(p)
-    val operator = io.realm.kotlin.internal.realmAnyMapOperator(this.reference.mediator, this.reference.owner, p, false, false)
+    io.realm.kotlin.internal.interop.RealmInterop.realm_dictionary_clear(dictionaryPointer)
+    val operator = io.realm.kotlin.internal.realmAnyMapOperator(this.reference.mediator, this.reference.owner, dictionaryPointer, false, false)
     operator.putAll((this.value as RealmAny).asDictionary(), this.updatePolicy, this.cache)
   }
 }

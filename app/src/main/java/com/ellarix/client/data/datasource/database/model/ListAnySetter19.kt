@@ -15,11 +15,11 @@ import io.realm.kotlin.types.RealmAny
  */
 public class ListAnySetter19(private val reference: RealmObjectReference<*>, private val key: Long, private val value: Any, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Any {
   public override operator fun invoke(value: RealmAny): Any {
-    val p = RealmInterop.realm_set_list(this.reference.objectPointer, PropertyKey(this.key))
+    val listPointer = RealmInterop.realm_set_list(this.reference.objectPointer, PropertyKey(this.key))
     // Emptied first so that inserting at index 0 yields exactly the new elements in their source
     // order.
-    io.realm.kotlin.internal.interop.RealmInterop.realm_list_clear(p)
-    val operator = io.realm.kotlin.internal.realmAnyListOperator(this.reference.mediator, this.reference.owner, p, false, false)
+    io.realm.kotlin.internal.interop.RealmInterop.realm_list_clear(listPointer)
+    val operator = io.realm.kotlin.internal.realmAnyListOperator(this.reference.mediator, this.reference.owner, listPointer, false, false)
     return operator.insertAll(0, (this.value as RealmAny).asList(), this.updatePolicy, this.cache)
   }
 }

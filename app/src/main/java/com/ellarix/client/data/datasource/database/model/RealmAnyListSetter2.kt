@@ -18,14 +18,14 @@ class RealmAnyListSetter2(
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
 ) : (RealmAny) -> Any {
-  public override operator fun invoke(receiver: RealmAny): Any {
+  public override operator fun invoke(realmAny: RealmAny): Any {
     val listPtr = RealmInterop.realm_set_list(this.obj.objectPointer, PropertyKey(this.key))
     // Clearing first makes this a full replace, so an empty source list leaves the stored list
     // empty.
     RealmInterop.realm_list_clear(listPtr)
     val operator: RealmAnyListOperator = realmAnyListOperator(this.obj.mediator, this.obj.owner,
         listPtr, false, false)
-    // The receiver is unused; this.value must be a RealmAny or the cast throws, and its list is
+    // realmAny is unused; this.value must be a RealmAny or the cast throws, and its list is
     // inserted from index 0.
     return operator.insertAll(0, (this.`value` as RealmAny).asList(), this.updatePolicy, this.cache)
   }

@@ -33,17 +33,17 @@ class ScriptPackageRealmObjectSetListValue7 : (RealmAny) -> Any? {
         this.updatePolicy = updatePolicy
         this.cache = cache
     }
-    override fun invoke(dynamicRealmObject: RealmAny): Any? {
+    override fun invoke(realmAny: RealmAny): Any? {
         // The property is turned into a list and emptied before insertion, so only the elements of
         // value remain, in their order from index 0.
-        val realmList = RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
-        RealmInterop.realm_list_clear(realmList)
+        val listPointer = RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
+        RealmInterop.realm_list_clear(listPointer)
         // The cast of value happens after the clear, so if it fails, the property is left holding
         // an empty list.
         return realmAnyListOperator(
             obj.mediator,
             obj.owner,
-            realmList,
+            listPointer,
             false,
             false,
         ).insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)

@@ -33,17 +33,17 @@ class ScriptPackageRealmObjectSetMapValue8 : (RealmAny) -> Unit {
         this.updatePolicy = updatePolicy
         this.cache = cache
     }
-    override fun invoke(dynamicRealmObject: RealmAny): Unit {
+    override fun invoke(realmAny: RealmAny): Unit {
         // The property is turned into a dictionary and emptied first, so the result holds exactly
         // the entries of value and none of the earlier keys.
-        val realmDictionary = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
+        val dictionaryPointer = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
         // The cast of value happens after the clear, so if it fails, the property is left holding
         // an empty dictionary.
-        RealmInterop.realm_dictionary_clear(realmDictionary)
+        RealmInterop.realm_dictionary_clear(dictionaryPointer)
         (realmAnyMapOperator(
             obj.mediator,
             obj.owner,
-            realmDictionary,
+            dictionaryPointer,
             false,
             false,
         )).putAll((value as RealmAny).asDictionary(), updatePolicy, cache)

@@ -17,7 +17,7 @@ public class ShippingAddressRealmObjectSpecialSetValue27(
     public val updatePolicy: UpdatePolicy,
     public val cache: MutableMap<BaseRealmObject, BaseRealmObject>
 ) : (RealmAny) -> Any? {
-  public override operator fun invoke(it: RealmAny): Any? {
+  public override operator fun invoke(realmAny: RealmAny): Any? {
     val pointer = RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
     RealmInterop.realm_list_clear(pointer)
     return realmAnyListOperator(obj.mediator,

@@ -17,7 +17,7 @@ public class ShippingAddressRealmObjectSpecialSetValue28(
     public val updatePolicy: UpdatePolicy,
     public val cache: MutableMap<BaseRealmObject, BaseRealmObject>
 ) : (RealmAny) -> kotlin.Unit {
-  public override operator fun invoke(it: RealmAny): kotlin.Unit {
+  public override operator fun invoke(realmAny: RealmAny): kotlin.Unit {
     val pointer = RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
     RealmInterop.realm_dictionary_clear(pointer)
     realmAnyMapOperator(obj.mediator,
