@@ -1,6 +1,6 @@
 package unnamed
 
-import EventHandler
+import PreferenceReader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.map
  * The PreferenceKey values of the application, kept in the settings realm; a key not stored yet
  * reads as its default.
  */
-class ApplicationPreferences(private val realmManager: RealmManager) : EventHandler {
+class ApplicationPreferences(private val realmManager: RealmManager) : PreferenceReader {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> handle(key: PreferenceKey<T>): Flow<T> = when (val default = key.defaultValue) {
+    override fun <T> observe(key: PreferenceKey<T>): Flow<T> = when (val default = key.defaultValue) {
         is Boolean -> realmManager.settings.observeValue(realmManager.getRealm(), key.key).map { (it ?: default) as T }
         else -> realmManager.settings.valueFlow(realmManager.getRealm(), key.key) as Flow<T>
     }
@@ -23,8 +23,8 @@ class ApplicationPreferences(private val realmManager: RealmManager) : EventHand
     }
 
     fun settings(): Flow<ApplicationPreferenceSettings> = combine(
-        handle(PreferenceKey.DesktopNotificationsEnabled), handle(PreferenceKey.DevelopmentScriptsEnabled),
-        handle(PreferenceKey.DiscordActivityStatusEnabled), handle(PreferenceKey.DiscordWebhookEnabled),
-        handle(PreferenceKey.DiscordWebhookUrl), ::ApplicationPreferenceSettings
+        observe(PreferenceKey.DesktopNotificationsEnabled), observe(PreferenceKey.DevelopmentScriptsEnabled),
+        observe(PreferenceKey.DiscordActivityStatusEnabled), observe(PreferenceKey.DiscordWebhookEnabled),
+        observe(PreferenceKey.DiscordWebhookUrl), ::ApplicationPreferenceSettings
     )
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import DiscordNotifier2
+import DiscordNotifierImpl
 import androidx.compose.runtime.mutableStateOf
 import com.ellarix.sdk.component.notification.discord.model.DiscordEmbed
 import com.ellarix.sdk.component.notification.discord.model.DiscordMessage
@@ -15,7 +15,7 @@ class ApplicationSettingsViewModel(
     internal val scope: CoroutineScope,
     internal val dispatchers: CoroutinesDispatcherProvider,
     private val preferences: ApplicationPreferences,
-    private val discordClient: DiscordNotifier2,
+    private val discordClient: DiscordNotifierImpl,
     private val discordPresence: DiscordPresenceUpdater,
     private val errorPresenter: ErrorPresenter,
 ) {

@@ -1,6 +1,6 @@
 package unnamed
 
-import DiscordNotifier2
+import DiscordNotifierImpl
 import com.ellarix.sdk.component.license.LicenseComponent
 import com.ellarix.sdk.component.logger.LoggerComponent
 import com.ellarix.sdk.component.logger.LoggerComponentImpl
@@ -47,7 +47,7 @@ object CoreComponentModule {
     private fun Scope.createNotificationComponent(params: ParametersHolder): NotificationComponent {
         return NotificationSender(
             this.get<MessageSender>(),
-            this.get<DiscordNotifier2>()
+            this.get<DiscordNotifierImpl>()
         )
     }
 

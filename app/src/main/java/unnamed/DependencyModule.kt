@@ -1,10 +1,10 @@
 package unnamed
 
-import DiscordNotifier2
+import DiscordNotifierImpl
 import DiscordRpcInitializer
 import DiscordRpcManager
 import DiscordWebhookClient
-import EventHandler
+import PreferenceReader
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -15,12 +15,12 @@ object DependencyModule {
     val module: Module = module {
         factory<IdentitySource> { get<SessionManager>() }
         single<LicenseSource> { get<ApiClient>() }
-        single { ApplicationPreferences(get()) } bind EventHandler::class
+        single { ApplicationPreferences(get()) } bind PreferenceReader::class
         single { MessageSender(get()) }
         single<KcefInitializer> { KcefInitializerImpl() }
         single { DiscordWebhookClient(OkHttpClient()) }
         single { DiscordRpcManager(DiscordRpcInitializer(System.getProperty("discord.applicationId", ""))) }
-        single { DiscordNotifier2(get(), get(), get()) }
+        single { DiscordNotifierImpl(get(), get(), get()) }
         single { DiscordPresenceUpdater(get(), get(), get()) }
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-import DiscordNotifier2
+import DiscordNotifierImpl
 import DiscordPresenceBuilder
-import EventHandler
+import PreferenceReader
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  * number of running tasks in it.
  */
 class DiscordPresenceUpdater(
-    private val notifier: DiscordNotifier2,
-    private val preferences: EventHandler,
+    private val notifier: DiscordNotifierImpl,
+    private val preferences: PreferenceReader,
     private val tasks: ProxyRepository3,
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
@@ -25,7 +25,7 @@ class DiscordPresenceUpdater(
     private val since = Instant.now()
 
     suspend fun start() {
-        if (started || !preferences.handle(PreferenceKey.DiscordActivityStatusEnabled).first()) return
+        if (started || !preferences.observe(PreferenceKey.DiscordActivityStatusEnabled).first()) return
         started = true
         notifier.start()
         scope.launch {

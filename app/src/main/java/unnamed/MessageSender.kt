@@ -1,6 +1,6 @@
 package unnamed
 
-import EventHandler
+import PreferenceReader
 import androidx.compose.ui.window.Notification
 import androidx.compose.ui.window.TrayState
 import kotlinx.coroutines.flow.first
@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.first
  * Shows a desktop notification through the tray icon (trayState) while desktop notifications are
  * switched on.
  */
-class MessageSender(private val preferences: EventHandler) {
+class MessageSender(private val preferences: PreferenceReader) {
 
     val trayState = TrayState()
 
     suspend fun send(title: String, message: String) {
-        if (preferences.handle(PreferenceKey.DesktopNotificationsEnabled).first()) {
+        if (preferences.observe(PreferenceKey.DesktopNotificationsEnabled).first()) {
             trayState.sendNotification(Notification(title, message))
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import DiscordNotifier2
+import DiscordNotifierImpl
 import androidx.compose.runtime.internal.StabilityInferred
 import com.ellarix.sdk.component.notification.Notification
 import com.ellarix.sdk.component.notification.NotificationComponent
@@ -8,7 +8,7 @@ import com.ellarix.sdk.component.notification.NotificationComponent
 @StabilityInferred(parameters = 0)
 class NotificationSender(
     private val messageSender: MessageSender,
-    private val discordClient: DiscordNotifier2,
+    private val discordClient: DiscordNotifierImpl,
 ) : NotificationComponent {
 
     /**

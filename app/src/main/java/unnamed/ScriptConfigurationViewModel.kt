@@ -1,6 +1,6 @@
 package unnamed
 
-import EventHandler
+import PreferenceReader
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -23,7 +23,7 @@ class ScriptConfigurationViewModel(
     private val dispatchers: CoroutinesDispatcherProvider,
     errorPresenter: ErrorPresenter,
     private val api: ApiClient,
-    private val preferences: EventHandler,
+    private val preferences: PreferenceReader,
 ) : KoinComponent {
     val listState = mutableStateOf<ScriptsLoadState>(ScriptsLoadState.ScriptsLoadStateLoaded(emptyList()))
     val uiStatus = mutableStateOf<AuthState>(AuthState.Loading)
@@ -65,7 +65,7 @@ class ScriptConfigurationViewModel(
      * is one, else the latest release.
      */
     private suspend fun installSubscriptions(user: User) {
-        val drafts = preferences.handle(PreferenceKey.DevelopmentScriptsEnabled).first()
+        val drafts = preferences.observe(PreferenceKey.DevelopmentScriptsEnabled).first()
         for (script in api.getSubscriptions().map { it.script }) {
             val release = script.latestDraftRelease?.takeIf { drafts } ?: script.latestRelease ?: continue
             val installed = scriptManager.findScript(script.publicIdentifier, user)

@@ -1,6 +1,6 @@
 package unnamed.discord
 
-import DiscordNotifier2
+import DiscordNotifierImpl
 import DiscordRpcInitializer
 import DiscordRpcManager
 import DiscordWebhookClient
@@ -32,7 +32,7 @@ class DiscordWebhookTest {
     }
     private val url = "http://127.0.0.1:${server.address.port}/api/webhooks"
 
-    private fun notifier(webhookEnabled: Boolean, savedUrl: String) = DiscordNotifier2(
+    private fun notifier(webhookEnabled: Boolean, savedUrl: String) = DiscordNotifierImpl(
         preferences(PreferenceKey.DiscordWebhookEnabled to webhookEnabled, PreferenceKey.DiscordWebhookUrl to savedUrl),
         DiscordRpcManager(DiscordRpcInitializer("")), DiscordWebhookClient(OkHttpClient())
     )

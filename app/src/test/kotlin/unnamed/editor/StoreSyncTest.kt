@@ -1,6 +1,6 @@
 package unnamed.editor
 
-import EventHandler
+import PreferenceReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -50,9 +50,9 @@ class StoreSyncTest {
             api.getUser()
         }
         var drafts = false
-        val preferences = object : EventHandler {
+        val preferences = object : PreferenceReader {
             @Suppress("UNCHECKED_CAST")
-            override fun <T> handle(key: PreferenceKey<T>) = flowOf((if (key == PreferenceKey.DevelopmentScriptsEnabled) drafts else key.defaultValue) as T)
+            override fun <T> observe(key: PreferenceKey<T>) = flowOf((if (key == PreferenceKey.DevelopmentScriptsEnabled) drafts else key.defaultValue) as T)
         }
         val scope = CoroutineScope(SupervisorJob())
         val installed = File(AppConfig().scriptsDirectory(), user.id)
@@ -82,7 +82,7 @@ class StoreSyncTest {
         }
     }
 
-    private fun vm(scope: CoroutineScope, user: User, api: ApiClient, preferences: EventHandler) = ScriptConfigurationViewModel(
+    private fun vm(scope: CoroutineScope, user: User, api: ApiClient, preferences: PreferenceReader) = ScriptConfigurationViewModel(
         scope, ScriptPackageGroup(UUID.randomUUID().toString(), "Morning run", 0),
         ScriptManager(AppConfig(), ScriptResolver(), EncryptedJarReader()),
         object : IdentitySource { override suspend fun currentUser() = user }, CoroutinesDispatcherProvider(), ErrorPresenter(), api, preferences,

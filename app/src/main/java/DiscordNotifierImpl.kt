@@ -9,9 +9,9 @@ import unnamed.PreferenceKey
 /**
  * Dispatches rich presence updates and sends Discord webhook messages.
  */
-class DiscordNotifier2(private val preferences: EventHandler, private val rpcManager: DiscordRpcManager, private val webhookSender: DiscordWebhookClient) : DiscordNotifier {
+class DiscordNotifierImpl(private val preferences: PreferenceReader, private val rpcManager: DiscordRpcManager, private val webhookSender: DiscordWebhookClient) : DiscordNotifier {
 
-    private val logger: Logger = LoggerFactory.getLogger(DiscordNotifier2::class.java)
+    private val logger: Logger = LoggerFactory.getLogger(DiscordNotifierImpl::class.java)
 
     /**
      * Start the associated rpc manager.
@@ -33,7 +33,7 @@ class DiscordNotifier2(private val preferences: EventHandler, private val rpcMan
     override suspend fun dispatch(event: DiscordPresence) {
         // Only the first emitted value decides. first() suspends until a value arrives and throws
         // if the flow completes empty.
-        if (preferences.handle(PreferenceKey.DiscordActivityStatusEnabled).first()) {
+        if (preferences.observe(PreferenceKey.DiscordActivityStatusEnabled).first()) {
             rpcManager.updatePresence(event)
         }
     }
@@ -42,12 +42,12 @@ class DiscordNotifier2(private val preferences: EventHandler, private val rpcMan
      * Sends the discord message to the webhook.
      */
     override suspend fun sendMessage(message: DiscordMessage) {
-        if (!preferences.handle(PreferenceKey.DiscordWebhookEnabled).first()) return
+        if (!preferences.observe(PreferenceKey.DiscordWebhookEnabled).first()) return
         // A URL on the message wins. The flow's first value is used only when that URL is null or
         // empty.
         var webhookUrl = message.webhookUrl
         if (webhookUrl.isNullOrEmpty()) {
-            webhookUrl = preferences.handle(PreferenceKey.DiscordWebhookUrl).first()
+            webhookUrl = preferences.observe(PreferenceKey.DiscordWebhookUrl).first()
         }
         // Checked again because the fallback value may also be null or empty.
         if (webhookUrl.isNullOrEmpty()) {
