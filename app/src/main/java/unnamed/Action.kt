@@ -5,8 +5,8 @@ package unnamed
  * items (CSV) or proxies (text).
  */
 sealed class Action {
-    data object ImportConfigUrl : Action()
-    data object ImportConfigPath : Action()
-    data class ImportConfigList(val items: List<ScriptConfigurationItemDefinition>) : Action()
-    data object ImportConfigFolder : Action()
+    data object ImportAccounts : Action()
+    data object ImportBillingProfiles : Action()
+    data class ImportDataset(val items: List<ScriptConfigurationItemDefinition>) : Action()
+    data object ImportProxies : Action()
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun AddGroupDialog(onDismiss: () -> Unit, submitName: (String) -> Unit) {
-    val fieldState = remember { GroupFormState() }
+    val fieldState = remember { TextFieldState() }
 
     // Fixed 400 by 220 dp, with 6 dp trimmed on each side.
     Dialog(

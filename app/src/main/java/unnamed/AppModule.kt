@@ -18,7 +18,7 @@ object AppModule {
         factory { (scope: CoroutineScope) -> ApplicationSettingsViewModel(scope, get(), get(), get(), get(), get()) }
         factory { (scope: CoroutineScope, group: ScriptPackageGroup) -> ScriptConfigurationViewModel(scope, group, get(), get(), get(), get(), get(), get()) }
         factory { (scope: CoroutineScope, script: ScriptPackage) -> DatasetViewModel(scope, script, get(), get(), get(), get(), get(), get(), get()) }
-        factory { (scope: CoroutineScope, instance: ScriptPackageInstance) -> ReportListViewModel(scope, instance) }
-        factory { (scope: CoroutineScope, action: Action) -> FilePickerOptions(scope, action, get(), get()) }
+        factory { (scope: CoroutineScope, instance: ScriptPackageInstance) -> TaskConfigurationViewModel(scope, instance) }
+        factory { (scope: CoroutineScope, action: Action) -> ImportFileDialogState(scope, action, get(), get()) }
     }
 }

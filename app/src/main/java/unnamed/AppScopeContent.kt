@@ -38,7 +38,7 @@ object AppScopeContent {
 
         // Windows opened inside this block report crashes before the default handling.
         CompositionLocalProvider(LocalWindowExceptionHandlerFactory provides exceptionHandlerFactory) {
-            ExitPromptContent(
+            AppWindows(
                 showDialog = showDialog,
                 scope = scope,
             ).apply { scope.run { invoke() } }

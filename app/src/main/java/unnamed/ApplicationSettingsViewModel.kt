@@ -25,7 +25,7 @@ class ApplicationSettingsViewModel(
     internal val scriptsEnabled = mutableStateOf(PreferenceKey.DevelopmentScriptsEnabled.defaultValue)
     internal val discordEnabled = mutableStateOf(PreferenceKey.DiscordActivityStatusEnabled.defaultValue)
     internal val webhookEnabled = mutableStateOf(PreferenceKey.DiscordWebhookEnabled.defaultValue)
-    internal val webhookUrl = GroupFormState(fields = listOf(DiscordWebhookValidator()))
+    internal val webhookUrl = TextFieldState(fields = listOf(DiscordWebhookValidator()))
 
     init {
         scope.launch(dispatchers.io) {

@@ -15,14 +15,14 @@ class ApplyTasksLambda(
     }
 
     private fun applyTasks(owner: JobListViewModel, tasks: List<ScriptPackageInstance>) {
-        owner.groupActions.setItems(tasks.map { ScriptInfoMapper.mapToUiModel(it) }, true)
+        owner.instancesModel.setItems(tasks.map { ScriptInfoMapper.mapToUiModel(it) }, true)
         if (tasks.isNotEmpty()) {
             // Submitting before this switch means ContentItems wraps group actions that already
             // hold the new models.
-            owner.listState.value = ListState.ContentItems(owner.groupActions)
+            owner.listState.value = ListState.ContentItems(owner.instancesModel)
         } else {
             owner.listState.value = ListState.ContentEmpty
-            owner.groupsState.value = GroupsState.GenericError
+            owner.groupsState.value = GroupsState.NoScripts
         }
     }
 }

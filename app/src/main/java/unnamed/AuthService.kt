@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 class AuthService(
     private val api: ApiClient,
     private val sessionManager: SessionManager,
-    session: SessionDao,
+    session: Session,
 ) {
     val isLoggedIn: StateFlow<Boolean?> = session.isLoggedIn
 

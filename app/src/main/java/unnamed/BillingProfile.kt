@@ -7,6 +7,6 @@ data class BillingProfile(
     val profileName: String,
     val emailAddress: String,
     val phoneNumber: String,
-    val contactDetails: ContactDetails,
+    val paymentCard: PaymentCard,
     val addresses: AddressSet,
 )

@@ -37,7 +37,7 @@ class BillingProfileLocalDataSource(
         .find()
         ?.toGroupDomain()
 
-    fun getInstanceById(user: User, id: String): BillingProfile? = realmProvider.getRealm(user)
+    fun findProfile(user: User, id: String): BillingProfile? = realmProvider.getRealm(user)
         .query<BillingProfileRealmObject>("id == \$0", RealmUUID.from(id))
         .first()
         .find()
@@ -61,7 +61,7 @@ class BillingProfileLocalDataSource(
      */
     fun BillingProfileRealmObject.toProfileDomain(): BillingProfile {
         // All three nested objects are required, even when the billing address is unused
-        val contactDetails = creditCard!!.toContactDetailsDomain()
+        val paymentCard = creditCard!!.toContactDetailsDomain()
         val shipping = shippingAddress!!.toAddressDomain()
         val billing = billingAddress!!.toAddressDomain()
         return BillingProfile(
@@ -69,7 +69,7 @@ class BillingProfileLocalDataSource(
             profileName = profileName,
             emailAddress = emailAddress,
             phoneNumber = phoneNumber,
-            contactDetails = contactDetails,
+            paymentCard = paymentCard,
             addresses = if (shippingAddressIsSameAsBillingAddress) {
                 AddressSet.Same(address = shipping)
             } else {
@@ -81,11 +81,11 @@ class BillingProfileLocalDataSource(
         )
     }
 
-    private fun CreditCardRealmObject.toContactDetailsDomain(): ContactDetails {
-        return ContactDetails(
+    private fun CreditCardRealmObject.toContactDetailsDomain(): PaymentCard {
+        return PaymentCard(
             cardNumber = cardNumber,
             cardHolderName = cardHolderName,
-            expiration = Metadata(
+            expiration = CardExpiration(
                 expirationMonth = expirationMonth,
                 expirationYear = expirationYear
             ),
@@ -118,11 +118,11 @@ class BillingProfileLocalDataSource(
             this.emailAddress = source.emailAddress
             this.phoneNumber = source.phoneNumber
             creditCard = CreditCardRealmObject().apply {
-                this.cardNumber = source.contactDetails.cardNumber
-                this.cardHolderName = source.contactDetails.cardHolderName
-                this.cvcCode = source.contactDetails.cvcCode
-                this.expirationMonth = source.contactDetails.expiration.expirationMonth
-                this.expirationYear = source.contactDetails.expiration.expirationYear
+                this.cardNumber = source.paymentCard.cardNumber
+                this.cardHolderName = source.paymentCard.cardHolderName
+                this.cvcCode = source.paymentCard.cvcCode
+                this.expirationMonth = source.paymentCard.expiration.expirationMonth
+                this.expirationYear = source.paymentCard.expiration.expirationYear
             }
             when (val addresses = source.addresses) {
                 is AddressSet.Same -> {

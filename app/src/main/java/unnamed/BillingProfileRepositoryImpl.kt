@@ -144,12 +144,12 @@ internal class BillingProfileRepositoryImpl(
                                 ),
                         )
                     },
-                contactDetails =
-                    ContactDetails(
+                paymentCard =
+                    PaymentCard(
                         cardNumber = it.cardNumber,
                         cardHolderName = it.cardHolderName,
                         expiration =
-                            Metadata(
+                            CardExpiration(
                                 expirationMonth = it.expirationMonth,
                                 expirationYear = it.expirationYear,
                             ),

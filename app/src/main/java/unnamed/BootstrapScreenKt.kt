@@ -146,7 +146,7 @@ fun BootstrapScreen(
                 countdown--
             } else {
                 // Countdown reached zero: hand the installer file on and close the app
-                InstallerCleanup.deleteInstaller(file)
+                InstallerLauncher.openInstaller(file)
                 // exitProcess ends the process, so nothing after it in this effect or the screen
                 // runs.
                 exitProcess(0)
@@ -158,7 +158,7 @@ fun BootstrapScreen(
             confirmButton = {
                 TextButton(
                     onClick = {
-                        InstallerCleanup.deleteInstaller(file)
+                        InstallerLauncher.openInstaller(file)
                         exitProcess(0)
                     },
                     content = BootstrapScreenComposables.openLabel

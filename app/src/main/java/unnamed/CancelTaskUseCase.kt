@@ -1,7 +1,7 @@
 package unnamed
 
 class CancelTaskUseCase(
-    private val manager: PaymentService
+    private val manager: TaskManager
 ) : Interactor<Unit, CancelTaskUseCase.Params>() {
 
     /**

@@ -49,11 +49,11 @@ sealed class ConfigItemType(
     )
 
     /** Custom dataset configuration values */
-    data class GroupedConfigItem(
+    data class DatasetConfigItem(
         val items: List<ScriptConfigurationItemDefinition>
     ) : ConfigItemType(
         valueType = CustomDataset::class,
-        secondaryType = CatalogEntry::class
+        secondaryType = DatasetEntry::class
     )
 
     /** Account configuration values */
@@ -70,19 +70,19 @@ sealed class ConfigItemType(
 
     /** Proxy configuration values */
     data object ProxyConfigItem : ConfigItemType(
-        valueType = ProxyGroup2::class,
+        valueType = ProxyGroupData::class,
         secondaryType = Proxy::class
     )
 
     /**
      * Proxy group configuration values. Same valueType as ProxyConfigItem; only secondaryType
-     * differs, being ProxyGroup2 itself instead of Proxy. Code that tells the two apart must check
+     * differs, being ProxyGroupData itself instead of Proxy. Code that tells the two apart must check
      * secondaryType or the object itself, not valueType. As a data object it has one instance, so
      * == and identity agree.
      */
     data object ProxyGroupConfigItem : ConfigItemType(
-        valueType = ProxyGroup2::class,
-        secondaryType = ProxyGroup2::class
+        valueType = ProxyGroupData::class,
+        secondaryType = ProxyGroupData::class
     )
 
 }

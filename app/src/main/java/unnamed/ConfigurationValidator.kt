@@ -21,7 +21,7 @@ fun findFirstProxyItem(definition: ConfigurationDefinition): ScriptConfiguration
 }
 
 fun findFirstDatasetItem(definition: ConfigurationDefinition): ScriptConfigurationItemDefinition? {
-    return definition.items.firstOrNull { it.type is ConfigItemType.GroupedConfigItem }
+    return definition.items.firstOrNull { it.type is ConfigItemType.DatasetConfigItem }
 }
 
 /**
@@ -65,7 +65,7 @@ fun validate(
                 // values without a size count as filled
                 ConfigItemType.AccountConfigItem,
                 ConfigItemType.BillingProfileConfigItem,
-                is ConfigItemType.GroupedConfigItem,
+                is ConfigItemType.DatasetConfigItem,
                 ConfigItemType.ProxyConfigItem,
                 ConfigItemType.ProxyGroupConfigItem -> ((value as? SizedValue)?.size ?: 1) > 0
                 ConfigItemType.StringConfigItem -> (value as String).isNotEmpty()
@@ -89,7 +89,7 @@ fun validate(
     // a custom dataset must provide every non-nullable list item with a compatible type
     if(dataset is CustomDataset) {
         val list = findFirstDatasetItem(definition)
-        val listType = (list!!.type as ConfigItemType.GroupedConfigItem)
+        val listType = (list!!.type as ConfigItemType.DatasetConfigItem)
         val expectedItems = listType.items
         val givenItems = dataset.items
 
@@ -123,9 +123,9 @@ fun validate(
 
     val catalogEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
 
-    if(catalogEntry is CatalogEntry) {
+    if(catalogEntry is DatasetEntry) {
         val list = findFirstDatasetItem(definition)
-        val listType = (list!!.type as ConfigItemType.GroupedConfigItem)
+        val listType = (list!!.type as ConfigItemType.DatasetConfigItem)
         val expectedItems = listType.items
 
         // only entries with a value are passed on as configuration

@@ -8,28 +8,28 @@ object CoreModule {
     val coreModule: Module = module {
         factory { ProxyGroupsFlowUseCase(get()) }
         factory { CreateProxyGroupUseCase(get()) }
-        factory { NamedProxyGroupUseCase(get()) }
-        factory { ValidatedProxyGroupUseCase(get()) }
-        factory { ProxiesByGroupFlowUseCase(get()) }
-        factory { ProxyUseCase(get()) }
+        factory { RenameProxyGroupUseCase(get()) }
         factory { DeleteProxyGroupUseCase(get()) }
+        factory { ProxiesByGroupFlowUseCase(get()) }
+        factory { AddProxyUseCase(get()) }
+        factory { ClearProxyGroupUseCase(get()) }
         factory { ImportProxiesUseCase(get(), get()) }
-        factory { ScriptSourceRepo(get()) }
-        factory { CatalogRepo(get()) }
-        factory { DatasetRepo(get()) }
-        factory { ScriptRepo(get()) }
-        factory { CatalogSource(get()) }
-        factory { FileRepo(get()) }
-        factory { ResolveDependencyUseCase(get()) }
+        factory { ObserveDatasetGroupsUseCase(get()) }
+        factory { ObserveDatasetEntriesUseCase(get()) }
+        factory { RenameDatasetGroupUseCase(get()) }
+        factory { DeleteDatasetGroupUseCase(get()) }
+        factory { DeleteDatasetEntryUseCase(get()) }
+        factory { ImportDatasetEntriesUseCase(get()) }
+        factory { DeleteTaskGroupUseCase(get()) }
         factory { GetSnapshotUseCase(get()) }
-        factory { ObserveDependenciesUseCase(get()) }
-        factory { ClearIfNeeded(get()) }
+        factory { ObserveGroupsUseCase(get()) }
+        factory { DeleteScriptInstanceUseCase(get()) }
         factory { LoadTasksQuery(get()) }
         factory { CancelTaskUseCase(get()) }
         factory { RetryTaskUseCase(get()) }
-        factory { SyncScriptUseCase(get(), get()) }
+        factory { AddScriptInstanceUseCase(get(), get()) }
         factory { RefreshTasksUseCase(get(), get()) }
-        factory { RemoveTaskUseCase(get()) }
+        factory { ClearUserInteractionUseCase(get()) }
         factory { LoggingEventsFlowUseCase(get()) }
     }
 }

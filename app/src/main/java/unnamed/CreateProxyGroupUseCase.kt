@@ -4,13 +4,13 @@ import java.util.UUID
 
 class CreateProxyGroupUseCase(
     private val repository: ProxyRepository2,
-) : Interactor<ProxyGroup2, CreateProxyGroupUseCase.Params>() {
+) : Interactor<ProxyGroupData, CreateProxyGroupUseCase.Params>() {
 
-    override suspend fun doWork(params: Params): ProxyGroup2 {
+    override suspend fun doWork(params: Params): ProxyGroupData {
         val id = UUID.randomUUID().toString()
         // Null params throw NullPointerException before the insert; the new group starts with 0
         // and an empty sequence.
-        return ProxyGroup2(id, params!!.name, 0, emptySequence()).also {
+        return ProxyGroupData(id, params!!.name, 0, emptySequence()).also {
             repository.insertProxyGroup(it)
         }
     }

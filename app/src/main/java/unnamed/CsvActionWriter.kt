@@ -4,10 +4,10 @@ import com.github.doyaaaaaken.kotlincsv.dsl.csvReader
 import com.github.doyaaaaaken.kotlincsv.dsl.csvWriter
 import com.github.doyaaaaaken.kotlincsv.util.MalformedCSVException
 import kotlin.reflect.full.memberProperties
-import unnamed.Action.ImportConfigFolder
-import unnamed.Action.ImportConfigList
-import unnamed.Action.ImportConfigPath
-import unnamed.Action.ImportConfigUrl
+import unnamed.Action.ImportProxies
+import unnamed.Action.ImportDataset
+import unnamed.Action.ImportBillingProfiles
+import unnamed.Action.ImportAccounts
 import unnamed.FileNames.withSuffix
 import java.io.File
 
@@ -18,34 +18,34 @@ class CsvActionWriter(
 
     override fun write(action: Action, file: File) {
         when (action) {
-            ImportConfigUrl -> {
+            ImportAccounts -> {
                 val actualFile = FileNames.toCsvFile(file)
                 // Wrapping the property names in listOf makes a single header row with no data
                 // rows.
                 val headers = listOf(AccountCsvRow::class.memberProperties.map { it.name })
                 CsvUtils.writeRows(csvWriter(), headers, actualFile)
             }
-            ImportConfigPath -> {
+            ImportBillingProfiles -> {
                 val actualFile = FileNames.toCsvFile(file)
                 val headers = listOf(BillingCsvRow::class.memberProperties.map { it.name })
                 CsvUtils.writeRows(csvWriter(), headers, actualFile)
             }
-            is ImportConfigList -> {
+            is ImportDataset -> {
                 // The keys form one row, ordered by each item's position.
                 val keys = action.items
                     .sortedWith(IndexComparator())
                     .map { it.key }
                 csvFiles.write(FileNames.toCsvFile(file), listOf(keys))
             }
-            ImportConfigFolder -> ServerList.writeTemplate(file.withSuffix(".txt"))
+            ImportProxies -> ServerList.writeTemplate(file.withSuffix(".txt"))
         }
     }
 
     override fun countRows(action: Action, file: File): ImportRecordStats {
         return when (action) {
             // All three CSV actions are counted the same way, as records below the header row.
-            ImportConfigUrl, ImportConfigPath, is ImportConfigList -> countCsvRows(file)
-            ImportConfigFolder -> {
+            ImportAccounts, ImportBillingProfiles, is ImportDataset -> countCsvRows(file)
+            ImportProxies -> {
                 val servers = textFiles.readServers(file)
                 ImportRecordStats(servers.size)
             }

@@ -8,7 +8,7 @@ data class CustomDataset(
     val name: String,
     val datasetCount: Int,
     val items: List<ScriptConfigurationItemDefinition>,
-    val datasets: Sequence<CatalogEntry>,
+    val datasets: Sequence<DatasetEntry>,
 ) {
     /** Shown in the form's dropdowns. */
     override fun toString() = name

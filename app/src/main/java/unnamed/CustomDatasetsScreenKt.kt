@@ -65,19 +65,19 @@ fun CustomDatasetsScreen(
             }
 
             when (contentState) {
-                is ConnectionState.Empty -> EmptyMessage("You can add a new customDataset in the top right corner.")
-                is ConnectionState.ConnectedState -> DetailedListView(
+                is DetailPaneState.Empty -> EmptyMessage("You can add a new customDataset in the top right corner.")
+                is DetailPaneState.Loaded -> DetailedListView(
                     columnHeaders = contentState.columnHeaders!!,
                     rows = contentState.rows,
                     showEditButton = false,
                     showDeleteButton = true,
-                    onItemClick = {},
-                    onSelection = {
-                        viewModel.deleteEntry(it.entry as CatalogEntry)
+                    onEdit = {},
+                    onDelete = {
+                        viewModel.deleteEntry(it.entry as DatasetEntry)
                     }
                 )
-                is ConnectionState.ConnectingState -> LoadingMessage()
-                is ConnectionState.DisconnectedState -> Unit
+                is DetailPaneState.Loading -> LoadingMessage()
+                is DetailPaneState.NoSelection -> Unit
             }
         }
     )
@@ -103,7 +103,7 @@ fun CustomDatasetsScreen(
             }
         )
         is DatasetDialogState.Status.ImportFromFile -> ImportFromFileDialog(
-            action = Action.ImportConfigList(status.items),
+            action = Action.ImportDataset(status.items),
             onDismiss = {
                 viewModel.hideDialog()
             },

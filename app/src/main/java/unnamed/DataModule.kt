@@ -18,11 +18,11 @@ object DataModule {
         single<ProxyRepository2> { ProxyRepository2Impl(get(), get()) }
         single { DatasetRepositoryImpl(get(), get()) } bind DatasetRepository::class
         single { ScriptPreferenceStore(get()) }
-        single<PreferenceDataStore> { RepositoryImpl(get(), get()) }
+        single<PreferenceDataStore> { PreferenceDataStoreImpl(get(), get()) }
         single { ScriptPackageLocalStore(get(), get()) }
-        single { TokenStore(get(), get()) }
-        single<AccountProvider> { ScriptRepository(get()) }
-        single<ProxyRepository3> { TaskStore(get(), get(), get(), get()) }
+        single { UserFlagStore(get(), get()) }
+        single<AuthTokenStore> { AuthTokenRepository(get()) }
+        single<TaskRepository> { TaskStore(get(), get(), get(), get()) }
         factory { ServerList() }
         factory { ImportSettings() }
         single { CsvFileWriter() }

@@ -10,10 +10,10 @@ interface DatasetRepository {
     suspend fun saveGroup(group: CustomDataset)
     suspend fun deleteGroup(group: CustomDataset)
     /** Stores the group's new name. */
-    suspend fun syncGroup(group: CustomDataset)
+    suspend fun renameGroup(group: CustomDataset)
     suspend fun observeGroups(): Flow<List<CustomDataset>>
-    suspend fun observeDatasets(group: CustomDataset): Flow<List<CatalogEntry>>
-    suspend fun saveDataset(dataset: CatalogEntry, group: CustomDataset)
-    suspend fun deleteDataset(dataset: CatalogEntry)
-    fun importCsv(file: File, keys: List<ScriptConfigurationItemDefinition>): List<CatalogEntry>
+    suspend fun observeDatasets(group: CustomDataset): Flow<List<DatasetEntry>>
+    suspend fun saveDataset(dataset: DatasetEntry, group: CustomDataset)
+    suspend fun deleteDataset(dataset: DatasetEntry)
+    fun importCsv(file: File, keys: List<ScriptConfigurationItemDefinition>): List<DatasetEntry>
 }

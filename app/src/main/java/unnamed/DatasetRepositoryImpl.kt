@@ -25,7 +25,7 @@ class DatasetRepositoryImpl(
         realmSource.deleteGroup(activeUser, group)
     }
 
-    override suspend fun syncGroup(group: CustomDataset) {
+    override suspend fun renameGroup(group: CustomDataset) {
         val activeUser = sessionProvider.currentUser()
         realmSource.renameGroup(activeUser, group)
     }
@@ -35,17 +35,17 @@ class DatasetRepositoryImpl(
         return realmSource.observeGroups(activeUser)
     }
 
-    override suspend fun observeDatasets(group: CustomDataset): Flow<List<CatalogEntry>> {
+    override suspend fun observeDatasets(group: CustomDataset): Flow<List<DatasetEntry>> {
         val activeUser = sessionProvider.currentUser()
         return realmSource.observeDatasets(activeUser, group)
     }
 
-    override suspend fun saveDataset(dataset: CatalogEntry, group: CustomDataset) {
+    override suspend fun saveDataset(dataset: DatasetEntry, group: CustomDataset) {
         val activeUser = sessionProvider.currentUser()
         realmSource.saveDataset(activeUser, dataset, group)
     }
 
-    override suspend fun deleteDataset(dataset: CatalogEntry) {
+    override suspend fun deleteDataset(dataset: DatasetEntry) {
         val activeUser = sessionProvider.currentUser()
         realmSource.deleteDataset(activeUser, dataset)
     }
@@ -54,7 +54,7 @@ class DatasetRepositoryImpl(
      * Any invalid row aborts the whole import with ConfigFormatException, so no partial list is
      * returned.
      */
-    override fun importCsv(file: File, keys: List<ScriptConfigurationItemDefinition>): List<CatalogEntry> {
+    override fun importCsv(file: File, keys: List<ScriptConfigurationItemDefinition>): List<DatasetEntry> {
         try {
             val rows = csvReader().readAllWithHeader(file)
 
@@ -108,7 +108,7 @@ class DatasetRepositoryImpl(
                 }
 
                 // A fresh random id means importing the same file twice gives distinct entries.
-                CatalogEntry(
+                DatasetEntry(
                     id = UUID.randomUUID(),
                     fieldValues = typedRow
                 )

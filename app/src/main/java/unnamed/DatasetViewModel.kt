@@ -22,8 +22,8 @@ class DatasetViewModel(
 ) {
     val uiState = mutableStateOf<ScriptGroupList?>(null)
     val loading = mutableStateOf(true)
-    val pageState = errorPresenter.state
-    val resultState = mutableStateOf<FileImportConfig?>(null)
+    val errorState = errorPresenter.state
+    val importRequest = mutableStateOf<FileImportConfig?>(null)
 
     init {
         scope.launch(dispatchers.io) {
@@ -51,12 +51,12 @@ class DatasetViewModel(
     /** The Import button of a dropdown opens the import dialog for the field's kind of group. */
     private fun onImport(item: ConfigItemHolder<*>, state: ValueState<*>, group: ScriptGroup) {
         val action = when (item) {
-            is AccountValue -> Action.ImportConfigUrl
-            is BillingProfileValue -> Action.ImportConfigPath
-            is GroupValue -> Action.ImportConfigList((item.key.type as ConfigItemType.GroupedConfigItem).items)
-            else -> Action.ImportConfigFolder
+            is AccountValue -> Action.ImportAccounts
+            is BillingProfileValue -> Action.ImportBillingProfiles
+            is GroupValue -> Action.ImportDataset((item.key.type as ConfigItemType.DatasetConfigItem).items)
+            else -> Action.ImportProxies
         }
-        resultState.value = FileImportConfig(action, item, state)
+        importRequest.value = FileImportConfig(action, item, state)
     }
 
     /** Adds the group [create] makes to the field's choices and selects it; a failure shows in the error dialog. */
@@ -75,19 +75,19 @@ class DatasetViewModel(
     private class Options(
         val accounts: List<AccountGroupData>,
         val billingGroups: List<BillingGroup>,
-        val proxyGroups: List<ProxyGroup2>,
+        val proxyGroups: List<ProxyGroupData>,
         val datasets: List<CustomDataset>,
     ) {
         @Suppress("UNCHECKED_CAST")
         fun holder(d: ScriptConfigurationItemDefinition): ConfigItemHolder<*> = when (val type = d.type) {
             ConfigItemType.IntConfigItem -> IntegerValue(d, null)
-            ConfigItemType.StringConfigItem -> ConfigurationItemEntry(d, null)
+            ConfigItemType.StringConfigItem -> StringValue(d, null)
             is ConfigItemType.EnumConfigItem -> EnumValue(d, type.valueType.java.enumConstants as Array<out Enum<*>>, null)
             ConfigItemType.BooleanConfigItem -> BooleanValue(d, null)
             ConfigItemType.FloatConfigItem -> FloatValue(d, null)
             ConfigItemType.DoubleConfigItem -> DoubleValue(d, null)
             ConfigItemType.FileConfigItem -> FileValue(d, null)
-            is ConfigItemType.GroupedConfigItem -> GroupValue(d, datasets.toTypedArray(), null)
+            is ConfigItemType.DatasetConfigItem -> GroupValue(d, datasets.toTypedArray(), null)
             ConfigItemType.AccountConfigItem -> AccountValue(d, accounts.toTypedArray(), null)
             ConfigItemType.BillingProfileConfigItem -> BillingProfileValue(d, billingGroups.toTypedArray(), null)
             ConfigItemType.ProxyGroupConfigItem -> ProxyGroupValue(d, proxyGroups.toTypedArray())

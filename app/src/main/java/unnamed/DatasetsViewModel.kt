@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.collectLatest
 class DatasetsViewModel(
     internal val scope: CoroutineScope,
     internal val dispatchers: CoroutinesDispatcherProvider,
-    private val observeGroupsUseCase: ScriptSourceRepo,
-    private val observeEntriesUseCase: CatalogRepo,
-    private val renameGroupUseCase: DatasetRepo,
-    private val deleteGroupUseCase: ScriptRepo,
-    private val deleteEntryUseCase: CatalogSource,
-    private val importEntriesUseCase: FileRepo,
+    private val observeGroupsUseCase: ObserveDatasetGroupsUseCase,
+    private val observeEntriesUseCase: ObserveDatasetEntriesUseCase,
+    private val renameGroupUseCase: RenameDatasetGroupUseCase,
+    private val deleteGroupUseCase: DeleteDatasetGroupUseCase,
+    private val deleteEntryUseCase: DeleteDatasetEntryUseCase,
+    private val importEntriesUseCase: ImportDatasetEntriesUseCase,
     private val errorPresenter: ErrorPresenter,
 ) {
     internal val selector = GroupedListModel<CustomDataset>(
@@ -25,8 +25,8 @@ class DatasetsViewModel(
 
     internal val listState = mutableStateOf<ListState>(ListState.EmptyList)
 
-    internal val contentState = mutableStateOf<ConnectionState>(
-        ConnectionState.DisconnectedState("Script datasets")
+    internal val contentState = mutableStateOf<DetailPaneState>(
+        DetailPaneState.NoSelection("Script datasets")
     )
     internal val dialogState = mutableStateOf<DatasetDialogState.Status>(DatasetDialogState.Status.Hidden)
     internal val statusState = errorPresenter.state
@@ -43,25 +43,25 @@ class DatasetsViewModel(
         // A null selection resets the content to the disconnected state and leaves no load
         // running.
         val name = dataset?.name ?: run {
-            contentState.value = ConnectionState.DisconnectedState("Script datasets")
+            contentState.value = DetailPaneState.NoSelection("Script datasets")
             return
         }
-        contentState.value = ConnectionState.ConnectingState(name)
+        contentState.value = DetailPaneState.Loading(name)
         // Loading runs on the io dispatcher, but Compose state is written only after switching to
         // main.
         loadJob = scope.launch(dispatchers.io) {
-            observeEntriesUseCase(CatalogRepo.Params(dataset))
+            observeEntriesUseCase(ObserveDatasetEntriesUseCase.Params(dataset))
                 .collectLatest { data ->
                     withContext(dispatchers.main) {
                         handleResult(data, errorPresenter) { entries ->
                             contentState.value = if (entries.isEmpty()) {
                                 // An empty result gets its own state rather than a connected table
                                 // with no rows.
-                                ConnectionState.Empty(name)
+                                DetailPaneState.Empty(name)
                             } else {
                                 // Headers and row values both follow the order of dataset.items,
                                 // so each column lines up with its header.
-                                ConnectionState.ConnectedState(
+                                DetailPaneState.Loaded(
                                     ColumnHeaders(dataset.items.map { it.name }),
                                     buildRows(entries, dataset.items),
                                     name,
@@ -73,7 +73,7 @@ class DatasetsViewModel(
         }
     }
 
-    private fun updateList(view: List<ListItem2<CustomDataset>>) {
+    private fun updateList(view: List<GroupedListItem<CustomDataset>>) {
         // An empty list replaces the list state without passing anything to the selector.
         if (view.isEmpty()) listState.value = ListState.EmptyList
         else {
@@ -82,9 +82,9 @@ class DatasetsViewModel(
         }
     }
 
-    private fun List<CustomDataset>.toListItems(): List<ListItem2<CustomDataset>> {
+    private fun List<CustomDataset>.toListItems(): List<GroupedListItem<CustomDataset>> {
         return map { dataset ->
-            ListItem2(
+            GroupedListItem(
                 value = dataset,
                 key = dataset.id.toString(),
                 title = dataset.name,
@@ -94,7 +94,7 @@ class DatasetsViewModel(
 
     // One row per entry, with the entry's value for each field (null when missing)
     private fun buildRows(
-        entries: List<CatalogEntry>,
+        entries: List<DatasetEntry>,
         fields: List<ScriptConfigurationItemDefinition>,
     ): List<DatasetRow> {
         // For fields [a, b] and an entry whose values are {a=1}, the row values are ["1", null].
@@ -125,7 +125,7 @@ class DatasetsViewModel(
 
     fun deleteDataset(dataset: CustomDataset) {
         scope.launch(dispatchers.io) {
-            deleteGroupUseCase(ScriptRepo.Params(dataset)) { result ->
+            deleteGroupUseCase(DeleteDatasetGroupUseCase.Params(dataset)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter) {
                         // After a successful delete, the selection is cleared and any open dialog
@@ -138,9 +138,9 @@ class DatasetsViewModel(
         }
     }
 
-    fun deleteEntry(entry: CatalogEntry) {
+    fun deleteEntry(entry: DatasetEntry) {
         scope.launch(dispatchers.io) {
-            deleteEntryUseCase(CatalogSource.Params(entry)) { result ->
+            deleteEntryUseCase(DeleteDatasetEntryUseCase.Params(entry)) { result ->
                 withContext(dispatchers.main) {
                     // Success needs no UI change here, and errors go to the shared error
                     // presenter.
@@ -152,7 +152,7 @@ class DatasetsViewModel(
 
     fun importFile(file: File, dataset: CustomDataset) {
         scope.launch(dispatchers.io) {
-            importEntriesUseCase(FileRepo.Params(file, dataset)) { result ->
+            importEntriesUseCase(ImportDatasetEntriesUseCase.Params(file, dataset)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter) {
                         // The dialog closes only on success and stays open when the import fails.
@@ -165,7 +165,7 @@ class DatasetsViewModel(
 
     fun renameDataset(dataset: CustomDataset, name: String) {
         scope.launch(dispatchers.io) {
-            renameGroupUseCase(DatasetRepo.Params(dataset, name)) { result ->
+            renameGroupUseCase(RenameDatasetGroupUseCase.Params(dataset, name)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter) {
                         hideDialog()

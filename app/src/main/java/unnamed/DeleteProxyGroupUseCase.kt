@@ -1,15 +1,17 @@
 package unnamed
 
+import java.security.InvalidParameterException
+
 class DeleteProxyGroupUseCase(
     private val repository: ProxyRepository2,
 ) : Interactor<Unit, DeleteProxyGroupUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
-        // Null params throw NullPointerException, so the repository is never called then.
-        repository.removeProxyGroup(params!!.proxyGroup)
+        // Null params throw NullPointerException, while a null proxyGroup throws
+        // InvalidParameterException; both stop before validation.
+        if (params!!.proxyGroup == null) throw InvalidParameterException("Missing ProxyGroup parameter.")
+        repository.deleteProxyGroup(params.proxyGroup!!)
     }
 
-    data class Params(
-        val proxyGroup: ProxyGroup2,
-    )
+    data class Params(val proxyGroup: ProxyGroupData?)
 }

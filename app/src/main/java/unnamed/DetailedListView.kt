@@ -26,8 +26,8 @@ fun DetailedListView(
     rows: List<DatasetRow>,
     showEditButton: Boolean,
     showDeleteButton: Boolean = false,
-    onItemClick: (DatasetRow) -> Unit,
-    onSelection: (DatasetRow) -> Unit,
+    onEdit: (DatasetRow) -> Unit,
+    onDelete: (DatasetRow) -> Unit,
 ) {
     val iconsWidth = ((if (showEditButton) 48 else 0) + (if (showDeleteButton) 48 else 0)).dp
     Column(Modifier.padding(horizontal = 25.dp)) {
@@ -40,10 +40,10 @@ fun DetailedListView(
             items(rows) { row ->
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     row.values.forEach { Text(it.orEmpty(), Modifier.weight(1f).padding(vertical = 12.dp)) }
-                    if (showEditButton) IconButton(onClick = { onItemClick(row) }) {
+                    if (showEditButton) IconButton(onClick = { onEdit(row) }) {
                         DetailedListViewComposables.getEDIT_ICON_LAMBDA().invoke(currentComposer, 0)
                     }
-                    if (showDeleteButton) IconButton(onClick = { onSelection(row) }) {
+                    if (showDeleteButton) IconButton(onClick = { onDelete(row) }) {
                         DetailedListViewComposables.getDELETE_ICON_LAMBDA().invoke(currentComposer, 0)
                     }
                 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class DiscordPresenceUpdater(
     private val notifier: DiscordNotifierImpl,
     private val preferences: PreferenceReader,
-    private val tasks: ProxyRepository3,
+    private val tasks: TaskRepository,
 ) {
     private val scope = CoroutineScope(Dispatchers.Default)
     private var started = false

@@ -4,7 +4,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
 
-class DiscordWebhookValidator : FieldOption {
+class DiscordWebhookValidator : FieldValidator {
     /**
      * Returns null when accepted, otherwise an error message. Malformed input gets the same
      * message as a failed check.

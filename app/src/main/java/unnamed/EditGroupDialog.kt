@@ -23,7 +23,7 @@ fun EditGroupDialog(
   onEdit: (String) -> Unit
 ) {
   // Form seeded with the given name; Edit reads the typed value back from state.name.
-  val state = GroupFormState(name = name)
+  val state = TextFieldState(name = name)
   Dialog(title = "Editing group", modifier = Modifier.width(400.dp).height(220.dp).padding(horizontal = 6.dp), onBack = { onDismiss() }) {
     Column(Modifier.fillMaxWidth()) {
       Card(Modifier.padding(8.dp)) {
@@ -35,14 +35,14 @@ fun EditGroupDialog(
             onClick = {
               onDelete()
             },
-            content = ComposableSingletons2.lambda1)
+            content = EditGroupDialogLabels.deleteLabel)
         // Weighted spacer takes the free width, pushing Delete left and Edit right.
         Spacer(Modifier.weight(1f))
         // state.name goes to onEdit unchanged, so an empty name is passed through too.
         Button(onClick = {
           onEdit(state.name)
         },
-            content = ComposableSingletons2.lambda2)
+            content = EditGroupDialogLabels.editLabel)
       }
     }
   }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 
 /** A text input's state; subclasses read [text] as their value. */
 abstract class FieldState<T>(
-    options: List<FieldOption>,
+    options: List<FieldValidator>,
     text: String,
     val onChange: ((FieldState<T>) -> Unit)?,
 ) : ConfigurationItem<T, String>(options) {
@@ -14,7 +14,7 @@ abstract class FieldState<T>(
         private set
     val rawText: String get() = text
 
-    override val value_: String get() = text
+    override val displayValue: String get() = text
 
     fun updateText(text: String) {
         this.text = text

@@ -7,13 +7,13 @@ import java.io.File
 
 /** A file picker's state. */
 class FileConfigurationItem(
-    fields: List<FieldOption> = listOf(),
+    fields: List<FieldValidator> = listOf(),
     private val onChange: ((FileConfigurationItem) -> Unit)? = null,
 ) : ConfigurationItem<File, File>(fields) {
     var file by mutableStateOf<File?>(null)
         private set
 
-    override val value_: File? get() = file
+    override val displayValue: File? get() = file
 
     override fun getCurrent(): File? = file
 

@@ -4,7 +4,7 @@ package unnamed
  * Configuration required when importing files
  */
 data class FileImportConfig(
-    val datasetType: Action,
+    val action: Action,
     private val configurationItem: ConfigItemHolder<*>,
     val formFieldState: ValueState<*>,
 )

@@ -5,7 +5,7 @@ import com.ellarix.sdk.statemodifier.ScriptConfig
 /**
  * Creates field states from configuration items
  */
-fun createItem(
+fun createFieldState(
     item: ConfigItemHolder<*>,
     onUpdate: (ConfigurationItem<*, *>) -> Unit,
     configProvider: () -> ScriptConfig,
@@ -16,24 +16,24 @@ fun createItem(
     // through onValueChange; the rest report only through onUpdate. UnsupportedItem never yields a
     // state and always throws.
     return when (item) {
-        is BooleanValue -> ItemStateList(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
+        is BooleanValue -> SwitchFieldState(fields = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
         is EnumValue -> ValueState(
             items = item.options.toList(),
-            options = listOf(ChoiceFieldState(item.key, configProvider)),
+            options = listOf(ConfigItemValidator(item.key, configProvider)),
             onSubmit = onUpdate,
         )
 
         is UnsupportedItem -> throw NullPointerException()
-        is IntegerValue -> GroupLayout(
-            fields = listOf(ChoiceFieldState(item.key, configProvider)),
+        is IntegerValue -> IntFieldState(
+            fields = listOf(ConfigItemValidator(item.key, configProvider)),
             onChange = onUpdate,
         )
 
-        is FloatValue -> ToggleState(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
-        is FileValue -> FileConfigurationItem(fields = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
-        is DoubleValue -> NumberField(options = listOf(ChoiceFieldState(item.key, configProvider)), onChange = onUpdate)
-        is ConfigurationItemEntry -> GroupFormState(
-            fields = listOf(ChoiceFieldState(item.key, configProvider)),
+        is FloatValue -> FloatFieldState(fields = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
+        is FileValue -> FileConfigurationItem(fields = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
+        is DoubleValue -> NumberField(options = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
+        is StringValue -> TextFieldState(
+            fields = listOf(ConfigItemValidator(item.key, configProvider)),
             onChange = onUpdate,
         )
 
@@ -41,28 +41,28 @@ fun createItem(
             items = item.options.toList(),
             onSubmit = onUpdate,
             onChange = { state -> onAccountChanged(onValueChange, item, state) },
-            options = listOf(ChoiceFieldState(item.key, configProvider)),
+            options = listOf(ConfigItemValidator(item.key, configProvider)),
         )
 
         is BillingProfileValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
             onChange = { state -> onBillingProfileChanged(onValueChange, item, state) },
-            options = listOf(ChoiceFieldState(item.key, configProvider)),
+            options = listOf(ConfigItemValidator(item.key, configProvider)),
         )
 
         is GroupValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
             onChange = { state -> onDatasetGroupChanged(onValueChange, item, state) },
-            options = listOf(ChoiceFieldState(item.key, configProvider)),
+            options = listOf(ConfigItemValidator(item.key, configProvider)),
         )
 
         is ProxyGroupValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
             onChange = { state -> onProxyGroupChanged(onValueChange, item, state) },
-            options = listOf(ChoiceFieldState(item.key, configProvider)),
+            options = listOf(ConfigItemValidator(item.key, configProvider)),
         )
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class GroupDomainFlow(
     private val source: Flow<List<ProxyGroupRealmObject>>,
     private val repository: ProxyRepository
-) : Flow<List<ProxyGroup2>> {
-    override suspend fun collect(collector: FlowCollector<List<ProxyGroup2>>) {
+) : Flow<List<ProxyGroupData>> {
+    override suspend fun collect(collector: FlowCollector<List<ProxyGroupData>>) {
         source.collect(GroupDomainMapper(collector, repository))
     }
 }

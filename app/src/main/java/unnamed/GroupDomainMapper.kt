@@ -4,7 +4,7 @@ import com.ellarix.client.data.datasource.database.model.ProxyGroupRealmObject
 import kotlinx.coroutines.flow.FlowCollector
 
 class GroupDomainMapper(
-    private val downstream: FlowCollector<List<ProxyGroup2>>,
+    private val downstream: FlowCollector<List<ProxyGroupData>>,
     private val repository: ProxyRepository
 ) : FlowCollector<List<ProxyGroupRealmObject>> {
     /**

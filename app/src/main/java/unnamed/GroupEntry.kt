@@ -1,3 +1,3 @@
 package unnamed
 
-data class GroupEntry<T>(val listItem: ListItem2<T>, val selected: Boolean)
+data class GroupEntry<T>(val listItem: GroupedListItem<T>, val selected: Boolean)

@@ -10,7 +10,7 @@ class GroupedListModel<T>(
     val onSelect: ((String, Any) -> Unit)? = null,
 ) {
     private val onChange = select
-    private var list: List<ListItem2<T>> = emptyList()
+    private var list: List<GroupedListItem<T>> = emptyList()
     private var selectedKey: String? = null
     private val entries = mutableStateOf<List<GroupEntry<T>>>(emptyList())
     val groupsState: State<List<GroupEntry<T>>> = entries
@@ -19,7 +19,7 @@ class GroupedListModel<T>(
         private set
 
     /** Replaces the rows; with keepSelection the selected key stays selected while it is still listed. */
-    fun setItems(items: List<ListItem2<T>>, keepSelection: Boolean) {
+    fun setItems(items: List<GroupedListItem<T>>, keepSelection: Boolean) {
         list = items
         val kept = if (keepSelection) items.find { it.key == selectedKey } else null
         when {

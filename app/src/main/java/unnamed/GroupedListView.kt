@@ -113,7 +113,7 @@ fun HeaderGroupedListView(title: String, subtitle: String? = null, trailing: @Co
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ScriptItemContent(item: ListItem2<*>) {
+private fun ScriptItemContent(item: GroupedListItem<*>) {
   Row(
     verticalAlignment = Alignment.CenterVertically,
     horizontalArrangement = Arrangement.Start,

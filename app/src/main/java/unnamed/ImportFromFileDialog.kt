@@ -52,7 +52,7 @@ private fun chooseFile(mode: Int): File? {
 fun ImportFromFileDialog(
     scope: CoroutineScope = rememberCoroutineScope(),
     action: Action,
-    options: FilePickerOptions = remember { get(FilePickerOptions::class.java, parameters = { parametersOf(scope, action) }) },
+    options: ImportFileDialogState = remember { get(ImportFileDialogState::class.java, parameters = { parametersOf(scope, action) }) },
     onDismiss: () -> Unit,
     onFileSelected: (File) -> Unit
 ) {

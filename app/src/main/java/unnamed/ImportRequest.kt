@@ -2,4 +2,4 @@ package unnamed
 
 import java.io.File
 
-data class ImportRequest(val file: File, val group: ProxyGroup2)
+data class ImportRequest(val file: File, val group: ProxyGroupData)

@@ -19,34 +19,34 @@ import unnamed.TasksScreenState.TaskGroup
 class JobListViewModel(
     val scope: CoroutineScope,
     val repository: CoroutinesDispatcherProvider,
-    private val deleteGroupUseCase: ResolveDependencyUseCase,
+    private val deleteGroupUseCase: DeleteTaskGroupUseCase,
     private val tasksUseCase: GetSnapshotUseCase,
-    private val groupsUseCase: ObserveDependenciesUseCase,
-    private val deleteInstanceUseCase: ClearIfNeeded,
+    private val groupsUseCase: ObserveGroupsUseCase,
+    private val deleteInstanceUseCase: DeleteScriptInstanceUseCase,
     private val loadSource: LoadTasksQuery,
     private val cancelUseCase: CancelTaskUseCase,
     private val retryUseCase: RetryTaskUseCase,
-    private val syncUseCase: SyncScriptUseCase,
+    private val syncUseCase: AddScriptInstanceUseCase,
     private val startAllUseCase: RefreshTasksUseCase,
-    private val removeUseCase: RemoveTaskUseCase,
+    private val removeUseCase: ClearUserInteractionUseCase,
     private val logUseCase: LoggingEventsFlowUseCase,
-    private val taskStore: ProxyRepository3,
+    private val taskStore: TaskRepository,
     private val errorPresenter: ErrorPresenter,
 ) {
 
-    val jobActions = GroupedListModel<ScriptPackageGroup>(::onGroupSelected)
+    val groupsModel = GroupedListModel<ScriptPackageGroup>(::onGroupSelected)
 
-    val groupActions = GroupedListModel<ScriptPackageInstance>(::onInstanceSelected, listOf(VIEW_CONFIGURATION, DELETE), ::onScriptMenu)
+    val instancesModel = GroupedListModel<ScriptPackageInstance>(::onInstanceSelected, listOf(VIEW_CONFIGURATION, DELETE), ::onScriptMenu)
 
     val dialogState: MutableState<DialogState> = mutableStateOf(DialogState.Hidden)
     val uiState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
     val listState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
     val groupsState: MutableState<GroupsState> = mutableStateOf(GroupsState.Initial)
     /** The log pane: the selected task's status history, or else the scripts' log lines. */
-    val errorsState: MutableState<List<String>> = mutableStateOf(emptyList())
+    val logLines: MutableState<List<String>> = mutableStateOf(emptyList())
     val stateFlow: State<ErrorState> = errorPresenter.state
     /** Tasks that wait for the user in a browser window. */
-    val visibleJobs: MutableState<List<TaskRow>> = mutableStateOf(emptyList())
+    val interactionTasks: MutableState<List<TaskRow>> = mutableStateOf(emptyList())
     val selectedJob: MutableState<TaskRow?> = mutableStateOf(null)
     /** The selected task of each script, shown again when that script is selected. */
     val jobsById = mutableMapOf<ScriptPackageInstance, TaskRow>()
@@ -59,7 +59,7 @@ class JobListViewModel(
         scope.launch(repository.io) {
             logUseCase(Interactor).collect { result ->
                 withContext(repository.main) {
-                    handleResult(result, errorPresenter) { if (selectedJob.value == null) errorsState.value += it.toString() }
+                    handleResult(result, errorPresenter) { if (selectedJob.value == null) logLines.value += it.toString() }
                 }
             }
         }
@@ -70,17 +70,17 @@ class JobListViewModel(
             groupsUseCase(Interactor).collect { result: Result<List<ScriptPackageGroup>, Exception> ->
                 val mapped = result.map { it.toItems() }
                 // Results are applied on the main context because the callback may run elsewhere,
-                // and jobActions and uiState are only touched here.
+                // and groupsModel and uiState are only touched here.
                 withContext(repository.main) {
                     handleResult(mapped, errorPresenter) { output ->
-                        jobActions.setItems(output, true)
+                        groupsModel.setItems(output, true)
                         // A group selected before it was listed (a new or renamed one) is marked once it is.
-                        jobActions.selected?.takeIf { s -> jobActions.groupsState.value.none { it.selected } && output.any { it.value == s } }
-                            ?.let { jobActions.select(it) }
+                        groupsModel.selected?.takeIf { s -> groupsModel.groupsState.value.none { it.selected } && output.any { it.value == s } }
+                            ?.let { groupsModel.select(it) }
                         // An empty result shows ListState.ContentEmpty rather than an empty item list.
                         uiState.value =
                             if (output.isEmpty()) ListState.ContentEmpty
-                            else ListState.ContentItems(jobActions)
+                            else ListState.ContentItems(groupsModel)
                     }
                 }
             }
@@ -95,7 +95,7 @@ class JobListViewModel(
                     // the new list.
                     allJobs = (result as? Result.Success)?.value ?: allJobs
                     filterVisible()
-                    refreshGroups(groupActions.selected)
+                    refreshGroups(instancesModel.selected)
                 }
             }
         }
@@ -103,14 +103,14 @@ class JobListViewModel(
 
     fun deleteGroup(input: ScriptPackageGroup) {
         scope.launch(repository.io) {
-            deleteGroupUseCase(ResolveDependencyUseCase.Params(input.id, input.name)) { result ->
+            deleteGroupUseCase(DeleteTaskGroupUseCase.Params(input.id, input.name)) { result ->
                 withContext(repository.main) {
                     handleResult(result, errorPresenter) {
                         dismissDialog()
                         // The removed group loses its selection
                         // Matching by id rather than by reference still catches a different object
                         // for the same group.
-                        if (input.id == jobActions.selected?.id) {
+                        if (input.id == groupsModel.selected?.id) {
                             selectGroup(null)
                         }
                     }
@@ -125,7 +125,7 @@ class JobListViewModel(
                 withContext(repository.main) {
                     handleResult(result, errorPresenter) {
                         // The deleted instance loses its selection
-                        if (input.id == groupActions.selected?.id) {
+                        if (input.id == instancesModel.selected?.id) {
                             selectInstance(null)
                         }
                     }
@@ -134,9 +134,9 @@ class JobListViewModel(
         }
     }
 
-    fun selectGroup(group: ScriptPackageGroup?) = jobActions.select(group)
+    fun selectGroup(group: ScriptPackageGroup?) = groupsModel.select(group)
 
-    fun selectInstance(instance: ScriptPackageInstance?) = groupActions.select(instance)
+    fun selectInstance(instance: ScriptPackageInstance?) = instancesModel.select(instance)
 
     private fun onInstanceSelected(instance: ScriptPackageInstance?) {
         showDetails(instance)
@@ -146,7 +146,7 @@ class JobListViewModel(
     /** A group is selected: its scripts are listed as they change, and no script is selected. */
     private fun onGroupSelected(group: ScriptPackageGroup?) {
         groupJob?.cancel()
-        groupActions.setItems(emptyList(), false)
+        instancesModel.setItems(emptyList(), false)
         listState.value = ListState.ContentEmpty
         refreshGroups(null)
         if (group != null) groupJob = scope.launch(repository.io) { CollectTasksLambda(this@JobListViewModel, group)() }
@@ -155,7 +155,7 @@ class JobListViewModel(
     /** Shows the task last selected for this script. */
     fun showDetails(instance: Any?) {
         selectedJob.value = jobsById[instance]
-        errorsState.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
+        logLines.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
     }
 
     fun showEditor(group: ScriptPackageGroup) {
@@ -167,38 +167,38 @@ class JobListViewModel(
     }
 
     private fun onScriptMenu(key: String, option: Any) {
-        val instance = groupActions.groupsState.value.find { it.listItem.key == key }?.listItem?.value ?: return
+        val instance = instancesModel.groupsState.value.find { it.listItem.key == key }?.listItem?.value ?: return
         if (option == VIEW_CONFIGURATION) dialogState.value = DialogState.ConfiguringGroup(instance) else deleteInstance(instance)
     }
 
     /** Creates a group named [name] and selects it. */
-    suspend fun searchJobs(name: String) = attempt({ taskStore.saveGroup(ScriptPackageGroup(UUID.randomUUID().toString(), name)) }) {
+    suspend fun createGroup(name: String) = attempt({ taskStore.saveGroup(ScriptPackageGroup(UUID.randomUUID().toString(), name)) }) {
         dismissDialog()
         selectGroup(it)
     }
 
     /** Renames the group. */
-    suspend fun queryGroup(groupId: String, name: String) = attempt({ taskStore.renameGroup(ScriptPackageGroup(groupId, name)) }) {
+    suspend fun renameGroup(groupId: String, name: String) = attempt({ taskStore.renameGroup(ScriptPackageGroup(groupId, name)) }) {
         dismissDialog()
-        selectGroup(ScriptPackageGroup(groupId, name, jobActions.selected?.totalScriptPackages ?: 0))
+        selectGroup(ScriptPackageGroup(groupId, name, groupsModel.selected?.totalScriptPackages ?: 0))
     }
 
     /** Validates a new script instance of the task editor, stores it in the selected group and starts it. */
-    fun onItemAction(instance: ScriptPackageInstance) {
-        val group = jobActions.selected ?: return
+    fun addInstance(instance: ScriptPackageInstance) {
+        val group = groupsModel.selected ?: return
         scope.launch(repository.io) {
-            syncUseCase(SyncScriptUseCase.Params(instance, group.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
+            syncUseCase(AddScriptInstanceUseCase.Params(instance, group.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
-    fun runTask(task: TaskUiModel) {
+    fun retryTask(task: TaskUiModel) {
         scope.launch(repository.io) {
             retryUseCase(RetryTaskUseCase.Params(task.id.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
     /** The task's browser window was closed. */
-    suspend fun runItem(job: TaskRow) = removeUseCase(RemoveTaskUseCase.Params(job.id)) {}
+    suspend fun runItem(job: TaskRow) = removeUseCase(ClearUserInteractionUseCase.Params(job.id)) {}
 
     suspend fun startAllCoroutine(instance: ScriptPackageInstance) =
         startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
@@ -206,25 +206,25 @@ class JobListViewModel(
     suspend fun stopAllCoroutine(instance: ScriptPackageInstance) =
         allJobs.filter { it.belongsTo(instance) && it.isRunning() }.forEach { cancelUseCase(CancelTaskUseCase.Params(it.id)) {} }
 
-    fun formatHistory(history: List<ProxySource>): List<String> =
-        history.reversed().map { "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(it.timestamp))}  ${it.statusName()}  ${it.id.orEmpty()}" }
+    fun formatHistory(history: List<TaskStatus>): List<String> =
+        history.reversed().map { "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(it.timestamp))}  ${it.statusName()}  ${it.message.orEmpty()}" }
 
     fun filterVisible() {
-        visibleJobs.value = allJobs.filter { it.userInteraction != null }
+        interactionTasks.value = allJobs.filter { it.userInteraction != null }
     }
 
     /** Lists the selected script's tasks, each script of it under its own title. */
     fun refreshGroups(instance: ScriptPackageInstance?) {
-        val group = jobActions.selected ?: return run { groupsState.value = GroupsState.Initial }
+        val group = groupsModel.selected ?: return run { groupsState.value = GroupsState.Initial }
         val tasks = if (instance == null) emptyList() else allJobs.filter { it.belongsTo(instance) }
         val old = selectedJob.value
         selectedJob.value = old?.let { tasks.find { it.id == old.id } }
-        if (old != null) errorsState.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
+        if (old != null) logLines.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
         val groups = tasks.sortedWith(compareBy(TaskStatusComparator()) { it.toUiModel() })
             .groupBy { it.scriptInstance }.map { (script, list) -> TaskGroup(script.scriptName(), list.map { it.toUiModel() }) }
         groupsState.value = GroupsState.Loaded(
             instance?.definition?.manifest?.title ?: group.name, groups,
-            startAll = tasks.any { it.latestStatus is ProxySource.DefaultSource }, stopAll = tasks.any { it.isRunning() })
+            startAll = tasks.any { it.latestStatus is TaskStatus.Idle }, stopAll = tasks.any { it.isRunning() })
     }
 
     fun getStore() = errorPresenter
@@ -235,10 +235,10 @@ class JobListViewModel(
 
     private fun TaskRow.belongsTo(instance: ScriptPackageInstance) = scriptInstance.getRootInstance() == instance
 
-    private fun TaskRow.isRunning() = latestStatus is ProxySource.InlineSource
+    private fun TaskRow.isRunning() = latestStatus is TaskStatus.Running
 
     private fun TaskRow.toUiModel() = TaskUiModel(
-        this, latestStatus.id ?: "Task ${id.take(8)}", configuration.entries.joinToString("\n") { "${it.key}: ${it.value}" },
+        this, latestStatus.message ?: "Task ${id.take(8)}", configuration.entries.joinToString("\n") { "${it.key}: ${it.value}" },
         latestStatus.statusName(), isRunning()
     )
 
@@ -252,21 +252,21 @@ class JobListViewModel(
         private const val DELETE = "Delete"
 
         /** Running tasks sort first, then idle, failed and finished ones. */
-        fun getStateOrder(): Map<KClass<out ProxySource>, Int> = mapOf(
-            ProxySource.InlineSource::class to 0, ProxySource.DefaultSource::class to 1,
-            ProxySource.UrlSource::class to 2, ProxySource.FileSource::class to 3,
+        fun getStateOrder(): Map<KClass<out TaskStatus>, Int> = mapOf(
+            TaskStatus.Running::class to 0, TaskStatus.Idle::class to 1,
+            TaskStatus.Error::class to 2, TaskStatus.Success::class to 3,
         )
     }
 }
 
-private fun List<ScriptPackageGroup>.toItems() = map { ListItem2(it, it.id, it.name, badge = it.totalScriptPackages.toString()) }
+private fun List<ScriptPackageGroup>.toItems() = map { GroupedListItem(it, it.id, it.name, badge = it.totalScriptPackages.toString()) }
 
 /** A child script's tasks are listed under its name; the main script's have no title. */
-private fun QueryRequest.scriptName() = (holder as? ScriptEntry)?.name
+private fun ScriptInstance.scriptName() = (holder as? ScriptEntry)?.name
 
-private fun ProxySource.statusName() = when (this) {
-    is ProxySource.DefaultSource -> "Idle"
-    is ProxySource.InlineSource -> "Running"
-    is ProxySource.FileSource -> "Success"
-    is ProxySource.UrlSource -> "Error"
+private fun TaskStatus.statusName() = when (this) {
+    is TaskStatus.Idle -> "Idle"
+    is TaskStatus.Running -> "Running"
+    is TaskStatus.Success -> "Success"
+    is TaskStatus.Error -> "Error"
 }

@@ -11,9 +11,9 @@ internal object JobTaskFactory: KoinComponent {
      */
     fun create(
         name: String = UUID.randomUUID().toString(),
-        queryRequest: QueryRequest,
+        queryRequest: ScriptInstance,
         options: Map<String, Any>,
-        history: List<ProxySource> = emptyList(),
+        history: List<TaskStatus> = emptyList(),
         userInteraction: BrowserAction? = null,
         job: Job? = null    ) : JobTask {
         val task = JobTask(
@@ -28,7 +28,7 @@ internal object JobTaskFactory: KoinComponent {
 
 
         // The script instance is registered first so the task's entry has an entry to link to.
-        val scriptScope = getKoin().getOrCreateScope(queryRequest.id, TypeQualifier(QueryRequest::class), queryRequest)
+        val scriptScope = getKoin().getOrCreateScope(queryRequest.id, TypeQualifier(ScriptInstance::class), queryRequest)
         // the task's entry is linked to the entry of its script instance
         getKoin().getOrCreateScope(task.id, TypeQualifier(TaskRow::class), task)
             .linkTo(scriptScope)

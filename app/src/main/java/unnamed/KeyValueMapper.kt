@@ -55,7 +55,7 @@ class KeyValueMapper(
             ValueType.PROXY -> proxyStore.findInstanceById(user, v.value!!)
             ValueType.PROXY_GROUP -> proxyStore.findGroup(user, v.value!!)
             ValueType.BILLING_PROFILE_GROUP -> billingProfileStore.findGroup(user, v.value!!)
-            ValueType.BILLING_PROFILE -> billingProfileStore.getInstanceById(user, v.value!!)
+            ValueType.BILLING_PROFILE -> billingProfileStore.findProfile(user, v.value!!)
             ValueType.FILE -> File(v.value!!)
             ValueType.ENUM -> parseEnum(v, definition)
             ValueType.CUSTOM_DATASET_GROUP -> datasetStore.findGroupById(user, v.value!!)
@@ -99,11 +99,11 @@ class KeyValueMapper(
             is AccountGroupData -> { kv.value = o.id; kv.typeEnum = ValueType.ACCOUNT_GROUP }
             is AccountModel -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.ACCOUNT }
             is Proxy -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.PROXY }
-            is ProxyGroup2 -> { kv.value = o.id; kv.typeEnum = ValueType.PROXY_GROUP }
+            is ProxyGroupData -> { kv.value = o.id; kv.typeEnum = ValueType.PROXY_GROUP }
             is BillingGroup -> { kv.value = o.id; kv.typeEnum = ValueType.BILLING_PROFILE_GROUP }
             is BillingProfile -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.BILLING_PROFILE }
             is CustomDataset -> { kv.value = o.id; kv.typeEnum = ValueType.CUSTOM_DATASET_GROUP }
-            is CatalogEntry -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.CUSTOM_DATASET }
+            is DatasetEntry -> { kv.value = o.id.toString(); kv.typeEnum = ValueType.CUSTOM_DATASET }
             is String -> { kv.value = o; kv.typeEnum = ValueType.STRING }
             is Boolean -> { kv.value = o.toString(); kv.typeEnum = ValueType.BOOLEAN }
             is Float -> { kv.value = o.toString(); kv.typeEnum = ValueType.FLOAT }

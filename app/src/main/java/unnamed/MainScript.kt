@@ -7,6 +7,6 @@ class MainScript(
     configuration: Map<String, Any?>,
     createdAt: Instant2,
     instance: ScriptPackageInstance,
-) : QueryRequest(id, script, configuration, createdAt, instance) {
+) : ScriptInstance(id, script, configuration, createdAt, instance) {
     override val parentId get() = id
 }

@@ -42,7 +42,7 @@ class MapScriptConfig(private val values: Map<String, Any?>) : ScriptConfig {
         is Float -> ScriptConfigValue.FloatScriptConfigValue(this)
         is Boolean -> ScriptConfigValue.BooleanScriptConfigValue(this)
         is String -> ScriptConfigValue.StringScriptConfigValue(this)
-        is ProxyGroup2 -> ScriptConfigValue.ProxyGroupScriptConfigValue(ProxyGroup(name, "", proxies.toList()))
+        is ProxyGroupData -> ScriptConfigValue.ProxyGroupScriptConfigValue(ProxyGroup(name, "", proxies.toList()))
         is BillingGroup -> ScriptConfigValue.BillingProfileGroupScriptConfigValue(
             BillingProfileGroup(name, "", profiles.toList())
         )
@@ -52,5 +52,5 @@ class MapScriptConfig(private val values: Map<String, Any?>) : ScriptConfig {
         else -> throw RuntimeException("Unsupported type found ${this::class.java.simpleName}")
     }
 
-    private fun CatalogEntry.lookupValue(key: String): Any? = this.fieldValues[key]
+    private fun DatasetEntry.lookupValue(key: String): Any? = this.fieldValues[key]
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class NumberField(
-    options: List<FieldOption> = listOf(),
+    options: List<FieldValidator> = listOf(),
     value: Double? = null,
     onChange:((FieldState<Double>) -> Unit)? = null
 ) : FieldState<Double>(options,value?.toString() ?: "",onChange){

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 /** The stored script package instances of the signed-in user and their script instances. */
 interface PackageRepository {
     suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript)
-    suspend fun storeDependency(request: QueryRequest, packageId: String, dependency: ScriptDependency)
+    suspend fun storeDependency(request: ScriptInstance, packageId: String, dependency: ScriptDependency)
     suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance>
     suspend fun deletePackage(instance: ScriptPackageInstance)
     suspend fun observePackagesForGroup(groupId: String): Flow<List<ScriptPackageInstance>>
     suspend fun getAllPackages(): List<ScriptPackageInstance>
     suspend fun getPackagesBySource(sourceId: String): List<ScriptPackageInstance>
     suspend fun getScriptPackage(id: String): ScriptPackageInstance
-    suspend fun requestsFor(instance: ScriptPackageInstance): List<QueryRequest>
+    suspend fun requestsFor(instance: ScriptPackageInstance): List<ScriptInstance>
 }

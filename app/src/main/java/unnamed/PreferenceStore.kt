@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.firstOrNull
  */
 @StabilityInferred(parameters = 0)
 class PreferenceStore(
-    private val holder: DataStoreHolder,
+    private val holder: ScriptManifest,
     private val dataStore: PreferenceDataStore,
 ) : PreferenceComponent {
 

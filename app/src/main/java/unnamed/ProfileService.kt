@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class ProfileService(
     private val sessionManager: SessionManager,
-    session: SessionDao,
+    session: Session,
 ) {
     val user: StateFlow<User?> = session.user
 

@@ -12,5 +12,5 @@ class ProxiesByGroupFlowUseCase(
         return repository.getProxiesByGroup(params!!.proxyGroup)
     }
 
-    data class Params(val proxyGroup: ProxyGroup2)
+    data class Params(val proxyGroup: ProxyGroupData)
 }

@@ -78,7 +78,7 @@ fun ProxiesScreen(
                         ),
                         enabled = connectionState.deleteEnabled,
                         // Deletes every proxy of the selected group; the group stays.
-                        onClick = { viewModel.selector.selected?.let { viewModel.removeProxy(it) } },
+                        onClick = { viewModel.selector.selected?.let { viewModel.deleteAllProxies(it) } },
                         content = ProxyViewComposables.deleteAllLambda
                     )
                     Spacer(Modifier.width(20.dp))
@@ -90,24 +90,24 @@ fun ProxiesScreen(
                 }
             )
             when (connectionState) {
-                is ConnectionState.Empty -> {
+                is DetailPaneState.Empty -> {
                     EmptyMessage("You can import proxies in the top right corner.")
                 }
-                is ConnectionState.ConnectingState -> {
+                is DetailPaneState.Loading -> {
                     LoadingMessage()
                 }
-                is ConnectionState.DisconnectedState -> {
+                is DetailPaneState.NoSelection -> {
                     //nothing
                 }
-                is ConnectionState.ConnectedState -> {
-                    // A ConnectedState carries its column headers, and every row's entry is a
+                is DetailPaneState.Loaded -> {
+                    // A Loaded carries its column headers, and every row's entry is a
                     // Proxy.
                     DetailedListView(
                         connectionState.columnHeaders!!,
                         connectionState.rows,
                         false,
-                        onSelection = { },
-                        onItemClick = { item ->
+                        onDelete = { },
+                        onEdit = { item ->
                             viewModel.saveProxy(item.entry as Proxy)
                         }
                     )
@@ -126,7 +126,7 @@ fun ProxiesScreen(
                     viewModel.resetDialog()
                 },
                 submitName = { name ->
-                    viewModel.fetchProxies(name)
+                    viewModel.createGroup(name)
                 },
             )
         }
@@ -137,12 +137,12 @@ fun ProxiesScreen(
                     viewModel.resetDialog()
                 },
                 onDelete = {
-                    viewModel.disconnect(viewModel.selector.selected)
+                    viewModel.deleteGroup(viewModel.selector.selected)
                 },
                 onEdit = { name ->
                     viewModel.selector.selected?.id?.let {
                         // Saving needs a selected group; otherwise confirming does nothing.
-                        viewModel.authenticate(it, name)
+                        viewModel.renameGroup(it, name)
                     }
                 }
             )
@@ -150,7 +150,7 @@ fun ProxiesScreen(
         // ImportFromFile is a single object, so it is matched by equality rather than by type.
         ImportFromFile -> {
             ImportFromFileDialog(
-                action = Action.ImportConfigFolder,
+                action = Action.ImportProxies,
                 onDismiss = {
                     viewModel.dialogState.value = Hidden
                 },

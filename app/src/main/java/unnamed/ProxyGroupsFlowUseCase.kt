@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 
 class ProxyGroupsFlowUseCase(
     private val repository: ProxyRepository2,
-) : FlowInteractor<List<ProxyGroup2>, Interactor.Companion>() {
+) : FlowInteractor<List<ProxyGroupData>, Interactor.Companion>() {
 
     /**
      * Params are ignored, so null is accepted; the repository flow is returned unchanged.
      */
-    override suspend fun doWork(params: Interactor.Companion?): Flow<List<ProxyGroup2>> {
+    override suspend fun doWork(params: Interactor.Companion?): Flow<List<ProxyGroupData>> {
         return repository.getProxyGroups()
     }
 }

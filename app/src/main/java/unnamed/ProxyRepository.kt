@@ -18,7 +18,7 @@ class ProxyRepository(
 ) {
     // --- Group operations ---
 
-    suspend fun addGroup(user: User, group: ProxyGroup2) {
+    suspend fun addGroup(user: User, group: ProxyGroupData) {
         provider.getRealm(user).write {
             groupToRealm(group)
         }
@@ -30,7 +30,7 @@ class ProxyRepository(
         }
     }
 
-    suspend fun deleteGroup(user: User, group: ProxyGroup2) {
+    suspend fun deleteGroup(user: User, group: ProxyGroupData) {
         provider.getRealm(user).write {
             deleteGroupWithProxies(group)
         }
@@ -38,7 +38,7 @@ class ProxyRepository(
 
     // --- Proxy operations ---
 
-    suspend fun addProxyToGroup(user: User, proxy: Proxy, group: ProxyGroup2?) {
+    suspend fun addProxyToGroup(user: User, proxy: Proxy, group: ProxyGroupData?) {
         provider.getRealm(user).write {
             addProxy(proxy, group)
         }
@@ -50,7 +50,7 @@ class ProxyRepository(
         }
     }
 
-    suspend fun clearGroupProxies(user: User, group: ProxyGroup2) {
+    suspend fun clearGroupProxies(user: User, group: ProxyGroupData) {
         provider.getRealm(user).write {
             clearProxies(group)
         }
@@ -58,7 +58,7 @@ class ProxyRepository(
 
     // --- Query operations ---
 
-    fun findGroup(user: User, id: String): ProxyGroup2? {
+    fun findGroup(user: User, id: String): ProxyGroupData? {
         // Reads without a transaction; returns null when no group has this id.
         return provider.getRealm(user)
             .query<ProxyGroupRealmObject>("id == $0", RealmUUID.from(id))
@@ -70,16 +70,16 @@ class ProxyRepository(
     fun findInstanceById(user: User, id: String): Proxy? =
         provider.getRealm(user).query<ProxyRealmObject>("id == $0", RealmUUID.from(id)).first().find()?.toProxy()
 
-    fun observeGroups(user: User): Flow<List<ProxyGroup2>> =
+    fun observeGroups(user: User): Flow<List<ProxyGroupData>> =
         GroupDomainFlow(GroupListFlow(provider.getRealm(user).query<ProxyGroupRealmObject>().asFlow()), this)
 
-    fun observeProxies(user: User, group: ProxyGroup2): Flow<List<Proxy>> = ProxyListFlow(
+    fun observeProxies(user: User, group: ProxyGroupData): Flow<List<Proxy>> = ProxyListFlow(
         ProxyResultsFlow(provider.getRealm(user).query<ProxyRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()), this
     )
 
     // --- Mapping helpers ---
 
-    private fun ProxyGroup2.toRealmObject() = ProxyGroupRealmObject().apply {
+    private fun ProxyGroupData.toRealmObject() = ProxyGroupRealmObject().apply {
         // The id must be a UUID string, or the conversion fails.
         id = RealmUUID.from(this@toRealmObject.id)
         name = this@toRealmObject.name
@@ -100,7 +100,7 @@ class ProxyRepository(
     /**
      * The proxies sequence is lazy: it maps the stored list again each time it is iterated.
      */
-    internal fun ProxyGroupRealmObject.toGroup() = ProxyGroup2(
+    internal fun ProxyGroupRealmObject.toGroup() = ProxyGroupData(
         id = id.toString(),
         name = name,
         count = proxies.size,
@@ -118,7 +118,7 @@ class ProxyRepository(
         password = password,
     )
 
-    private fun MutableRealm.groupToRealm(group: ProxyGroup2): ProxyGroupRealmObject {
+    private fun MutableRealm.groupToRealm(group: ProxyGroupData): ProxyGroupRealmObject {
         // No update policy is given, so an existing group id, or an existing nested proxy id,
         // makes the write fail.
         return copyToRealm(group.toRealmObject())
@@ -134,7 +134,7 @@ class ProxyRepository(
             ?.also { it.name = name }
     }
 
-    private fun MutableRealm.deleteGroupWithProxies(group: ProxyGroup2) {
+    private fun MutableRealm.deleteGroupWithProxies(group: ProxyGroupData) {
         // Throws if no group matches, which aborts the whole write.
         val result = query<ProxyGroupRealmObject>("id == $0", RealmUUID.from(group.id))
             .find()
@@ -145,7 +145,7 @@ class ProxyRepository(
         delete(result)
     }
 
-    private fun MutableRealm.addProxy(proxy: Proxy, group: ProxyGroup2?) {
+    private fun MutableRealm.addProxy(proxy: Proxy, group: ProxyGroupData?) {
         // ALL upserts by primary key, so re-adding a known proxy updates its fields instead of
         // failing.
         val proxyRealm = copyToRealm(proxy.toRealmObject(), UpdatePolicy.ALL)
@@ -164,7 +164,7 @@ class ProxyRepository(
         delete(query<ProxyRealmObject>("id == $0", RealmUUID.from(proxy.id.toString())).find())
     }
 
-    private fun MutableRealm.clearProxies(group: ProxyGroup2) {
+    private fun MutableRealm.clearProxies(group: ProxyGroupData) {
         // Deletes the proxy objects themselves, not just their links; a missing group throws.
         delete(
             query<ProxyGroupRealmObject>("id == $0", RealmUUID.from(group.id))

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.Flow
  * Proxy groups and proxies of the signed-in user, as the proxy screen's use cases need them.
  */
 interface ProxyRepository2 {
-    suspend fun getProxyGroups(): Flow<List<ProxyGroup2>>
-    suspend fun getProxiesByGroup(group: ProxyGroup2): Flow<List<Proxy>>
-    suspend fun insertProxyGroup(group: ProxyGroup2)
+    suspend fun getProxyGroups(): Flow<List<ProxyGroupData>>
+    suspend fun getProxiesByGroup(group: ProxyGroupData): Flow<List<Proxy>>
+    suspend fun insertProxyGroup(group: ProxyGroupData)
     /** Deletes every proxy of the group; the group stays. */
-    suspend fun removeProxyGroup(group: ProxyGroup2)
+    suspend fun clearProxyGroup(group: ProxyGroupData)
     /** Deletes the group with its proxies. */
-    suspend fun validateProxyGroup(group: ProxyGroup2)
+    suspend fun deleteProxyGroup(group: ProxyGroupData)
     /** Renames the group. */
-    suspend fun createNamedGroup(groupId: String, name: String)
+    suspend fun renameProxyGroup(groupId: String, name: String)
     /** Adds or updates the proxy; a proxy in no group yet joins group. */
-    suspend fun addProxy(proxy: Proxy, group: ProxyGroup2? = null)
+    suspend fun addProxy(proxy: Proxy, group: ProxyGroupData? = null)
 }

@@ -6,20 +6,20 @@ class ProxyRepository2Impl(
     private val repository: ProxyRepository,
     private val identitySource: IdentitySource,
 ) : ProxyRepository2 {
-    override suspend fun getProxyGroups(): Flow<List<ProxyGroup2>> = repository.observeGroups(identitySource.currentUser())
+    override suspend fun getProxyGroups(): Flow<List<ProxyGroupData>> = repository.observeGroups(identitySource.currentUser())
 
-    override suspend fun getProxiesByGroup(group: ProxyGroup2): Flow<List<Proxy>> =
+    override suspend fun getProxiesByGroup(group: ProxyGroupData): Flow<List<Proxy>> =
         repository.observeProxies(identitySource.currentUser(), group)
 
-    override suspend fun insertProxyGroup(group: ProxyGroup2) = repository.addGroup(identitySource.currentUser(), group)
+    override suspend fun insertProxyGroup(group: ProxyGroupData) = repository.addGroup(identitySource.currentUser(), group)
 
-    override suspend fun removeProxyGroup(group: ProxyGroup2) = repository.clearGroupProxies(identitySource.currentUser(), group)
+    override suspend fun clearProxyGroup(group: ProxyGroupData) = repository.clearGroupProxies(identitySource.currentUser(), group)
 
-    override suspend fun validateProxyGroup(group: ProxyGroup2) = repository.deleteGroup(identitySource.currentUser(), group)
+    override suspend fun deleteProxyGroup(group: ProxyGroupData) = repository.deleteGroup(identitySource.currentUser(), group)
 
-    override suspend fun createNamedGroup(groupId: String, name: String) =
+    override suspend fun renameProxyGroup(groupId: String, name: String) =
         repository.updateGroupName(identitySource.currentUser(), groupId, name)
 
-    override suspend fun addProxy(proxy: Proxy, group: ProxyGroup2?) =
+    override suspend fun addProxy(proxy: Proxy, group: ProxyGroupData?) =
         repository.addProxyToGroup(identitySource.currentUser(), proxy, group)
 }

@@ -14,19 +14,19 @@ class ProxyViewModel(
     internal val dispatchers: CoroutinesDispatcherProvider,
     private val proxyGroupsUseCase: ProxyGroupsFlowUseCase,
     private val createGroupUseCase: CreateProxyGroupUseCase,
-    private val renameGroupUseCase: NamedProxyGroupUseCase,
-    private val deleteGroupUseCase: ValidatedProxyGroupUseCase,
+    private val renameGroupUseCase: RenameProxyGroupUseCase,
+    private val deleteGroupUseCase: DeleteProxyGroupUseCase,
     private val proxiesByGroupUseCase: ProxiesByGroupFlowUseCase,
-    private val saveUseCase: ProxyUseCase,
-    private val deleteProxiesUseCase: DeleteProxyGroupUseCase,
+    private val saveUseCase: AddProxyUseCase,
+    private val deleteProxiesUseCase: ClearProxyGroupUseCase,
     private val importUseCase: ImportProxiesUseCase,
     private val errorPresenter: ErrorPresenter,
 ) {
-    internal val selector = GroupedListModel<ProxyGroup2>(select = ::onGroupSelected)
+    internal val selector = GroupedListModel<ProxyGroupData>(select = ::onGroupSelected)
 
     internal val listState = mutableStateOf<ListState>(ListState.EmptyList)
-    internal val connectionState = mutableStateOf<ConnectionState>(
-        ConnectionState.DisconnectedState("Proxies")
+    internal val connectionState = mutableStateOf<DetailPaneState>(
+        DetailPaneState.NoSelection("Proxies")
     )
     internal val dialogState = mutableStateOf<ProxyGroupMode>(ProxyGroupMode.Hidden)
     internal val uiState = errorPresenter.state
@@ -56,7 +56,7 @@ class ProxyViewModel(
         dialogState.value = ProxyGroupMode.Hidden
     }
 
-    fun fetchProxies(name: String) {
+    fun createGroup(name: String) {
         scope.launch(dispatchers.io) {
             createGroupUseCase.execute(CreateProxyGroupUseCase.Params(name)) { result ->
                 withContext(dispatchers.main) {
@@ -68,7 +68,7 @@ class ProxyViewModel(
 
     fun saveProxy(proxy: Proxy) {
         scope.launch(dispatchers.io) {
-            saveUseCase.execute(ProxyUseCase.Params(proxy)) { result ->
+            saveUseCase.execute(AddProxyUseCase.Params(proxy)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter, ::onSaveResult)
                 }
@@ -76,9 +76,9 @@ class ProxyViewModel(
         }
     }
 
-    fun removeProxy(group: ProxyGroup2) {
+    fun deleteAllProxies(group: ProxyGroupData) {
         scope.launch(dispatchers.io) {
-            deleteProxiesUseCase.execute(DeleteProxyGroupUseCase.Params(group)) { result ->
+            deleteProxiesUseCase.execute(ClearProxyGroupUseCase.Params(group)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter, ::onDeleteProxiesResult)
                 }
@@ -86,9 +86,9 @@ class ProxyViewModel(
         }
     }
 
-    fun disconnect(group: ProxyGroup2?) {
+    fun deleteGroup(group: ProxyGroupData?) {
         scope.launch(dispatchers.io) {
-            deleteGroupUseCase.execute(ValidatedProxyGroupUseCase.Params(group)) { result ->
+            deleteGroupUseCase.execute(DeleteProxyGroupUseCase.Params(group)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter, ::onDeleteGroupResult)
                 }
@@ -96,9 +96,9 @@ class ProxyViewModel(
         }
     }
 
-    fun authenticate(groupId: String, name: String) {
+    fun renameGroup(groupId: String, name: String) {
         scope.launch(dispatchers.io) {
-            renameGroupUseCase.execute(NamedProxyGroupUseCase.Params(groupId, name)) { result ->
+            renameGroupUseCase.execute(RenameProxyGroupUseCase.Params(groupId, name)) { result ->
                 withContext(dispatchers.main) {
                     handleResult(result, errorPresenter, ::onRenameGroupResult)
                 }
@@ -106,7 +106,7 @@ class ProxyViewModel(
         }
     }
 
-    fun importProxies(file: File, group: ProxyGroup2) {
+    fun importProxies(file: File, group: ProxyGroupData) {
         scope.launch(dispatchers.io) {
             importUseCase.execute(ImportRequest(file, group)) { result ->
                 withContext(dispatchers.main) {
@@ -116,7 +116,7 @@ class ProxyViewModel(
         }
     }
 
-    private fun onGroupSelected(group: ProxyGroup2?) {
+    private fun onGroupSelected(group: ProxyGroupData?) {
         // Cancel the previous group's collector first, so a late emission from the old group
         // cannot overwrite connectionState after switching or clearing the selection.
         proxiesJob?.cancel()
@@ -124,7 +124,7 @@ class ProxyViewModel(
             val name = group.name
             // Set synchronously on the caller's thread so the UI shows the connecting state before
             // the flow emits; the name is captured once and reused for every later state.
-            connectionState.value = ConnectionState.ConnectingState(name)
+            connectionState.value = DetailPaneState.Loading(name)
             proxiesJob = scope.launch(dispatchers.io) {
                 proxiesByGroupUseCase.execute(ProxiesByGroupFlowUseCase.Params(group)).collectLatest { result ->
                     withContext(dispatchers.main) {
@@ -133,18 +133,18 @@ class ProxyViewModel(
                 }
             }
         } else {
-            connectionState.value = ConnectionState.DisconnectedState("Proxies")
+            connectionState.value = DetailPaneState.NoSelection("Proxies")
         }
     }
 
-    private fun selectGroup(group: ProxyGroup2) {
+    private fun selectGroup(group: ProxyGroupData) {
         // Close the dialog before selecting, so the new group's state shows without the dialog
         // over it.
         resetDialog()
         selector.select(group)
     }
 
-    private fun onGroupsLoaded(list: List<ListItem2<ProxyGroup2>>) {
+    private fun onGroupsLoaded(list: List<GroupedListItem<ProxyGroupData>>) {
         // An empty list switches to EmptyList without calling setItems, so the selector keeps its
         // previous items.
         if (list.isEmpty()) {
@@ -160,7 +160,7 @@ class ProxyViewModel(
     private fun onDeleteProxiesResult(@Suppress("UNUSED_PARAMETER") unit: Unit) { /* no-op */ }
 
     /**
-     * Clears the selection and closes the dialog after a successful disconnect.
+     * Clears the selection and closes the dialog after a successful deleteGroup.
      */
     private fun onDeleteGroupResult(@Suppress("UNUSED_PARAMETER") unit: Unit) {
         selector.select(null)
@@ -178,11 +178,11 @@ class ProxyViewModel(
     private fun updateConnectionState(list: List<Proxy>, groupName: String) {
         if (list.isEmpty()) {
             // A selected group with no proxies gets its own state rather than an empty table.
-            connectionState.value = ConnectionState.Empty(groupName)
+            connectionState.value = DetailPaneState.Empty(groupName)
         } else {
             // Header order must match the value order in each DatasetRow below: ip, port,
             // username, password.
-            connectionState.value = ConnectionState.ConnectedState(
+            connectionState.value = DetailPaneState.Loaded(
                 ColumnHeaders(listOf("IP", "Port", "Username", "Password")),
                 list.map {
                     DatasetRow(it, listOf(it.address, it.port.toString(), it.username, it.password))
@@ -196,8 +196,8 @@ class ProxyViewModel(
 /**
  * The group id, as a string, becomes the list item's uid.
  */
-private fun List<ProxyGroup2>.toListItems(): List<ListItem2<ProxyGroup2>> = map {
-    ListItem2(
+private fun List<ProxyGroupData>.toListItems(): List<GroupedListItem<ProxyGroupData>> = map {
+    GroupedListItem(
         value = it,
         title = it.name,
         key = it.id.toString(),

@@ -142,32 +142,32 @@ class RealmDatasetRepository(
         datasets = datasets.asSequence().map { it.toModel(user) }
     )
 
-    fun findInstanceById(user: User, id: String): CatalogEntry? =
+    fun findInstanceById(user: User, id: String): DatasetEntry? =
         realmProvider.getRealm(user).query<DatasetRealmObject>("id == $0", RealmUUID.from(id)).first().find()
             ?.toModel(user)
 
     fun observeGroups(user: User): Flow<List<CustomDataset>> =
         GroupModelFlow(GroupListFlow(realmProvider.getRealm(user).query<DatasetGroupRealmObject>().asFlow()), this, user)
 
-    fun observeDatasets(user: User, group: CustomDataset): Flow<List<CatalogEntry>> = DatasetModelFlow(
+    fun observeDatasets(user: User, group: CustomDataset): Flow<List<DatasetEntry>> = DatasetModelFlow(
         DatasetResultsFlow(
             realmProvider.getRealm(user).query<DatasetRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()
         ), this, user
     )
 
-    suspend fun saveDataset(user: User, entry: CatalogEntry, group: CustomDataset) {
+    suspend fun saveDataset(user: User, entry: DatasetEntry, group: CustomDataset) {
         realmProvider.getRealm(user).write {
             addDatasetInRealm(entry, group)
         }
     }
 
-    suspend fun deleteDataset(user: User, entry: CatalogEntry) {
+    suspend fun deleteDataset(user: User, entry: DatasetEntry) {
         realmProvider.getRealm(user).write {
             deleteDatasetInRealm(entry)
         }
     }
 
-    private fun MutableRealm.addDatasetInRealm(entry: CatalogEntry, group: CustomDataset) {
+    private fun MutableRealm.addDatasetInRealm(entry: DatasetEntry, group: CustomDataset) {
         val storedDataset = copyToRealm(datasetToRealm(entry), UpdatePolicy.ALL)
         // group is empty only for a dataset not yet linked to any group. An existing dataset is
         // updated in place and keeps its group. If group.id matches no group, the dataset is
@@ -182,7 +182,7 @@ class RealmDatasetRepository(
         }
     }
 
-    private fun MutableRealm.deleteDatasetInRealm(entry: CatalogEntry) {
+    private fun MutableRealm.deleteDatasetInRealm(entry: DatasetEntry) {
         delete(
             query<DatasetRealmObject>(
                 "id == $0",
@@ -191,7 +191,7 @@ class RealmDatasetRepository(
         )
     }
 
-    private fun datasetToRealm(entry: CatalogEntry) =
+    private fun datasetToRealm(entry: DatasetEntry) =
         DatasetRealmObject().apply {
             id = RealmUUID.from(entry.id.toString())
             fields = fieldMapper.toRealmList(
@@ -199,13 +199,13 @@ class RealmDatasetRepository(
             )
         }
 
-    fun DatasetRealmObject.toModel(user: User): CatalogEntry {
+    fun DatasetRealmObject.toModel(user: User): DatasetEntry {
         val fields = fieldMapper.toMap(this.fields, user, null)
         // Item definitions without a stored value are added with a null value
         val missingFields = group.first().itemDefinitions
             .filter { !fields.containsKey(it.key) }
             .map { it.key to null }
-        return CatalogEntry(
+        return DatasetEntry(
             UUID.fromString(id.toString()),
             fieldValues = missingFields.associate { it.first to it.second } + fields
         )
@@ -241,8 +241,8 @@ class RealmDatasetRepository(
         private val flow: Flow<RealmResults<DatasetRealmObject>>,
         private val repository: RealmDatasetRepository,
         private val user: User
-    ) : Flow<List<CatalogEntry>> {
-        override suspend fun collect(collector: FlowCollector<List<CatalogEntry>>) {
+    ) : Flow<List<DatasetEntry>> {
+        override suspend fun collect(collector: FlowCollector<List<DatasetEntry>>) {
             flow.collect(object : FlowCollector<RealmResults<DatasetRealmObject>> {
                 override suspend fun emit(value: RealmResults<DatasetRealmObject>) =
                     collector.emit(value.map { with(repository) { it.toModel(user) } })

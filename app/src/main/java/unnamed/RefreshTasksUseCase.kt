@@ -1,16 +1,16 @@
 package unnamed
 
 class RefreshTasksUseCase(
-    private val manager: PaymentService,
-    private val repository: ProxyRepository3
+    private val manager: TaskManager,
+    private val repository: TaskRepository
 ) : Interactor<Unit, RefreshTasksUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
-        val packageTasks = repository.searchItems(params.scriptPackage)
-        // Only idle tasks (latestStatus ProxySource.DefaultSource) are retried. Others stay
+        val packageTasks = repository.tasksOf(params.scriptPackage)
+        // Only idle tasks (latestStatus TaskStatus.Idle) are retried. Others stay
         // untouched. A throw stops the remaining retries.
         packageTasks.filter { task ->
-            task.latestStatus is ProxySource.DefaultSource
+            task.latestStatus is TaskStatus.Idle
         }.forEach { task ->
             manager.retryTask(task.id)
         }

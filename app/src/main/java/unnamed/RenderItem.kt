@@ -9,9 +9,9 @@ fun renderItem(item: TaskUiModel, viewModel: JobListViewModel) {
       val isSelected: Boolean = viewModel.selectedJob.value?.id == item.id.id;
       // Keyed on viewModel and item, so each callback is rebuilt only when either changes and
       // stays the same instance across recompositions.
-      val onStart: () -> Unit = remember(viewModel, item) { TaskTapAction(viewModel, item) };
-      val onStop: () -> Unit = remember(viewModel, item) { TaskStartAction(viewModel, item) };
-      val onSelect: () -> Unit = remember(viewModel, item) { TaskResultUpdater(viewModel, item) };
+      val onStart: () -> Unit = remember(viewModel, item) { TaskStartAction(viewModel, item) };
+      val onStop: () -> Unit = remember(viewModel, item) { TaskStopAction(viewModel, item) };
+      val onSelect: () -> Unit = remember(viewModel, item) { TaskSelectAction(viewModel, item) };
       // The row's first action is its stop button (cancels) and its second the start button (runs).
       TaskItem(item, isSelected, onStop, onStart, onSelect);
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class RetryTaskUseCase(
-    private val manager: PaymentService
+    private val manager: TaskManager
 ) : Interactor<Unit, RetryTaskUseCase.Params>() {
 
     /**

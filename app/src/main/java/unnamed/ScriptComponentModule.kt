@@ -23,18 +23,18 @@ object ScriptComponentModule {
     }
 
     /**
-     * Builds the launcher for one QueryRequest scope, wiring launch persistence and
+     * Builds the launcher for one ScriptInstance scope, wiring launch persistence and
      * argument access to that request.
      */
     private fun Scope.createScriptLauncherComponent(params: ParametersHolder): ScriptLauncherComponent {
-        val scriptInstance = this.getOrNull<QueryRequest>()
+        val scriptInstance = this.getOrNull<ScriptInstance>()
         val executor = this.get<ScriptExecutor>()
         // Any other scope instance type aborts creation rather than yielding a launcher without a
         // request.
         if (scriptInstance == null) {
             throw RuntimeException("ScriptInstance is required")
         }
-        val taskRepository = this.get<ProxyRepository3>()
+        val taskRepository = this.get<TaskRepository>()
 
 
         return ScriptLauncherImpl(
@@ -46,8 +46,8 @@ object ScriptComponentModule {
 
 
     private fun registerComponents(definition: Module) {
-        // This launcher resolves only in scopes whose instance is a QueryRequest.
-        definition.scope<QueryRequest> {
+        // This launcher resolves only in scopes whose instance is a ScriptInstance.
+        definition.scope<ScriptInstance> {
 
             scoped {
                 createScriptLauncherComponent(it)

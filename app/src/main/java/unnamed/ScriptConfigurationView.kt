@@ -73,12 +73,12 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
         }
     }
 
-    ErrorView(viewModel.pageState)
+    ErrorView(viewModel.errorState)
 
-    // The dialog stays open while resultState is non-null.
-    viewModel.resultState.value?.let {
+    // The dialog stays open while importRequest is non-null.
+    viewModel.importRequest.value?.let {
         ImportFromFileDialog(
-            action = it.datasetType,
+            action = it.action,
             onDismiss = { dismissImportDialog(viewModel) },
             onFileSelected = { importFile(viewModel, it) }
         )
@@ -89,7 +89,7 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
 private fun FormFieldContent(item: ConfigItemHolder<*>, field: ConfigurationItem<*, *>) {
     when (field) {
         is FieldState<*> -> Text(item, field)
-        is ItemStateList -> Switch(field)
+        is SwitchFieldState -> Switch(field)
         is ValueState<*> -> Dropdown(item, field)
         is FileConfigurationItem -> File(field)
         else -> {
@@ -106,7 +106,7 @@ private fun Text(item: ConfigItemHolder<*>, state: FieldState<*>) {
 }
 
 @Composable
-private fun Switch(state: ItemStateList) {
+private fun Switch(state: SwitchFieldState) {
     SwitchInput(state)
 }
 
@@ -145,67 +145,67 @@ private fun File(state: FileConfigurationItem) {
 }
 
 private fun dismissImportDialog(viewModel: DatasetViewModel) {
-    viewModel.resultState.value = null
+    viewModel.importRequest.value = null
 }
 
 private fun importFile(viewModel: DatasetViewModel, path: File) {
-    when (val action = viewModel.resultState.value?.datasetType) {
-        is Action.ImportConfigUrl -> {
-            // Read here, not inside the coroutine, because resultState is set to null right after
+    when (val action = viewModel.importRequest.value?.action) {
+        is Action.ImportAccounts -> {
+            // Read here, not inside the coroutine, because importRequest is set to null right after
             // the launch.
-            val formFieldState = viewModel.resultState.value?.formFieldState!!
+            val formFieldState = viewModel.importRequest.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
-                importFromUrl(
+                importAccountGroup(
                     path = path,
                     viewModel = viewModel,
                     vs = formFieldState
                 )
             }
         }
-        is Action.ImportConfigPath -> {
-            val formFieldState = viewModel.resultState.value?.formFieldState!!
+        is Action.ImportBillingProfiles -> {
+            val formFieldState = viewModel.importRequest.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
-                importFromPath(
+                importBillingGroup(
                     path = path,
                     viewModel = viewModel,
                     vs = formFieldState
                 )
             }
         }
-        is Action.ImportConfigFolder -> {
-            val formFieldState = viewModel.resultState.value?.formFieldState!!
+        is Action.ImportProxies -> {
+            val formFieldState = viewModel.importRequest.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
-                importFromFolder(
+                importProxyGroup(
                     path = path,
                     viewModel = viewModel,
                     vs = formFieldState
                 )
             }
         }
-        is Action.ImportConfigList -> {
+        is Action.ImportDataset -> {
             // Captured before the launch for the same reason as formFieldState.
             val items = action.items
-            val formFieldState = viewModel.resultState.value?.formFieldState!!
+            val formFieldState = viewModel.importRequest.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
-                importFromList(
+                importDatasetGroup(
                     path = path, viewModel = viewModel, items = items, vs = formFieldState
                 )
             }
         }
-        // Reached when resultState is null at the moment a file is picked; the exception
+        // Reached when importRequest is null at the moment a file is picked; the exception
         // propagates to the caller.
         null -> {
             throw RuntimeException("File import config must be set in order to import files.")
         }
     }
 
-    // Clearing resultState closes the import dialog. Each branch above reads formFieldState before
+    // Clearing importRequest closes the import dialog. Each branch above reads formFieldState before
     // launching, so the coroutine never sees this null.
-    viewModel.resultState.value = null
+    viewModel.importRequest.value = null
 }
 
 private fun <T : Any> onImportClick(state: ValueState<T>) {

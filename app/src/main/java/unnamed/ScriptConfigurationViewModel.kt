@@ -26,15 +26,15 @@ class ScriptConfigurationViewModel(
     private val preferences: PreferenceReader,
 ) : KoinComponent {
     val listState = mutableStateOf<ScriptsLoadState>(ScriptsLoadState.ScriptsLoadStateLoaded(emptyList()))
-    val uiStatus = mutableStateOf<AuthState>(AuthState.Loading)
+    val syncState = mutableStateOf<AuthState>(AuthState.Loading)
     val detailState = mutableStateOf<ScriptListContent>(ScriptListContent.ScriptListEmpty)
     val runState = mutableStateOf<ScriptsUiLoadStatus>(ScriptsUiLoadStatus.Idle)
-    val resultValue = mutableStateOf<ScriptPackageInstance?>(null)
+    val createdTask = mutableStateOf<ScriptPackageInstance?>(null)
     val errorMessage = mutableStateOf<String?>(null)
     val dialogState = errorPresenter.state
 
     val scriptConfigViewModel: DatasetViewModel?
-        get() = (detailState.value as? ScriptListContent.ScriptListError)?.unit
+        get() = (detailState.value as? ScriptListContent.ScriptSelected)?.unit
 
     init {
         reloadScripts()
@@ -42,7 +42,7 @@ class ScriptConfigurationViewModel(
 
     fun reloadScripts() {
         scope.launch(dispatchers.io) {
-            uiStatus.value = AuthState.Loading
+            syncState.value = AuthState.Loading
             try {
                 val user = identitySource.currentUser()
                 // A failed sync shows on the sync button; the scripts already installed still list.
@@ -51,10 +51,10 @@ class ScriptConfigurationViewModel(
                 val scripts = scriptManager.getScriptsFlow(user).value
                 listState.value = if (scripts.isEmpty()) ScriptsLoadState.ScriptsLoadStateEmpty
                 else ScriptsLoadState.ScriptsLoadStateLoaded(scripts)
-                uiStatus.value = failure?.let { AuthState.Error(it.message ?: it.toString()) } ?: AuthState.Spinning(true)
+                syncState.value = failure?.let { AuthState.Error(it.message ?: it.toString()) } ?: AuthState.Spinning(true)
             } catch (e: Exception) {
                 listState.value = ScriptsLoadState.ScriptsLoadStateError(e)
-                uiStatus.value = AuthState.Error(e.message ?: e.toString())
+                syncState.value = AuthState.Error(e.message ?: e.toString())
             }
         }
     }
@@ -78,14 +78,14 @@ class ScriptConfigurationViewModel(
     }
 
     fun selectScript(script: ScriptPackage) {
-        detailState.value = ScriptListContent.ScriptListError(get { parametersOf(scope, script) })
+        detailState.value = ScriptListContent.ScriptSelected(get { parametersOf(scope, script) })
     }
 
     /**
      * Validates the form unless [resume]; a configuration the validator refuses asks first through
-     * [errorMessage]. Then hands the new task over through [resultValue].
+     * [errorMessage]. Then hands the new task over through [createdTask].
      */
-    fun startScan(resume: Boolean) {
+    fun createTask(resume: Boolean) {
         val form = scriptConfigViewModel ?: return
         val groups = form.uiState.value ?: return
         runState.value = ScriptsUiLoadStatus.Loading
@@ -96,7 +96,7 @@ class ScriptConfigurationViewModel(
             val valid = validate(script.mainScript.definition, main, false) &&
                 children.all { (alias, config) -> validate(script.childScripts.getValue(alias).definition, config, false) }
             if (resume || valid) {
-                resultValue.value = ScriptPackageInstance(
+                createdTask.value = ScriptPackageInstance(
                     UUID.randomUUID().toString(), main, children, script, Instant.now(), groups.layout.getCurrent() ?: 1
                 )
             } else {

@@ -9,8 +9,8 @@ class ScriptDependency(
     configuration: Map<String, Any?>,
     createdAt: Instant2,
     instance: ScriptPackageInstance,
-    val parent: QueryRequest,
+    val parent: ScriptInstance,
     val parameters: ScriptParameters?,
-) : QueryRequest(id, entry, configuration, createdAt, instance) {
+) : ScriptInstance(id, entry, configuration, createdAt, instance) {
     override val parentId get() = parent.id
 }

@@ -20,10 +20,10 @@ import org.koin.core.component.KoinComponent
  */
 class ScriptExecutor(
     private val packages: PackageRepository,
-    private val tasks: Lazy<PaymentService>,
+    private val tasks: Lazy<TaskManager>,
 ) : KoinComponent {
 
-    data class ExecutionRequest(val parent: QueryRequest, val scriptClass: KClass<*>, val parameters: ScriptParameters)
+    data class ExecutionRequest(val parent: ScriptInstance, val scriptClass: KClass<*>, val parameters: ScriptParameters)
 
     /** Creates and stores a child script instance of the requesting script's package, and starts a task of it. */
     suspend fun execute(request: ExecutionRequest): ScriptDependency {
@@ -57,7 +57,7 @@ class ScriptExecutor(
         val constructor = cls.primaryConstructor!!
         return constructor.callBy(constructor.parameters.filter { values[it.name] != null || it.type.classifier == List::class || !it.isOptional }.associateWith { p ->
             when (val v = if (p.type.classifier == List::class) values[ConfigurationKey.KEY_CUSTOM_DATASET.key] else values[p.name]) {
-                is ProxyGroup2 -> ProxyGroup(v.name, "", v.proxies.toList())
+                is ProxyGroupData -> ProxyGroup(v.name, "", v.proxies.toList())
                 is BillingGroup -> BillingProfileGroup(v.name, "", v.profiles.toList())
                 is AccountGroupData -> AccountGroup(v.name, "", v.accounts.toList())
                 is CustomDataset -> v.datasets.map { configurationOf(p.type.arguments.first().type!!.classifier as KClass<*>, it.fieldValues) }.toList()

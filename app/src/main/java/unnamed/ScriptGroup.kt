@@ -15,7 +15,7 @@ class ScriptGroup(
      * update refreshes the whole group.
      */
     val renderedItems: Map<ConfigItemHolder<*>, ConfigurationItem<*, *>> = items.associateWith { definition ->
-        createItem(
+        createFieldState(
             definition,
             ::onItemUpdated,
             { toScriptConfig(this) },

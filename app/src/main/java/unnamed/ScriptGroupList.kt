@@ -16,8 +16,8 @@ class ScriptGroupList(
     val groupStates: Map<String, ScriptGroup> = childItems.mapValues { (_, items) ->
         ScriptGroup(items, onChange)
     }
-    val layout = GroupLayout(
-            listOf(TitleRenderer(), DividerRenderer()),
+    val layout = IntFieldState(
+            listOf(RequiredFieldValidator(), MinimumOneValidator()),
             1,
     )
 

@@ -3,14 +3,14 @@ package unnamed
 import com.ellarix.sdk.component.script.ScriptHandle
 
 internal class ScriptHandleImpl(
-    private val taskRepository: ProxyRepository3,
+    private val taskRepository: TaskRepository,
     private val script: ScriptDependency,
 ) : ScriptHandle {
     override suspend fun getStatus(): ScriptHandle.Status =
-        taskRepository.queryItems(script).groupingBy { job ->
+        taskRepository.tasksFor(script).groupingBy { job ->
             when (job.latestStatus) {
-                is ProxySource.FileSource -> "file"
-                is ProxySource.UrlSource -> "url"
+                is TaskStatus.Success -> "file"
+                is TaskStatus.Error -> "url"
                 else -> "others"
             }
         }.eachCount().let { counts ->

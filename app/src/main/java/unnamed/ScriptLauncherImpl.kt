@@ -8,8 +8,8 @@ import com.ellarix.sdk.component.script.StartScriptException
 
 internal class ScriptLauncherImpl(
     private val executor: ScriptExecutor,
-    private val scriptInstance: QueryRequest,
-    private val taskRepository: ProxyRepository3,
+    private val scriptInstance: ScriptInstance,
+    private val taskRepository: TaskRepository,
 ) : ScriptLauncherComponent {
     /**
      * Any Exception from building or executing the request reaches callers as

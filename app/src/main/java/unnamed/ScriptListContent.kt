@@ -3,5 +3,5 @@ package unnamed
 /** The editor's detail pane: nothing selected, or the form ([unit]) of the selected package. */
 sealed class ScriptListContent {
     data object ScriptListEmpty : ScriptListContent()
-    class ScriptListError(val unit: DatasetViewModel) : ScriptListContent()
+    class ScriptSelected(val unit: DatasetViewModel) : ScriptListContent()
 }

@@ -26,7 +26,7 @@ class ScriptLoader(
     val childScriptConfigs: MutableMap<KClass<Script<*>>, KClass<ScriptConfiguration>> =
         mutableMapOf()
 
-    var manifestInfo: DataStoreHolder? = null
+    var manifestInfo: ScriptManifest? = null
 
     /**
      * The manifest is read before anything else. If it is missing or unreadable, no script classes
@@ -36,7 +36,7 @@ class ScriptLoader(
         val manifest = readManifest()
 
         manifestInfo = manifest?.let {
-            DataStoreHolder(it.packageName, it.name, it.versionCode)
+            ScriptManifest(it.packageName, it.name, it.versionCode)
         }
 
         manifest?.let {

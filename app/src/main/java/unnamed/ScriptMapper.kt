@@ -3,7 +3,7 @@ package unnamed
 import com.ellarix.client.data.datasource.database.model.ScriptRealmObject
 import com.ellarix.sdk.component.script.ScriptParameters
 
-/** Turns the stored script instances of a package instance into registered [QueryRequest]s. */
+/** Turns the stored script instances of a package instance into registered [ScriptInstance]s. */
 class ScriptMapper(
     private val keyValueMapper: KeyValueMapper,
     private val identitySource: IdentitySource,
@@ -12,7 +12,7 @@ class ScriptMapper(
         ScriptRegistrar.createScript(main.id.toString(), instance.definition.mainScript, instance.mainConfiguration, main.createdAt, instance)
 
     /** All stored descendants of [main]; children whose script the package no longer has are left out. */
-    suspend fun mapChildren(main: ScriptRealmObject, parent: QueryRequest, instance: ScriptPackageInstance): List<QueryRequest> =
+    suspend fun mapChildren(main: ScriptRealmObject, parent: ScriptInstance, instance: ScriptPackageInstance): List<ScriptInstance> =
         main.children.flatMap { child ->
             val entry = instance.definition.childScripts[child.scriptId] ?: return@flatMap emptyList()
             val dependency = ScriptRegistrar.createScriptInstance(

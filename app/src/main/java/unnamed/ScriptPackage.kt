@@ -13,7 +13,7 @@ import java.io.File
  */
 data class ScriptPackage(
     val source: File,
-    val manifest: DataStoreHolder,
+    val manifest: ScriptManifest,
     val mainScript: ScriptSettings,
     val childScripts: Map<String, ScriptEntry>
 )

@@ -50,7 +50,7 @@ class ScriptPackageLocalStore(
     user: User,
     scriptId: String,
     dependency: ScriptDependency,
-    request: QueryRequest
+    request: ScriptInstance
   ): Boolean {
     return realmProvider.getRealm(user).write { createChildScript(request, dependency, scriptId, this) }
   }
@@ -165,7 +165,7 @@ class ScriptPackageLocalStore(
   }
 
   private fun createChildScript(
-    request: QueryRequest,
+    request: ScriptInstance,
     dependency: ScriptDependency,
     scriptId: String,
     realm: MutableRealm
@@ -214,15 +214,15 @@ class ScriptPackageLocalStore(
           configuration = keyValueMapper.toRealmList(task.configuration)
           statusHistory = task.statusHistory.map { status ->
             FinishedTaskStatusRealmObject().apply {
-              // This when has no else, so a new ProxySource subtype fails to compile until it is
+              // This when has no else, so a new TaskStatus subtype fails to compile until it is
               // mapped here.
               statusEnum = when (status) {
-                is ProxySource.DefaultSource -> FinishedTaskStatus.IDLE
-                is ProxySource.UrlSource -> FinishedTaskStatus.ERROR
-                is ProxySource.InlineSource -> FinishedTaskStatus.RUNNING
-                is ProxySource.FileSource -> FinishedTaskStatus.SUCCESS
+                is TaskStatus.Idle -> FinishedTaskStatus.IDLE
+                is TaskStatus.Error -> FinishedTaskStatus.ERROR
+                is TaskStatus.Running -> FinishedTaskStatus.RUNNING
+                is TaskStatus.Success -> FinishedTaskStatus.SUCCESS
               }
-              message = status.id
+              message = status.message
               timestamp = status.timestamp
             }
           }.toRealmList()

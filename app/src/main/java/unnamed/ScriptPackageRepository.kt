@@ -19,7 +19,7 @@ internal class ScriptPackageRepository(
         localStore.insertScriptPackage(identitySource.currentUser(), instance, request, id)
     }
 
-    override suspend fun storeDependency(request: QueryRequest, packageId: String, dependency: ScriptDependency) {
+    override suspend fun storeDependency(request: ScriptInstance, packageId: String, dependency: ScriptDependency) {
         localStore.insertChildScript(identitySource.currentUser(), packageId, dependency, request)
     }
 
@@ -61,7 +61,7 @@ internal class ScriptPackageRepository(
             ?: throw PackageNotFoundException("Could not find script package with id '$id'.")
     }
 
-    override suspend fun requestsFor(instance: ScriptPackageInstance): List<QueryRequest> {
+    override suspend fun requestsFor(instance: ScriptPackageInstance): List<ScriptInstance> {
         // Collect the main script of the package together with its dependencies.
         val packageObject = localStore.findScriptPackage(identitySource.currentUser(), instance.id)
 

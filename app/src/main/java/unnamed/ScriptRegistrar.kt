@@ -48,7 +48,7 @@ object ScriptRegistrar : KoinComponent {
         configuration: Map<String, Any?>,
         createdAt: Instant2,
         instance: ScriptPackageInstance,
-        parent: QueryRequest,
+        parent: ScriptInstance,
         parameters: ScriptParameters?
     ): ScriptDependency {
         return ScriptDependency(
@@ -67,7 +67,7 @@ object ScriptRegistrar : KoinComponent {
     /**
      * Creates the scopes of the job and its package instance and links the job scope to the instance scope.
      */
-    private fun register(job: QueryRequest) {
+    private fun register(job: ScriptInstance) {
         // Keyed by the package instance id, so every job of one instance shares this scope; later
         // calls return the existing scope.
         val instanceScope = getKoin().getOrCreateScope(
@@ -79,7 +79,7 @@ object ScriptRegistrar : KoinComponent {
         // Each job gets its own scope keyed by scopeId.
         val jobScope = getKoin().getOrCreateScope(
             job.scopeId(),
-            TypeQualifier(QueryRequest::class),
+            TypeQualifier(ScriptInstance::class),
             job
         )
 

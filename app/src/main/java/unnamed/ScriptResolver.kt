@@ -42,13 +42,13 @@ class ScriptResolver {
             cls == ProxyGroup::class -> ConfigItemType.ProxyGroupConfigItem
             cls == BillingProfileGroup::class -> ConfigItemType.BillingProfileConfigItem
             cls == AccountGroup::class -> ConfigItemType.AccountConfigItem
-            cls == List::class -> ConfigItemType.GroupedConfigItem(items(p.type.arguments.first().type!!.classifier as KClass<*>))
+            cls == List::class -> ConfigItemType.DatasetConfigItem(items(p.type.arguments.first().type!!.classifier as KClass<*>))
             else -> throw UnsupportedConfigException("Unsupported config type: '${p.type}'.")
         }
         return ScriptConfigurationItemDefinition(
             name = annotation?.name ?: p.name!!,
             description = annotation?.description ?: "",
-            key = if (type is ConfigItemType.GroupedConfigItem) ConfigurationKey.KEY_CUSTOM_DATASET.key else p.name!!,
+            key = if (type is ConfigItemType.DatasetConfigItem) ConfigurationKey.KEY_CUSTOM_DATASET.key else p.name!!,
             position = position,
             type = type,
             isNullable = p.type.isMarkedNullable,

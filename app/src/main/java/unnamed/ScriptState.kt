@@ -1,6 +1,6 @@
 package unnamed
 
-fun QueryRequest.isRunnable(): Boolean {
+fun ScriptInstance.isRunnable(): Boolean {
     return validate(
         this.holder().definition(),
         this.configuration(),
@@ -12,7 +12,7 @@ fun QueryRequest.isRunnable(): Boolean {
  * One task unless some configuration value is a ConcurrencyOption; then the instance's
  * numberOfConcurrentTasks applies.
  */
-fun QueryRequest.getConcurrencyLimit(): Int {
+fun ScriptInstance.getConcurrencyLimit(): Int {
     return if (this.configuration().values.any { it is ConcurrencyOption }) {
         this.jobGroup().numberOfConcurrentTasks
     } else {
@@ -20,8 +20,8 @@ fun QueryRequest.getConcurrencyLimit(): Int {
     }
 }
 
-fun QueryRequest.getRootInstance(): ScriptPackageInstance {
-    var currentInstance: QueryRequest? = this
+fun ScriptInstance.getRootInstance(): ScriptPackageInstance {
+    var currentInstance: ScriptInstance? = this
     // Follows parent links up to the MainScript.
     while (currentInstance !is MainScript) {
         currentInstance = (currentInstance as ScriptDependency).parent

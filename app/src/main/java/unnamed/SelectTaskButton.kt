@@ -18,7 +18,7 @@ class SelectTaskButton(
      * With no item selected, the click does nothing and no dialog opens.
      */
     private fun JobListViewModel.openTaskEditor() {
-        jobActions.selected?.also {
+        groupsModel.selected?.also {
             dialogState.value = DialogState.AddingTask(it)
         }
     }

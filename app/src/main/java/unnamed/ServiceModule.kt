@@ -13,8 +13,8 @@ object ServiceModule {
         // This is a single, so Environment.runMode() is read once, on first resolution. Changing the
         // run mode later never reaches the cached config.
         single { createEnvironmentConfig() }
-        // Bound only under SessionDao, so get<SettingsImpl>() finds no definition.
-        single<SessionDao> { createSession() }
+        // Bound only under Session, so get<SessionImpl>() finds no definition.
+        single<Session> { createSession() }
 
         single { createApi() }
         factory { createDispatcherProvider() }
@@ -75,8 +75,8 @@ object ServiceModule {
         }
     }
 
-    private fun Scope.createSession(): SessionDao {
-        return SettingsImpl()
+    private fun Scope.createSession(): Session {
+        return SessionImpl()
     }
 
     private fun Scope.createApi(): ApiClient {
@@ -108,8 +108,8 @@ object ServiceModule {
         )
     }
 
-    private fun Scope.createPaymentService(): PaymentService {
-        return PaymentService(
+    private fun Scope.createPaymentService(): TaskManager {
+        return TaskManager(
             get(),
             get(),
             get(),

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  */
 class SessionManager(
     private val api: ApiClient,
-    private val tokens: AccountProvider,
-    private val session: SessionDao,
+    private val tokens: AuthTokenStore,
+    private val session: Session,
     private val dispatchers: CoroutinesDispatcherProvider,
 ) : IdentitySource {
     override suspend fun currentUser(): User = session.user.value ?: throw NotAuthenticatedException()
@@ -20,7 +20,7 @@ class SessionManager(
      * shows the sign-in screen.
      */
     suspend fun restore() = withContext(dispatchers.io) {
-        val token = tokens.getFirstValue()
+        val token = tokens.loadToken()
         if (token.isEmpty()) {
             session.isLoggedIn.value = false
         } else try {
@@ -35,13 +35,13 @@ class SessionManager(
     suspend fun start(token: String) = withContext(dispatchers.io) {
         api.token = token
         val user = api.getUser()
-        tokens.putValue(token)
+        tokens.saveToken(token)
         session.user.value = user
         session.isLoggedIn.value = true
     }
 
     suspend fun end() {
-        tokens.putValue("")
+        tokens.saveToken("")
         api.token = null
         session.user.value = null
         session.isLoggedIn.value = false

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Larger keys come first because right is compared before left, e.g. key 5 sorts before key 2.
  */
-class SortKeyComparator : Comparator<ListItem2<ScriptPackageInstance>> {
+class SortKeyComparator : Comparator<GroupedListItem<ScriptPackageInstance>> {
 
     // Descending order by sort key.
-    override fun compare(left: ListItem2<ScriptPackageInstance>, right: ListItem2<ScriptPackageInstance>): Int =
+    override fun compare(left: GroupedListItem<ScriptPackageInstance>, right: GroupedListItem<ScriptPackageInstance>): Int =
         compareValues(
             (right.value.createdAt),
             (left.value.createdAt),

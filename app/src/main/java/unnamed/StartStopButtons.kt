@@ -16,7 +16,7 @@ class StartStopButtons(private val viewModel: JobListViewModel, private val stat
      * before any task starts.
      */
     private fun JobListViewModel.startAll() {
-        groupActions.selected?.also { group ->
+        instancesModel.selected?.also { group ->
             scope.launch(repository.io) {
                 startAllCoroutine(group)
             }
@@ -27,7 +27,7 @@ class StartStopButtons(private val viewModel: JobListViewModel, private val stat
      * Same rule as startAll: with no selected group, nothing is stopped.
      */
     private fun JobListViewModel.stopAll() {
-        groupActions.selected?.also { group ->
+        instancesModel.selected?.also { group ->
             scope.launch(repository.io) {
                 stopAllCoroutine(group)
             }

@@ -53,7 +53,7 @@ internal class TaskActionButtons(
 
     private fun openEditGroupDialog(viewModel: JobListViewModel) {
         // Does nothing if no group is selected.
-        viewModel.jobActions.selected?.let { viewModel.showEditor(it) }
+        viewModel.groupsModel.selected?.let { viewModel.showEditor(it) }
     }
 
 }

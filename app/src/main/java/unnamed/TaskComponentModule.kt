@@ -18,7 +18,7 @@ object TaskComponentModule {
     /**
      * Logger resolution is parameterised by the manifest name only.
      */
-    private fun DataStoreHolder.loggerScopeParams(): ParametersHolder {
+    private fun ScriptManifest.loggerScopeParams(): ParametersHolder {
         return parametersOf(
             this.name
         )
@@ -27,7 +27,7 @@ object TaskComponentModule {
     /**
      * Preference resolution is parameterised by the whole manifest.
      */
-    private fun DataStoreHolder.preferenceScopeParams(): ParametersHolder {
+    private fun ScriptManifest.preferenceScopeParams(): ParametersHolder {
         return parametersOf(
             this
         )
@@ -49,7 +49,7 @@ object TaskComponentModule {
     }
 
     private fun Scope.createUserInteractionComponent(params: ParametersHolder): UserInteractionComponent {
-        val tasks = this.get<ProxyRepository3>()
+        val tasks = this.get<TaskRepository>()
         // Throws both when the scope instance is not a Task and when getScriptPath() yields null;
         // the message names only the first case.
         val taskId = this.getOrNull<TaskRow>()?.id

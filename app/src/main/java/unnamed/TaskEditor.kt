@@ -63,7 +63,7 @@ fun TaskEditor(
     // While the view model holds a result, it is reported once, after composition, through
     // onSelected first and only then is the dialog closed. Callers therefore see the selection
     // before the dismiss.
-    val newInstance = viewModel.resultValue.value
+    val newInstance = viewModel.createdTask.value
     if (newInstance != null) {
         LaunchedEffect(newInstance) {
             onSelected(newInstance)
@@ -92,7 +92,7 @@ fun TaskEditor(
                             verticalAlignment = Alignment.Top,
                         ) {
                             // The indicator's callback reloads the script list.
-                            SyncIconButton(viewModel.uiStatus.value) { viewModel.reloadScripts() }
+                            SyncIconButton(viewModel.syncState.value) { viewModel.reloadScripts() }
                         }
                     }
                 },
@@ -101,7 +101,7 @@ fun TaskEditor(
                         backgroundColor = MaterialTheme.colors.secondary,
                         contentColor = contentColorFor(MaterialTheme.colors.secondary),
                         onClick = {
-                            if (viewModel.detailState.value is ScriptListContent.ScriptListError) {
+                            if (viewModel.detailState.value is ScriptListContent.ScriptSelected) {
                                 // Start only when every field of every section is valid
                                 val allValid = viewModel.scriptConfigViewModel?.let { configViewModel ->
                                     val fields = configViewModel.uiState.value?.let { configuration ->
@@ -118,7 +118,7 @@ fun TaskEditor(
                                     // The first attempt passes false. If the view model sets
                                     // errorMessage, the warning dialog's Start button retries with
                                     // resume = true.
-                                    viewModel.startScan(false)
+                                    viewModel.createTask(false)
                             }
                         },
                         content = {
@@ -188,7 +188,7 @@ fun TaskEditor(
                                     NoItemSelectedView()
                                 }
 
-                                is ScriptListContent.ScriptListError -> {
+                                is ScriptListContent.ScriptSelected -> {
                                     ScriptConfigurationView(state.unit)
                                 }
                             }
@@ -218,7 +218,7 @@ private fun StartScriptWarningConfirmationDialog(viewModel: ScriptConfigurationV
                 TextButton(
                     onClick = {
                         viewModel.errorMessage.value = null
-                        viewModel.startScan(resume = true)
+                        viewModel.createTask(resume = true)
                     }
                 ) {
                     Text("Start")

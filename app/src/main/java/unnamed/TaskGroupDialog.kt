@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun AddingTaskGroupDialog(onDismiss: () -> Unit, onCreate: (String) -> Unit){
-    val nameState = remember { GroupFormState() }
+    val nameState = remember { TextFieldState() }
     val modifier = Modifier
         .width(400.dp)
         .height(220.dp)
@@ -75,7 +75,7 @@ fun AddingTaskGroupDialog(onDismiss: () -> Unit, onCreate: (String) -> Unit){
 fun EditingTaskGroupDialog(name: String = "", onDismiss: () -> Unit,
                            onDelete: () -> Unit, onRename: (String) -> Unit){
     // The field starts filled with the current name. With the default, it starts empty.
-    val nameState = remember { GroupFormState(name = name) }
+    val nameState = remember { TextFieldState(name = name) }
     val modifier = Modifier
         .width(400.dp)
         .height(220.dp)

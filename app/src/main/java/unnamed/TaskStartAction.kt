@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.launch
+import unnamed.TasksScreenState.DialogState
 
 class TaskStartAction(private val viewModel: JobListViewModel, private val task: TaskUiModel) : () -> Unit {
     override fun invoke() {
-        // Launched on repository.io; invoke returns without waiting for it.
-        viewModel.scope.launch(viewModel.repository.io) {
-            ReloadLambda(viewModel, task)()
-        }
+        // A finished task opens a dialog instead of being run again.
+        if (task.id.latestStatus.isFinished()) {
+            viewModel.dialogState.value = DialogState.RestartingTask(task)
+        } else viewModel.retryTask(task)
     }
 }

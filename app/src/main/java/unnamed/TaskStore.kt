@@ -20,34 +20,34 @@ class TaskStore(
     private val packages: PackageRepository,
     private val keyValueMapper: KeyValueMapper,
     private val auth: IdentitySource,
-) : ProxyRepository3 {
+) : TaskRepository {
     override val stateFlow = MutableStateFlow<List<JobTask>>(emptyList())
     private var restored = false
 
     private fun change(id: String, block: (JobTask) -> JobTask) =
         stateFlow.update { tasks -> tasks.map { if (it.id == id) block(it) else it } }
 
-    override suspend fun searchItems(instance: ScriptPackageInstance): List<JobTask> {
+    override suspend fun tasksOf(instance: ScriptPackageInstance): List<JobTask> {
         val scripts = packages.requestsFor(instance).map { it.id }
         return stateFlow.value.filter { it.scriptInstance.id in scripts }
     }
 
-    override fun loadScript(id: String): JobTask? = stateFlow.value.find { it.id == id }
+    override fun findTask(id: String): JobTask? = stateFlow.value.find { it.id == id }
 
     override suspend fun removeById(asset: String) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset } }
 
-    override suspend fun disableById(asset: String) = change(asset) { it.copy(job = null) }
+    override suspend fun clearJob(asset: String) = change(asset) { it.copy(job = null) }
 
-    override suspend fun applyChange(asset: JobTask) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset.id } + asset }
+    override suspend fun saveTask(asset: JobTask) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset.id } + asset }
 
-    override suspend fun runJob(id: String, job: Job) = change(id) { it.copy(job = job) }
+    override suspend fun setJob(id: String, job: Job) = change(id) { it.copy(job = job) }
 
-    override fun countItems(query: QueryRequest): Int = stateFlow.value.count { it.scriptInstance.id == query.id }
+    override fun countItems(query: ScriptInstance): Int = stateFlow.value.count { it.scriptInstance.id == query.id }
 
-    override suspend fun queryItems(query: QueryRequest): List<JobTask> = stateFlow.value.filter { it.scriptInstance.id == query.id }
+    override suspend fun tasksFor(query: ScriptInstance): List<JobTask> = stateFlow.value.filter { it.scriptInstance.id == query.id }
 
     /** Adds the status as the latest one. */
-    override suspend fun attachSource(id: String, source: ProxySource) =
+    override suspend fun addStatus(id: String, source: TaskStatus) =
         change(id) { it.copy(statusHistory = listOf(source) + it.statusHistory) }
 
     override suspend fun saveGroup(group: ScriptPackageGroup): ScriptPackageGroup {
@@ -71,7 +71,7 @@ class TaskStore(
 
     override suspend fun replaceGroups(groups: List<ScriptPackageGroup>) = groups.forEach { saveGroup(it) }
 
-    override suspend fun openBrowser(id: String, action: BrowserAction?) = change(id) { it.copy(userInteraction = action) }
+    override suspend fun setUserInteraction(id: String, action: BrowserAction?) = change(id) { it.copy(userInteraction = action) }
 
     private suspend fun restoreFinishedTasks(user: User) {
         val realm = localStore.realmProvider.getRealm(user)
@@ -85,10 +85,10 @@ class TaskStore(
                     options = keyValueMapper.toMap(task.configuration, user, query.holder.definition),
                     history = task.statusHistory.map {
                         when (it.statusEnum) {
-                            FinishedTaskStatus.RUNNING -> ProxySource.InlineSource(it.message, it.timestamp)
-                            FinishedTaskStatus.SUCCESS -> ProxySource.FileSource(it.message.orEmpty(), it.timestamp)
-                            FinishedTaskStatus.ERROR -> ProxySource.UrlSource(it.message.orEmpty(), it.timestamp)
-                            else -> ProxySource.DefaultSource(it.message, it.timestamp)
+                            FinishedTaskStatus.RUNNING -> TaskStatus.Running(it.message, it.timestamp)
+                            FinishedTaskStatus.SUCCESS -> TaskStatus.Success(it.message.orEmpty(), it.timestamp)
+                            FinishedTaskStatus.ERROR -> TaskStatus.Error(it.message.orEmpty(), it.timestamp)
+                            else -> TaskStatus.Idle(it.message, it.timestamp)
                         }
                     },
                 )

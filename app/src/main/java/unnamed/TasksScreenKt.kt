@@ -113,7 +113,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
                     }
 
                     Box(modifier = Modifier.fillMaxWidth().height(300.dp), contentAlignment = Alignment.TopStart) {
-                        LogOutputView(viewModel.errorsState.value)
+                        LogOutputView(viewModel.logLines.value)
                     }
 
                 }
@@ -137,7 +137,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
         is DialogState.AddingTask -> TaskEditor(s.group, onSelected = { addScriptInstance(viewModel, it) }, onDismiss = { onTaskEditorDismissed(viewModel) })
         is DialogState.ConfiguringGroup -> ViewConfigurationDialog(s.instance, onDismiss = { onConfigurationDismissed(viewModel) })
 
-        is DialogState.ItemTapped -> ConfirmationDialog(
+        is DialogState.RestartingTask -> ConfirmationDialog(
             title = "Restart Task",
             message = "This task has already finished. Do you want to execute it again?",
             confirmButtonLabel = "Restart",
@@ -150,7 +150,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
 
     ErrorView(viewModel.stateFlow)
 
-    for(job in viewModel.visibleJobs.value) {
+    for(job in viewModel.interactionTasks.value) {
         // A window is opened only for jobs whose browser action is non-null.
         val browserAction = job.userInteraction
         if (browserAction != null) {
@@ -229,7 +229,7 @@ private fun createGroup(viewModel: JobListViewModel, name: String) {
     // The group is created on the view model's scope with the repository's io context, so it doesn't
     // block the UI thread and isn't tied to this click.
     viewModel.scope.launch(viewModel.repository.io) {
-        viewModel.searchJobs(name)
+        viewModel.createGroup(name)
     }
 }
 
@@ -239,7 +239,7 @@ private fun onEditGroupDismissed(viewModel: JobListViewModel) {
 
 private fun deleteSelectedGroup(viewModel: JobListViewModel) {
     // Nothing is deleted when no group is selected.
-    viewModel.jobActions.selected?.let {
+    viewModel.groupsModel.selected?.let {
         viewModel.deleteGroup(it)
     }
 
@@ -247,18 +247,18 @@ private fun deleteSelectedGroup(viewModel: JobListViewModel) {
 
 private fun renameSelectedGroup(viewModel: JobListViewModel, name: String) {
     // The rename is dropped unless there is a selected group and it has an id.
-    viewModel.jobActions.selected?.let { group ->
+    viewModel.groupsModel.selected?.let { group ->
         group.id?.let {
             groupId ->
             viewModel.scope.launch(viewModel.repository.io) {
-                viewModel.queryGroup(groupId, name)
+                viewModel.renameGroup(groupId, name)
             }
         }
     }
 }
 
 private fun addScriptInstance(viewModel: JobListViewModel, instance: ScriptPackageInstance) {
-    viewModel.onItemAction(instance)
+    viewModel.addInstance(instance)
 }
 
 private fun onTaskEditorDismissed(viewModel: JobListViewModel) {
@@ -269,11 +269,11 @@ private fun onConfigurationDismissed(viewModel: JobListViewModel) {
     viewModel.dismissDialog()
 }
 
-private fun restartTask(viewModel: JobListViewModel, s: DialogState.ItemTapped) {
+private fun restartTask(viewModel: JobListViewModel, s: DialogState.RestartingTask) {
     // The task comes from the dialog state passed in, so closing the dialog first doesn't lose it.
     val task = s.task
     viewModel.dismissDialog()
-    viewModel.runTask(task)
+    viewModel.retryTask(task)
 }
 
 private fun onRestartDismissed(viewModel: JobListViewModel) {

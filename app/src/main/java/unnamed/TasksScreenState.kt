@@ -11,7 +11,7 @@ object TasksScreenState {
         data class AddingTask(val group: ScriptPackageGroup) : DialogState()
         data class ConfiguringGroup(val instance: ScriptPackageInstance) : DialogState()
         /** The "Restart Task" confirmation. */
-        data class ItemTapped(val task: TaskUiModel) : DialogState()
+        data class RestartingTask(val task: TaskUiModel) : DialogState()
     }
 
     sealed class ListState {
@@ -31,7 +31,7 @@ object TasksScreenState {
         /** No group selected. */
         data object Initial : GroupsState("", false)
         /** A group is selected but has no scripts. */
-        data object GenericError : GroupsState("", true)
+        data object NoScripts : GroupsState("", true)
         /** A group is selected; with a script selected its tasks are listed. */
         class Loaded(title: String, val groups: List<TaskGroup>, startAll: Boolean = false, stopAll: Boolean = false) :
             GroupsState(title, true, true, startAll, stopAll)

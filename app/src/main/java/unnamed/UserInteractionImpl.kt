@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class UserInteractionImpl(
-    private val tasks: ProxyRepository3,
+    private val tasks: TaskRepository,
     private val taskId: String,
     private val dispatchers: CoroutinesDispatcherProvider,
 ) : UserInteractionComponent {
@@ -37,7 +37,7 @@ internal class UserInteractionImpl(
                 try {
                     // The block is built inside the try, so a failure while creating the action
                     // also cancels the wait.
-                    tasks.openBrowser(taskId, block(continuation))
+                    tasks.setUserInteraction(taskId, block(continuation))
                 } catch (e: Exception) {
                     continuation.cancel(e)
                 }

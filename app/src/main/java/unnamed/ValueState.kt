@@ -7,7 +7,7 @@ open class ValueState<T : Any>(
     items: List<T>,
     private val onSubmit:((ValueState<T>) -> Unit)? = null,
     val onChange:((ValueState<T>) -> Unit)? = null,
-    options:List<FieldOption> = listOf()
+    options:List<FieldValidator> = listOf()
 ):ConfigurationItem<Any,Any>(options){
 
     val items = mutableStateOf(items)
@@ -16,7 +16,7 @@ open class ValueState<T : Any>(
      */
     private val selectedState : MutableState<T?> = mutableStateOf<T?>(null)
 
-    override val value_: T?
+    override val displayValue: T?
         get() = selected
 
     var selected: T?

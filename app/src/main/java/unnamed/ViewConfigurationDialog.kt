@@ -24,10 +24,10 @@ import org.koin.java.KoinJavaComponent
 fun ViewConfigurationDialog(
     jobGroup: ScriptPackageInstance,
     scope: CoroutineScope = rememberCoroutineScope(),
-    viewModel: ReportListViewModel = remember {
+    viewModel: TaskConfigurationViewModel = remember {
         // Remember has no keys, so the view model is built once per composition with the first
         // jobGroup and scope, and a later jobGroup is not picked up.
-        KoinJavaComponent.get(ReportListViewModel::class.java, null) { parametersOf(scope, jobGroup) }
+        KoinJavaComponent.get(TaskConfigurationViewModel::class.java, null) { parametersOf(scope, jobGroup) }
     },
     onDismiss: () -> Unit,
 ) {

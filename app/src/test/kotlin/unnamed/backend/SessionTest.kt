@@ -4,22 +4,22 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlinx.coroutines.runBlocking
-import unnamed.AccountProvider
+import unnamed.AuthTokenStore
 import unnamed.ApiClientImpl
 import unnamed.AppConfig
 import unnamed.AuthService
 import unnamed.CoroutinesDispatcherProvider
 import unnamed.NotAuthenticatedException
 import unnamed.SessionManager
-import unnamed.SettingsImpl
+import unnamed.SessionImpl
 
 class SessionTest {
-    private val tokens = object : AccountProvider {
+    private val tokens = object : AuthTokenStore {
         var token = ""
-        override suspend fun putValue(value: String) { token = value }
-        override suspend fun getFirstValue() = token
+        override suspend fun saveToken(value: String) { token = value }
+        override suspend fun loadToken() = token
     }
-    private val session = SettingsImpl()
+    private val session = SessionImpl()
     private val api = ApiClientImpl(AppConfig(endpoint = StandIn.endpoint))
     private val sessionManager = SessionManager(api, tokens, session, CoroutinesDispatcherProvider())
     private val auth = AuthService(api, sessionManager, session)

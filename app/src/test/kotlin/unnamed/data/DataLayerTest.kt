@@ -52,16 +52,16 @@ class DataLayerTest {
     @Test
     fun `a proxy group with proxies is saved, observed, renamed, emptied and deleted`() = runBlocking {
         val repo = ProxyRepository2Impl(proxies, identity)
-        val group = ProxyGroup2(id(), "home", 0, emptySequence())
+        val group = ProxyGroupData(id(), "home", 0, emptySequence())
         repo.insertProxyGroup(group)
         repo.addProxy(Proxy(UUID.randomUUID(), "10.0.0.1", 80, "a", "b"), group)
         repo.addProxy(Proxy(UUID.randomUUID(), "10.0.0.2", 81, null, null), group)
-        repo.createNamedGroup(group.id, "work")
+        repo.renameProxyGroup(group.id, "work")
         assertEquals("work" to 2, repo.getProxyGroups().first().single().let { it.name to it.count })
         assertEquals(listOf("10.0.0.1", "10.0.0.2"), repo.getProxiesByGroup(group).first().map { it.address }.sorted())
-        repo.removeProxyGroup(group)
+        repo.clearProxyGroup(group)
         assertTrue(repo.getProxiesByGroup(group).first().isEmpty())
-        repo.validateProxyGroup(group)
+        repo.deleteProxyGroup(group)
         assertTrue(repo.getProxyGroups().first().isEmpty())
     }
 
@@ -79,7 +79,7 @@ class DataLayerTest {
     fun `a billing group keeps profiles with the same and with different addresses`() = runBlocking {
         val home = Address("Ann", "Lee", "Main 1", null, "1011AA", "Amsterdam", null, Country.Netherlands)
         fun profile(addresses: AddressSet) = BillingProfile(
-            UUID.randomUUID(), "card", "ann@example.org", "0600", ContactDetails("4111", "Ann Lee", Metadata(12, 2030), "123"), addresses,
+            UUID.randomUUID(), "card", "ann@example.org", "0600", PaymentCard("4111", "Ann Lee", CardExpiration(12, 2030), "123"), addresses,
         )
         val profiles = listOf(profile(AddressSet.Same(home)), profile(AddressSet.Different(home, home.copy(city = "Utrecht"))))
         val repo = BillingProfileRepositoryImpl(billing, identity, ImportSettings())
@@ -96,7 +96,7 @@ class DataLayerTest {
         fun import(month: String, country: String) = repo.importCsv(file(names.joinToString(",") + "\n" + names.joinToString(",") {
             when (it) { "expirationMonth" -> month; "expirationYear" -> "2030"; "shippingCountry", "billingCountry" -> country; else -> "x" }
         }))
-        assertEquals(Metadata(12, 2030), import("12", "DE").single().contactDetails.expiration)
+        assertEquals(CardExpiration(12, 2030), import("12", "DE").single().paymentCard.expiration)
         assertEquals(mapOf("shipping_country" to "XX"), assertFailsWith<UnknownCountryException> { import("12", "XX") }.unknownCountries)
         assertEquals("A number is expected but instead a text is provided.", assertFailsWith<ConfigFormatException> { import("may", "DE") }.message)
     }
@@ -114,7 +114,7 @@ class DataLayerTest {
         entries.forEach { repo.saveDataset(it, group) }
         val values = repo.observeDatasets(group).first().map { it.fieldValues }.toSet()
         assertEquals(setOf(mapOf("size" to 42, "name" to "a"), mapOf("size" to 43, "name" to null)), values)
-        repo.syncGroup(group.copy(name = "boots"))
+        repo.renameGroup(group.copy(name = "boots"))
         assertEquals(Triple("boots", 2, items), repo.observeGroups().first().single().let { Triple(it.name, it.datasetCount, it.items) })
         repo.deleteDataset(entries[0])
         assertEquals(1, repo.observeDatasets(group).first().size)
@@ -129,7 +129,7 @@ class DataLayerTest {
         store.insertGroup(user, group)
         @Suppress("UNCHECKED_CAST")
         val settings = ScriptSettings(Script::class as KClass<Script<*>>, ConfigurationDefinition(emptyList()), ScriptConfiguration::class)
-        val manifest = DataStoreHolder("example", "Example", 1)
+        val manifest = ScriptManifest("example", "Example", 1)
         val instance = ScriptPackageInstance(id(), mapOf("count" to 3), emptyMap(), ScriptPackage(File("example.jar"), manifest, settings, emptyMap()), Instant.ofEpochSecond(1_700_000_000), 2)
         val main = MainScript(id(), settings, mapOf("count" to 3), instance.createdAt, instance)
         store.insertScriptPackage(user, instance, main, group.id)
@@ -137,7 +137,7 @@ class DataLayerTest {
             override val id = id()
             override val scriptInstance = main
             override val configuration = mapOf<String, Any>("count" to 3)
-            override val statusHistory = listOf(ProxySource.InlineSource(), ProxySource.FileSource("done"))
+            override val statusHistory = listOf(TaskStatus.Running(), TaskStatus.Success("done"))
             override val userInteraction: BrowserAction? = null
             override val latestStatus = statusHistory.last()
         }
@@ -154,7 +154,7 @@ class DataLayerTest {
 
     @Test
     fun `script preferences, settings and the token are stored and read back`() = runBlocking {
-        val prefs = PreferenceStore(DataStoreHolder("example", "Example", 1), RepositoryImpl(ScriptPreferenceStore(provider), identity))
+        val prefs = PreferenceStore(ScriptManifest("example", "Example", 1), PreferenceDataStoreImpl(ScriptPreferenceStore(provider), identity))
         prefs.setString("s", "v")
         prefs.setInt("i", 7)
         prefs.setBoolean("b", true)
@@ -162,13 +162,13 @@ class DataLayerTest {
         prefs.delete("s")
         assertNull(prefs.getString("s"))
         val settings = RealmSettings()
-        val flags = TokenStore(provider, settings)
+        val flags = UserFlagStore(provider, settings)
         assertNull(flags.observeValue(user, "k").first())
         flags.saveValue(user, "k", true)
         assertEquals(true, flags.observeValue(user, "k").first())
-        val tokens = ScriptRepository(RealmManager(provider, settings))
-        assertEquals("", tokens.getFirstValue())
-        tokens.putValue("token")
-        assertEquals("token", tokens.getFirstValue())
+        val tokens = AuthTokenRepository(RealmManager(provider, settings))
+        assertEquals("", tokens.loadToken())
+        tokens.saveToken("token")
+        assertEquals("token", tokens.loadToken())
     }
 }

@@ -39,10 +39,10 @@ class ConfigurationValidatorTest {
     @Test
     fun `a custom dataset must give every required column a value`() {
         val column = item("email", ConfigItemType.StringConfigItem)
-        val list = item(ConfigurationKey.KEY_CUSTOM_DATASET.key, ConfigItemType.GroupedConfigItem(listOf(column)))
+        val list = item(ConfigurationKey.KEY_CUSTOM_DATASET.key, ConfigItemType.DatasetConfigItem(listOf(column)))
         val def = ConfigurationDefinition(listOf(list))
         fun dataset(items: List<ScriptConfigurationItemDefinition>, email: String?) =
-            CustomDataset("1", "d", 1, items, sequenceOf(CatalogEntry(UUID.randomUUID(), mapOf("email" to email))))
+            CustomDataset("1", "d", 1, items, sequenceOf(DatasetEntry(UUID.randomUUID(), mapOf("email" to email))))
         assertTrue(validate(def, mapOf(list.key to dataset(listOf(column), "a@b.c")), false))
         assertFalse(validate(def, mapOf(list.key to dataset(listOf(column), null)), false))
         assertFalse(validate(def, mapOf(list.key to dataset(emptyList(), "a@b.c")), false))

@@ -28,21 +28,21 @@ class FormImportTest {
         val settings = ScriptSettings(Script::class as KClass<Script<*>>, ConfigurationDefinition(emptyList()), ScriptConfiguration::class)
         // A cancelled scope: the form itself is not built, only the import runs.
         val vm = DatasetViewModel(
-            CoroutineScope(Job().apply { cancel() }), ScriptPackage(File("p.jar"), DataStoreHolder("p", "p", 1), settings, emptyMap()),
+            CoroutineScope(Job().apply { cancel() }), ScriptPackage(File("p.jar"), ScriptManifest("p", "p", 1), settings, emptyMap()),
             CoroutinesDispatcherProvider(), identity, AccountGroupRepository(provider),
             BillingProfileRepositoryImpl(BillingProfileLocalDataSource(provider), identity, ImportSettings()), proxies,
             DatasetRepositoryImpl(RealmDatasetRepository(provider), identity), ErrorPresenter(),
         )
-        val field = ValueState<ProxyGroup2>(emptyList())
+        val field = ValueState<ProxyGroupData>(emptyList())
 
-        importFromFolder(File.createTempFile("home", ".txt").apply { writeText("1.2.3.4:8000:u:p\n5.6.7.8") }, vm, field)
+        importProxyGroup(File.createTempFile("home", ".txt").apply { writeText("1.2.3.4:8000:u:p\n5.6.7.8") }, vm, field)
         val stored = proxies.getProxyGroups().first().single()
         assertEquals(2, stored.count)
         assertEquals(listOf(stored.id), field.items.value.map { it.id })
         assertEquals(stored.id, field.selected!!.id)
 
-        importFromFolder(File.createTempFile("bad", ".txt").apply { writeText("a:1:b:c:d") }, vm, field)
-        assertTrue((vm.pageState.value as ErrorState.Message).message.contains("line 1"))
+        importProxyGroup(File.createTempFile("bad", ".txt").apply { writeText("a:1:b:c:d") }, vm, field)
+        assertTrue((vm.errorState.value as ErrorState.Message).message.contains("line 1"))
         assertEquals(1, proxies.getProxyGroups().first().size)
     }
 }

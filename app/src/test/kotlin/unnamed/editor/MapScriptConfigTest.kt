@@ -15,7 +15,7 @@ class MapScriptConfigTest {
         val proxy = Proxy(UUID.randomUUID(), "1.2.3.4", 80, null, null)
         val config = MapScriptConfig(
             mapOf("i" to 1, "d" to 1.5, "f" to 2f, "b" to true, "s" to "x", "e" to Visibility.Hidden,
-                "p" to ProxyGroup2("1", "Home", 1, sequenceOf(proxy)))
+                "p" to ProxyGroupData("1", "Home", 1, sequenceOf(proxy)))
         )
         assertEquals(
             listOf(IntScriptConfigValue(1), DoubleScriptConfigValue(1.5), FloatScriptConfigValue(2f), BooleanScriptConfigValue(true),
@@ -29,7 +29,7 @@ class MapScriptConfigTest {
     fun `a dataset column gives one value per entry`() {
         val column = item("email", ConfigItemType.StringConfigItem)
         val dataset = CustomDataset("1", "d", 2, listOf(column), sequenceOf(
-            CatalogEntry(UUID.randomUUID(), mapOf("email" to "a@b.c")), CatalogEntry(UUID.randomUUID(), mapOf("email" to null))))
+            DatasetEntry(UUID.randomUUID(), mapOf("email" to "a@b.c")), DatasetEntry(UUID.randomUUID(), mapOf("email" to null))))
         assertEquals(
             SequenceScriptConfigValue(listOf(StringScriptConfigValue("a@b.c"), NullScriptConfigValue)),
             MapScriptConfig(mapOf(ConfigurationKey.KEY_CUSTOM_DATASET.key to dataset)).valueForKey("email")

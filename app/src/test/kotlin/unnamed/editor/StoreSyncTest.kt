@@ -59,7 +59,7 @@ class StoreSyncTest {
         try {
             serve("release.jar", 1)
             val vm = vm(scope, user, api, preferences)
-            eventually { installed.list().orEmpty().toList() == listOf("com.ellarix.example-1-1.jar") && vm.uiStatus.value is AuthState.Spinning }
+            eventually { installed.list().orEmpty().toList() == listOf("com.ellarix.example-1-1.jar") && vm.syncState.value is AuthState.Spinning }
             assertEquals("Example script", (vm.listState.value as ScriptsLoadState.ScriptsLoadStateLoaded).scripts.single().manifest.title)
 
             serve("release.jar", 2)
@@ -73,7 +73,7 @@ class StoreSyncTest {
             backend.destroy()
             backend.waitFor()
             vm.reloadScripts()
-            eventually { vm.uiStatus.value is AuthState.Error }
+            eventually { vm.syncState.value is AuthState.Error }
             assertIs<ScriptsLoadState.ScriptsLoadStateLoaded>(vm.listState.value)
             assertEquals(3, (vm.listState.value as ScriptsLoadState.ScriptsLoadStateLoaded).scripts.single().manifest.versionCode)
         } finally {

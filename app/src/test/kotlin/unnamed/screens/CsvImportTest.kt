@@ -54,7 +54,7 @@ class CsvImportTest {
     @Test
     fun `the record count of a file made from a template leaves out its header row`() {
         val writer = CsvActionWriter(CsvFileWriter(), ServerList())
-        val action = Action.ImportConfigList(items)
+        val action = Action.ImportDataset(items)
         val file = File.createTempFile("dataset", ".csv").apply { writer.write(action, this); appendText("1,2,true,a\n3,4,false,b\n") }
         assertEquals(2, writer.countRows(action, file).recordCount)
     }

@@ -35,12 +35,12 @@ class DatasetsViewModelTest {
             ScriptConfigurationItemDefinition("Note", "", "note", 1, ConfigItemType.StringConfigItem, true, null, false))
         runBlocking { repo.saveGroup(CustomDataset(UUID.randomUUID().toString(), "Shoes", 0, items, emptySequence())) }
         val scope = CoroutineScope(SupervisorJob())
-        val vm = DatasetsViewModel(scope, CoroutinesDispatcherProvider(), ScriptSourceRepo(repo), CatalogRepo(repo), DatasetRepo(repo),
-            ScriptRepo(repo), CatalogSource(repo), FileRepo(repo), ErrorPresenter())
+        val vm = DatasetsViewModel(scope, CoroutinesDispatcherProvider(), ObserveDatasetGroupsUseCase(repo), ObserveDatasetEntriesUseCase(repo), RenameDatasetGroupUseCase(repo),
+            DeleteDatasetGroupUseCase(repo), DeleteDatasetEntryUseCase(repo), ImportDatasetEntriesUseCase(repo), ErrorPresenter())
         try {
             eventually { vm.selector.groupsState.value.isNotEmpty() }
             vm.selector.toggle(vm.selector.groupsState.value.single().listItem.key)
-            eventually { vm.contentState.value is ConnectionState.Empty }
+            eventually { vm.contentState.value is DetailPaneState.Empty }
             vm.importFile(File.createTempFile("shoes", ".csv").apply { writeText("size,note\n42,wide\n") }, vm.selector.selected!!)
             eventually { vm.contentState.value.rows.isNotEmpty() }
             assertEquals(listOf("Size", "Note"), vm.contentState.value.columnHeaders!!.names)

@@ -25,20 +25,20 @@ class ProxyViewModelTest {
             object : IdentitySource { override suspend fun currentUser() = user })
         val scope = CoroutineScope(SupervisorJob())
         val vm = ProxyViewModel(scope, CoroutinesDispatcherProvider(), ProxyGroupsFlowUseCase(repo), CreateProxyGroupUseCase(repo),
-            NamedProxyGroupUseCase(repo), ValidatedProxyGroupUseCase(repo), ProxiesByGroupFlowUseCase(repo), ProxyUseCase(repo),
-            DeleteProxyGroupUseCase(repo), ImportProxiesUseCase(repo, ServerList()), ErrorPresenter())
+            RenameProxyGroupUseCase(repo), DeleteProxyGroupUseCase(repo), ProxiesByGroupFlowUseCase(repo), AddProxyUseCase(repo),
+            ClearProxyGroupUseCase(repo), ImportProxiesUseCase(repo, ServerList()), ErrorPresenter())
 
-        vm.fetchProxies("Home")
-        eventually { vm.connectionState.value.let { it is ConnectionState.Empty && it.name == "Home" } }
+        vm.createGroup("Home")
+        eventually { vm.connectionState.value.let { it is DetailPaneState.Empty && it.name == "Home" } }
         vm.importProxies(File.createTempFile("proxies", ".txt").apply { writeText("1.2.3.4:8000:u:p\n5.6.7.8") }, vm.selector.selected!!)
         eventually { vm.connectionState.value.rows.size == 2 }
         assertEquals(setOf(listOf("1.2.3.4", "8000", "u", "p"), listOf("5.6.7.8", "8080", null, null)),
             vm.connectionState.value.rows.map { it.values }.toSet())
 
-        vm.removeProxy(vm.selector.selected!!)
-        eventually { vm.connectionState.value is ConnectionState.Empty }
-        vm.disconnect(vm.selector.selected)
-        eventually { vm.connectionState.value is ConnectionState.DisconnectedState && vm.listState.value == ListState.EmptyList }
+        vm.deleteAllProxies(vm.selector.selected!!)
+        eventually { vm.connectionState.value is DetailPaneState.Empty }
+        vm.deleteGroup(vm.selector.selected)
+        eventually { vm.connectionState.value is DetailPaneState.NoSelection && vm.listState.value == ListState.EmptyList }
         scope.cancel()
     }
 }

@@ -55,7 +55,7 @@ class ExampleScriptRunTest {
         assertFailsWith<IllegalStateException> {
             runExample(mode = 1) { task ->
                 val action = withTimeout(30_000) {
-                    getKoin().get<ProxyRepository3>().stateFlow.first { tasks -> tasks.any { it.id == task.id && it.userInteraction != null } }
+                    getKoin().get<TaskRepository>().stateFlow.first { tasks -> tasks.any { it.id == task.id && it.userInteraction != null } }
                         .first { it.id == task.id }.userInteraction as BrowserAction.OpenBrowser
                 }
                 val browser = createBrowserHandle(action.shouldFinish, action.continuation) {}
@@ -69,9 +69,9 @@ class ExampleScriptRunTest {
     @Test
     fun `stopping a task that waits for its page clears its browser action`() = runBlocking {
         val main = prepareExample(mode = 1)
-        val manager = getKoin().get<PaymentService>()
+        val manager = getKoin().get<TaskManager>()
         val task = manager.enqueue(main)
-        val tasks = getKoin().get<ProxyRepository3>().stateFlow
+        val tasks = getKoin().get<TaskRepository>().stateFlow
         withTimeout(30_000) { tasks.first { all -> all.any { it.id == task.id && it.userInteraction != null } } }
         manager.cancelTask(task.id)
         withTimeout(10_000) { tasks.first { all -> all.first { it.id == task.id }.userInteraction == null } }
@@ -83,7 +83,7 @@ class ExampleScriptRunTest {
     private suspend fun runExample(mode: Int, whileRunning: suspend (JobTask) -> Unit = {}) {
         val main = prepareExample(mode)
         val task = JobTaskFactory.create(queryRequest = main, options = main.configuration().mapValues { it.value!! })
-        getKoin().get<ProxyRepository3>().applyChange(task)
+        getKoin().get<TaskRepository>().saveTask(task)
         coroutineScope {
             val run = async { getKoin().get<ScriptExecutor>().run(task) }
             whileRunning(task)
@@ -110,12 +110,12 @@ class ExampleScriptRunTest {
         val config = mapOf(
             "greeting" to "Hello", "repeat" to 2, "notify" to true,
             "mode" to pkg.mainScript.definition.items.first { it.key == "mode" }.type.valueType.java.enumConstants[mode],
-            "proxies" to ProxyGroup2(UUID.randomUUID().toString(), "Home", 0, emptySequence()),
+            "proxies" to ProxyGroupData(UUID.randomUUID().toString(), "Home", 0, emptySequence()),
             "profiles" to BillingGroup(UUID.randomUUID().toString(), "Cards", 0, emptySequence()),
             "accounts" to AccountGroupData(UUID.randomUUID().toString(), "Shop", 0, emptySequence()),
             "file" to File.createTempFile("input", ".txt").apply { writeText("a\nb\n") }.path,
             ConfigurationKey.KEY_CUSTOM_DATASET.key to CustomDataset(UUID.randomUUID().toString(), "Products", 1, emptyList(),
-                sequenceOf(CatalogEntry(UUID.randomUUID(), mapOf("name" to "Shoe", "quantity" to 2)))),
+                sequenceOf(DatasetEntry(UUID.randomUUID(), mapOf("name" to "Shoe", "quantity" to 2)))),
         )
         instance = ScriptPackageInstance(UUID.randomUUID().toString(), config, mapOf("child" to emptyMap()), pkg, Instant.now(), 1)
         val main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), pkg.mainScript, config, Instant.now(), instance)

@@ -25,12 +25,12 @@ class ScriptPackageTest {
     @Test
     fun `the example package loads with its script, configuration items and child script`() = runBlocking {
         val pkg = manager.installScript("com.ellarix.example", Release("1.0", 1, null), exampleJar.inputStream(), user)
-        assertEquals(DataStoreHolder("com.ellarix.example", "Example script", 1), pkg.manifest)
+        assertEquals(ScriptManifest("com.ellarix.example", "Example script", 1), pkg.manifest)
         assertEquals<Any>(ExampleScript::class, pkg.mainScript.scriptClass)
         assertEquals(listOf("greeting", "repeat", "notify", "mode", "proxies", "profiles", "accounts", "file", ConfigurationKey.KEY_CUSTOM_DATASET.key),
             pkg.mainScript.definition.items.map { it.key })
         assertEquals(listOf("name", "quantity"),
-            (pkg.mainScript.definition.items.last().type as ConfigItemType.GroupedConfigItem).items.map { it.key })
+            (pkg.mainScript.definition.items.last().type as ConfigItemType.DatasetConfigItem).items.map { it.key })
         assertEquals<Any>(mapOf("child" to ExampleChildScript::class), pkg.childScripts.mapValues { it.value.scriptClass })
         assertEquals(pkg, manager.findScript("com.ellarix.example", user))
     }

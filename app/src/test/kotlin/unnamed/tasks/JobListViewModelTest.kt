@@ -32,10 +32,10 @@ class JobListViewModelTest {
     @Test
     fun `group, task, run, restart, stop, history and restore`() {
         GateScript.gate = CompletableDeferred()
-        runBlocking { vm.searchJobs("Shop") }
-        eventually { vm.jobActions.groupsState.value.any { it.listItem.title == "Shop" } && vm.jobActions.selected != null }
-        vm.onItemAction(fixture.instance)
-        eventually { vm.groupActions.groupsState.value.isNotEmpty() }
+        runBlocking { vm.createGroup("Shop") }
+        eventually { vm.groupsModel.groupsState.value.any { it.listItem.title == "Shop" } && vm.groupsModel.selected != null }
+        vm.addInstance(fixture.instance)
+        eventually { vm.instancesModel.groupsState.value.isNotEmpty() }
         vm.selectInstance(fixture.instance)
         eventually { tasks().singleOrNull()?.status == "Running" }
         assertEquals(true, vm.groupsState.value.stopAllEnabled)
@@ -43,23 +43,23 @@ class JobListViewModelTest {
         GateScript.gate.complete(Unit)
         eventually { tasks().singleOrNull()?.status == "Success" }
         // ▶ on a finished task asks first; the confirmation restarts it.
-        TaskTapAction(vm, tasks().single())()
-        val restart = assertIs<DialogState.ItemTapped>(vm.dialogState.value)
+        TaskStartAction(vm, tasks().single())()
+        val restart = assertIs<DialogState.RestartingTask>(vm.dialogState.value)
         GateScript.gate = CompletableDeferred()
-        vm.runTask(restart.task)
+        vm.retryTask(restart.task)
         eventually { tasks().single().status == "Running" }
         // ■ on a running task stops it.
-        TaskStartAction(vm, tasks().single())()
+        TaskStopAction(vm, tasks().single())()
         eventually { tasks().single().status == "Idle" }
 
-        TaskResultUpdater(vm, tasks().single())()
-        assertEquals(listOf("Running", "Success", "Running", "Idle"), vm.errorsState.value.map { it.split("  ")[1] })
+        TaskSelectAction(vm, tasks().single())()
+        assertEquals(listOf("Running", "Success", "Running", "Idle"), vm.logLines.value.map { it.split("  ")[1] })
 
         // After a restart of the program the finished task is read back from the user's realm.
         fun restored() = TaskStore(fixture.koin.get(), fixture.koin.get(), fixture.koin.get(), fixture.koin.get())
             .run { runBlocking { observeGroups().first() }; stateFlow.value.single() }
         eventually { restored().statusHistory.size == 4 }
-        assertEquals(listOf("Stopped", null, "Finished", null), restored().statusHistory.map { it.id })
+        assertEquals(listOf("Stopped", null, "Finished", null), restored().statusHistory.map { it.message })
         // Its enum value comes back through the script's definition, so Restart can build its configuration.
         assertEquals(Pace.Quick, restored().configuration["pace"])
     }

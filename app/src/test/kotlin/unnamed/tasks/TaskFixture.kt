@@ -42,7 +42,7 @@ class TaskFixture {
     private val settings = ScriptSettings(GateScript::class as KClass<Script<*>>, ScriptResolver().resolve(NoConfig::class),
         NoConfig::class as KClass<ScriptConfiguration>)
     val instance = ScriptPackageInstance(UUID.randomUUID().toString(), mapOf("pace" to Pace.Quick), emptyMap(),
-        ScriptPackage(File("."), DataStoreHolder("example", "Example", 1), settings, emptyMap()), Instant.now(), 1)
+        ScriptPackage(File("."), ScriptManifest("example", "Example", 1), settings, emptyMap()), Instant.now(), 1)
     lateinit var main: MainScript
 
     /** Stand-in for the scripts' package repository: holds the one instance once it is stored. */
@@ -53,14 +53,14 @@ class TaskFixture {
             main = request
             stored += instance
         }
-        override suspend fun storeDependency(request: QueryRequest, packageId: String, dependency: ScriptDependency) = Unit
+        override suspend fun storeDependency(request: ScriptInstance, packageId: String, dependency: ScriptDependency) = Unit
         override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup) = stored
         override suspend fun deletePackage(instance: ScriptPackageInstance) = Unit
         override suspend fun observePackagesForGroup(groupId: String) = flowOf(listOf(instance))
         override suspend fun getAllPackages() = stored
         override suspend fun getPackagesBySource(sourceId: String) = stored
         override suspend fun getScriptPackage(id: String) = instance
-        override suspend fun requestsFor(instance: ScriptPackageInstance) = listOf<QueryRequest>(main)
+        override suspend fun requestsFor(instance: ScriptPackageInstance) = listOf<ScriptInstance>(main)
     }
 
     val koin: Koin = run {
@@ -80,13 +80,13 @@ class TaskFixture {
             single { KeyValueMapper(get(), get(), get(), get()) }; single { ScriptPackageLocalStore(get(), get()) }
             single<IdentitySource> { object : IdentitySource { override suspend fun currentUser() = user } }
             single<PackageRepository> { packages }; single { ErrorPresenter() }; single { LoggerRepository() }
-            single<ProxyRepository3> { TaskStore(get(), get(), get(), get()) }
-            single { ScriptExecutor(get(), inject()) }; single { PaymentService(get(), get(), get(), get()) }
+            single<TaskRepository> { TaskStore(get(), get(), get(), get()) }
+            single { ScriptExecutor(get(), inject()) }; single { TaskManager(get(), get(), get(), get()) }
             scope<TaskRow> { scoped<ComponentProvider> { components } }
-            factory { ResolveDependencyUseCase(get()) }; factory { GetSnapshotUseCase(get()) }; factory { ObserveDependenciesUseCase(get()) }
-            factory { ClearIfNeeded(get()) }; factory { LoadTasksQuery(get()) }; factory { CancelTaskUseCase(get()) }
-            factory { RetryTaskUseCase(get()) }; factory { SyncScriptUseCase(get(), get()) }; factory { RefreshTasksUseCase(get(), get()) }
-            factory { RemoveTaskUseCase(get()) }; factory { LoggingEventsFlowUseCase(get()) }
+            factory { DeleteTaskGroupUseCase(get()) }; factory { GetSnapshotUseCase(get()) }; factory { ObserveGroupsUseCase(get()) }
+            factory { DeleteScriptInstanceUseCase(get()) }; factory { LoadTasksQuery(get()) }; factory { CancelTaskUseCase(get()) }
+            factory { RetryTaskUseCase(get()) }; factory { AddScriptInstanceUseCase(get(), get()) }; factory { RefreshTasksUseCase(get(), get()) }
+            factory { ClearUserInteractionUseCase(get()) }; factory { LoggingEventsFlowUseCase(get()) }
             factory { p -> JobListViewModel(p.get(), CoroutinesDispatcherProvider(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         }) }.koin
     }

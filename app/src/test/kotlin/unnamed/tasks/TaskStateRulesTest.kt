@@ -14,8 +14,8 @@ import kotlin.test.assertIs
 /** How the task manager moves a task between Idle, Running, Success and Error. */
 class TaskStateRulesTest {
     private val fixture = TaskFixture()
-    private val store = fixture.koin.get<ProxyRepository3>()
-    private val manager = fixture.koin.get<PaymentService>()
+    private val store = fixture.koin.get<TaskRepository>()
+    private val manager = fixture.koin.get<TaskManager>()
 
     private fun task() = store.stateFlow.value.single()
 
@@ -24,7 +24,7 @@ class TaskStateRulesTest {
         fixture.main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), fixture.instance.definition.mainScript,
             emptyMap(), Instant.now(), fixture.instance)
         runBlocking { manager.enqueue(fixture.main) }
-        eventually { task().statusHistory.isNotEmpty() } // an empty history also reads as InlineSource
+        eventually { task().statusHistory.isNotEmpty() } // an empty history also reads as Running
     }
 
     @AfterTest
@@ -35,27 +35,27 @@ class TaskStateRulesTest {
     @Test
     fun `a failing script ends in Error with its message`() {
         start()
-        eventually { task().latestStatus is ProxySource.InlineSource }
+        eventually { task().latestStatus is TaskStatus.Running }
         GateScript.gate.completeExceptionally(IllegalStateException("sold out"))
-        eventually { task().latestStatus !is ProxySource.InlineSource }
-        assertIs<ProxySource.UrlSource>(task().latestStatus)
-        assertEquals("sold out", task().latestStatus.id)
+        eventually { task().latestStatus !is TaskStatus.Running }
+        assertIs<TaskStatus.Error>(task().latestStatus)
+        assertEquals("sold out", task().latestStatus.message)
     }
 
     @Test
     fun `a running task is not started twice, and start all restarts only stopped tasks`() {
         start()
-        eventually { task().latestStatus is ProxySource.InlineSource }
+        eventually { task().latestStatus is TaskStatus.Running }
         runBlocking { manager.retryTask(task().id) }
         assertEquals(1, task().statusHistory.size)
 
         runBlocking { manager.cancelTask(task().id) }
-        eventually { task().latestStatus is ProxySource.DefaultSource }
+        eventually { task().latestStatus is TaskStatus.Idle }
         runBlocking { RefreshTasksUseCase(manager, store).doWork(RefreshTasksUseCase.Params(fixture.instance)) }
-        eventually { task().latestStatus is ProxySource.InlineSource }
+        eventually { task().latestStatus is TaskStatus.Running }
         GateScript.gate.complete(Unit)
-        eventually { task().latestStatus is ProxySource.FileSource }
+        eventually { task().latestStatus is TaskStatus.Success }
         runBlocking { RefreshTasksUseCase(manager, store).doWork(RefreshTasksUseCase.Params(fixture.instance)) }
-        assertIs<ProxySource.FileSource>(task().latestStatus)
+        assertIs<TaskStatus.Success>(task().latestStatus)
     }
 }

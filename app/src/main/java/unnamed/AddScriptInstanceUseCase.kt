@@ -1,0 +1,49 @@
+package unnamed
+
+import java.time.Instant
+import java.util.UUID
+
+class AddScriptInstanceUseCase(
+    private val taskManager: TaskManager,
+    private val packageRepository: PackageRepository,
+) : Interactor<Unit, AddScriptInstanceUseCase.Params>() {
+
+    override suspend fun doWork(params: Params) {
+        val scriptPackage = params.scriptPackage
+
+        // The main script is validated before any child, so a bad main configuration fails first.
+        val isMainValid = validate(
+            scriptPackage.definition.mainScript.definition,
+            scriptPackage.mainConfiguration,
+            false
+        )
+        if (!isMainValid) {
+            throw ValidationException()
+        }
+
+        // An alias with no configuration fails validation. The && short-circuits, so the lookup
+        // runs only after containsKey succeeds. No child scripts passes.
+        val areChildrenValid = scriptPackage.definition.childScripts.all { (alias, childRef) ->
+            scriptPackage.childConfigurations.containsKey(alias) && validate(
+                childRef.definition,
+                scriptPackage.childConfigurations[alias]!!,
+                false
+            )
+        }
+        if (!areChildrenValid) {
+            throw ValidationException()
+        }
+
+        // Resolution runs only after every check passes, so invalid packages enqueue nothing. The
+        // instance is first stored in its group together with its main script.
+        packageRepository.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createScript(
+            UUID.randomUUID().toString(), scriptPackage.definition.mainScript, scriptPackage.mainConfiguration, Instant.now(), scriptPackage))
+        val queries = packageRepository.requestsFor(scriptPackage)
+        // Queries are enqueued in resolved order. A throw midway leaves earlier ones enqueued.
+        for (query in queries) {
+            taskManager.enqueue(query)
+        }
+    }
+
+    data class Params(val scriptPackage: ScriptPackageInstance, val groupId: String)
+}

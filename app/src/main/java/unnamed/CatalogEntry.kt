@@ -1,8 +1,0 @@
-package unnamed
-
-import java.util.UUID
-
-/**
- * One dataset entry: a value per item key.
- */
-data class CatalogEntry(val id: UUID, val fieldValues: Map<String, Any?>)

@@ -1,6 +1,0 @@
-package unnamed
-
-/** A check of a field's value: null when accepted, otherwise the message to show. */
-fun interface FieldOption {
-    fun validate(getValue: Any): String?
-}

@@ -1,0 +1,25 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+interface TaskRepository {
+    val stateFlow: MutableStateFlow<List<JobTask>>
+    suspend fun tasksOf(instance: ScriptPackageInstance): List<JobTask>
+    fun findTask(id: String): Any?
+    suspend fun removeById(id: String)
+    suspend fun clearJob(id: String)
+    suspend fun saveTask(task: JobTask): Any?
+    suspend fun setJob(id: String, job: Job): Any?
+    fun countItems(query: ScriptInstance): Any?
+    suspend fun tasksFor(query: ScriptInstance): List<JobTask>
+    suspend fun addStatus(id: String, source: TaskStatus)
+    suspend fun saveGroup(group: ScriptPackageGroup): ScriptPackageGroup
+    suspend fun deleteGroup(group: ScriptPackageGroup)
+    suspend fun renameGroup(group: ScriptPackageGroup)
+    suspend fun clearAll()
+    suspend fun observeGroups(): Flow<List<ScriptPackageGroup>>
+    suspend fun replaceGroups(groups: List<ScriptPackageGroup>)
+    suspend fun setUserInteraction(id: String, action: BrowserAction?)
+}
