@@ -1,7 +1,7 @@
 package unnamed
 
 class AddProxyUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : Interactor<Unit, AddProxyUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {

@@ -1,7 +1,7 @@
 package unnamed
 
 class ClearProxyGroupUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : Interactor<Unit, ClearProxyGroupUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {

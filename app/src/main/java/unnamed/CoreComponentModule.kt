@@ -19,7 +19,7 @@ object CoreComponentModule {
     }
 
     private fun Scope.createDatabaseHolder(params: ParametersHolder): DatabaseHolder {
-        return DatabaseHolder(this.get<ProxyRepository2>())
+        return DatabaseHolder(this.get<ProxyRepository>())
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 import java.util.UUID
 
 class CreateProxyGroupUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : Interactor<ProxyGroupData, CreateProxyGroupUseCase.Params>() {
 
     override suspend fun doWork(params: Params): ProxyGroupData {

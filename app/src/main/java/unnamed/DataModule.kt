@@ -11,11 +11,11 @@ object DataModule {
         single { RealmProvider(get(), get()) }
         single { RealmManager(get(), get()) }
         single { AccountGroupRepository(get()) }
-        single { ProxyRepository(get()) }
+        single { ProxyLocalDataSource(get()) }
         single { BillingProfileLocalDataSource(get()) }
         single { RealmDatasetRepository(get()) }
         single { KeyValueMapper(get(), get(), get(), get()) }
-        single<ProxyRepository2> { ProxyRepository2Impl(get(), get()) }
+        single<ProxyRepository> { ProxyRepositoryImpl(get(), get()) }
         single { DatasetRepositoryImpl(get(), get()) } bind DatasetRepository::class
         single { ScriptPreferenceStore(get()) }
         single<PreferenceDataStore> { PreferenceDataStoreImpl(get(), get()) }

@@ -16,7 +16,7 @@ class DatasetViewModel(
     private val identitySource: IdentitySource,
     val accounts: AccountGroupRepository,
     val billingProfiles: BillingProfileRepository,
-    val proxies: ProxyRepository2,
+    val proxies: ProxyRepository,
     val datasets: DatasetRepository,
     private val errorPresenter: ErrorPresenter,
 ) {

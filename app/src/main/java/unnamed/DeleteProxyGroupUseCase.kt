@@ -3,7 +3,7 @@ package unnamed
 import java.security.InvalidParameterException
 
 class DeleteProxyGroupUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : Interactor<Unit, DeleteProxyGroupUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {

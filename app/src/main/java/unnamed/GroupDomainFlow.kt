@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class GroupDomainFlow(
     private val source: Flow<List<ProxyGroupRealmObject>>,
-    private val repository: ProxyRepository
+    private val repository: ProxyLocalDataSource
 ) : Flow<List<ProxyGroupData>> {
     override suspend fun collect(collector: FlowCollector<List<ProxyGroupData>>) {
         source.collect(GroupDomainMapper(collector, repository))

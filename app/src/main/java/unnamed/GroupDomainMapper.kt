@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class GroupDomainMapper(
     private val downstream: FlowCollector<List<ProxyGroupData>>,
-    private val repository: ProxyRepository
+    private val repository: ProxyLocalDataSource
 ) : FlowCollector<List<ProxyGroupRealmObject>> {
     /**
      * Each group's count is fixed here, while its proxies are mapped lazily.

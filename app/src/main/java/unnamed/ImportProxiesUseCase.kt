@@ -4,7 +4,7 @@ import java.util.UUID
 
 /** Reads a `<address>:<port>:<username>:<password>` file and adds each proxy to the group. */
 class ImportProxiesUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
     private val serverList: ServerList,
 ) : Interactor<ImportResult, ImportRequest>() {
 

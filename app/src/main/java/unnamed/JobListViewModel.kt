@@ -191,9 +191,9 @@ class JobListViewModel(
         }
     }
 
-    fun retryTask(task: TaskUiModel) {
+    fun retryTask(item: TaskUiModel) {
         scope.launch(repository.io) {
-            retryUseCase(RetryTaskUseCase.Params(task.id.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
+            retryUseCase(RetryTaskUseCase.Params(item.task.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 

@@ -9,7 +9,7 @@ import java.time.Instant
 
 class KeyValueMapper(
     private val accountStore: AccountGroupRepository,
-    private val proxyStore: ProxyRepository,
+    private val proxyStore: ProxyLocalDataSource,
     private val billingProfileStore: BillingProfileLocalDataSource,
     private val datasetStore: RealmDatasetRepository,
 ) {

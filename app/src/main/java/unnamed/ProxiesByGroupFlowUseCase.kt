@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 class ProxiesByGroupFlowUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : FlowInteractor<List<Proxy>, ProxiesByGroupFlowUseCase.Params>() {
 
     override suspend fun doWork(params: Params?): Flow<List<Proxy>> {

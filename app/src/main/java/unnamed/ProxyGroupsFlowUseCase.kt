@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 class ProxyGroupsFlowUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : FlowInteractor<List<ProxyGroupData>, Interactor.Companion>() {
 
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ProxyListFlow(
     private val source: Flow<RealmResults<ProxyRealmObject>>,
-    private val repository: ProxyRepository
+    private val repository: ProxyLocalDataSource
 ) : Flow<List<Proxy>> {
     override suspend fun collect(collector: FlowCollector<List<Proxy>>) {
         source.collect(ProxyListMapper(collector, repository))

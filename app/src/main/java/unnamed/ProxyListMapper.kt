@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ProxyListMapper(
     private val downstream: FlowCollector<List<Proxy>>,
-    private val repository: ProxyRepository
+    private val repository: ProxyLocalDataSource
 ) : FlowCollector<RealmResults<ProxyRealmObject>> {
     /**
      * The whole list is mapped again on every emission, including the 8080 port default.

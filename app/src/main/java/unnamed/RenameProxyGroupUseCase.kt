@@ -1,7 +1,7 @@
 package unnamed
 
 class RenameProxyGroupUseCase(
-    private val repository: ProxyRepository2,
+    private val repository: ProxyRepository,
 ) : Interactor<Unit, RenameProxyGroupUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 @Composable
 fun renderItem(item: TaskUiModel, viewModel: JobListViewModel) {
       // Compares the selected job's id with the item's task id.
-      val isSelected: Boolean = viewModel.selectedJob.value?.id == item.id.id;
+      val isSelected: Boolean = viewModel.selectedJob.value?.id == item.task.id;
       // Keyed on viewModel and item, so each callback is rebuilt only when either changes and
       // stays the same instance across recompositions.
       val onStart: () -> Unit = remember(viewModel, item) { TaskStartAction(viewModel, item) };

@@ -1,8 +1,8 @@
 package unnamed
 
-class TaskSelectAction(private val viewModel: JobListViewModel, private val task: TaskUiModel) : () -> Unit {
+class TaskSelectAction(private val viewModel: JobListViewModel, private val item: TaskUiModel) : () -> Unit {
     override fun invoke() {
-        val selectedJob = task.id
+        val selectedJob = item.task
         viewModel.selectedJob.value = selectedJob
         // A null id removes the group's entry instead of storing null.
         viewModel.instancesModel.selected?.also { group ->

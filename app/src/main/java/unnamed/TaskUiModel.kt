@@ -1,8 +1,8 @@
 package unnamed
 
-/** A task row of the Tasks screen; id is the task itself. */
+/** A task row of the Tasks screen. */
 class TaskUiModel(
-    val id: TaskRow,
+    val task: TaskRow,
     val message: String,
     val configuration: String,
     val status: String,

@@ -31,7 +31,7 @@ class DataLayerTest {
     private val user = User(UUID.randomUUID().toString(), "ann", "ann@example.org", "user-key")
     private val identity = object : IdentitySource { override suspend fun currentUser() = user }
     private val accounts = AccountGroupRepository(provider)
-    private val proxies = ProxyRepository(provider)
+    private val proxies = ProxyLocalDataSource(provider)
     private val billing = BillingProfileLocalDataSource(provider)
     private val datasets = RealmDatasetRepository(provider)
     private val mapper = KeyValueMapper(accounts, proxies, billing, datasets)
@@ -51,7 +51,7 @@ class DataLayerTest {
 
     @Test
     fun `a proxy group with proxies is saved, observed, renamed, emptied and deleted`() = runBlocking {
-        val repo = ProxyRepository2Impl(proxies, identity)
+        val repo = ProxyRepositoryImpl(proxies, identity)
         val group = ProxyGroupData(id(), "home", 0, emptySequence())
         repo.insertProxyGroup(group)
         repo.addProxy(Proxy(UUID.randomUUID(), "10.0.0.1", 80, "a", "b"), group)

@@ -24,7 +24,7 @@ class FormImportTest {
         val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
         val identity = object : IdentitySource { override suspend fun currentUser() = user }
         val provider = RealmProvider(AppConfig(), EncryptedJarReader())
-        val proxies = ProxyRepository2Impl(ProxyRepository(provider), identity)
+        val proxies = ProxyRepositoryImpl(ProxyLocalDataSource(provider), identity)
         val settings = ScriptSettings(Script::class as KClass<Script<*>>, ConfigurationDefinition(emptyList()), ScriptConfiguration::class)
         // A cancelled scope: the form itself is not built, only the import runs.
         val vm = DatasetViewModel(

@@ -26,7 +26,7 @@ class DatasetsViewModelTest {
         val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
         val provider = RealmProvider(AppConfig(), EncryptedJarReader())
         val koin = startKoin { modules(module {
-            single { provider }; single { AccountGroupRepository(get()) }; single { ProxyRepository(get()) }
+            single { provider }; single { AccountGroupRepository(get()) }; single { ProxyLocalDataSource(get()) }
             single { BillingProfileLocalDataSource(get()) }; single { RealmDatasetRepository(get()) }
             single { KeyValueMapper(get(), get(), get(), get()) }
         }) }

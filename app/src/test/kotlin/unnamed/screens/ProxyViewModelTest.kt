@@ -21,7 +21,7 @@ class ProxyViewModelTest {
     fun `group, import, delete all and delete group`() {
         System.setProperty("user.home", Files.createTempDirectory("home").toString())
         val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
-        val repo = ProxyRepository2Impl(ProxyRepository(RealmProvider(AppConfig(), EncryptedJarReader())),
+        val repo = ProxyRepositoryImpl(ProxyLocalDataSource(RealmProvider(AppConfig(), EncryptedJarReader())),
             object : IdentitySource { override suspend fun currentUser() = user })
         val scope = CoroutineScope(SupervisorJob())
         val vm = ProxyViewModel(scope, CoroutinesDispatcherProvider(), ProxyGroupsFlowUseCase(repo), CreateProxyGroupUseCase(repo),

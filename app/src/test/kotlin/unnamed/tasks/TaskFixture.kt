@@ -76,7 +76,7 @@ class TaskFixture {
         stopKoin()
         startKoin { modules(module {
             single { RealmProvider(AppConfig(), EncryptedJarReader()) }; single { AccountGroupRepository(get()) }
-            single { ProxyRepository(get()) }; single { BillingProfileLocalDataSource(get()) }; single { RealmDatasetRepository(get()) }
+            single { ProxyLocalDataSource(get()) }; single { BillingProfileLocalDataSource(get()) }; single { RealmDatasetRepository(get()) }
             single { KeyValueMapper(get(), get(), get(), get()) }; single { ScriptPackageLocalStore(get(), get()) }
             single<IdentitySource> { object : IdentitySource { override suspend fun currentUser() = user } }
             single<PackageRepository> { packages }; single { ErrorPresenter() }; single { LoggerRepository() }

@@ -2,10 +2,10 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 
-class ProxyRepository2Impl(
-    private val repository: ProxyRepository,
+class ProxyRepositoryImpl(
+    private val repository: ProxyLocalDataSource,
     private val identitySource: IdentitySource,
-) : ProxyRepository2 {
+) : ProxyRepository {
     override suspend fun getProxyGroups(): Flow<List<ProxyGroupData>> = repository.observeGroups(identitySource.currentUser())
 
     override suspend fun getProxiesByGroup(group: ProxyGroupData): Flow<List<Proxy>> =
