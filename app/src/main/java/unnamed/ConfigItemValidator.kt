@@ -10,7 +10,7 @@ class ConfigItemValidator(
     private val definition: ScriptConfigurationItemDefinition,
     private val configProvider: () -> ScriptConfig,
 ) : FieldValidator {
-    override fun validate(getValue: Any): String? =
-        (if (definition.isNullable) null else RequiredFieldValidator().validate(getValue))
+    override fun validate(value: Any): String? =
+        (if (definition.isNullable) null else RequiredFieldValidator().validate(value))
             ?: definition.stateModifier?.getError(configProvider())
 }

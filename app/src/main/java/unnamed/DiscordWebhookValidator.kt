@@ -31,9 +31,9 @@ class DiscordWebhookValidator : FieldValidator {
     }
 
     /**
-     * getValue must be a String, or the cast throws ClassCastException.
+     * value must be a String, or the cast throws ClassCastException.
      */
-    override fun validate(getValue: Any): String? {
-        return validateUrl(getValue as String)
+    override fun validate(value: Any): String? {
+        return validateUrl(value as String)
     }
 }

@@ -2,5 +2,5 @@ package unnamed
 
 /** A check of a field's value: null when accepted, otherwise the message to show. */
 fun interface FieldValidator {
-    fun validate(getValue: Any): String?
+    fun validate(value: Any): String?
 }

@@ -11,7 +11,7 @@ import java.util.UUID
 
 /** Accounts from a CSV file with the AccountCsvRow columns. */
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun importAccountGroup(path: File, viewModel: DatasetViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
+suspend fun importAccountGroup(path: File, viewModel: ConfigurationFormViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
     val accounts = Plant<AccountCsvRow>(GrassParserContext(), AccountCsvRow::class).harvest(csvReader().readAllWithHeader(path))
         .map { AccountModel(UUID.randomUUID(), it.username, it.password) }
     AccountGroupData(UUID.randomUUID().toString(), path.nameWithoutExtension, accounts.size, accounts.asSequence())
@@ -19,14 +19,14 @@ suspend fun importAccountGroup(path: File, viewModel: DatasetViewModel, vs: Valu
 }
 
 /** Billing profiles from a CSV file with the BillingCsvRow columns. */
-suspend fun importBillingGroup(path: File, viewModel: DatasetViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
+suspend fun importBillingGroup(path: File, viewModel: ConfigurationFormViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
     val profiles = viewModel.billingProfiles.importCsv(path)
     BillingGroup(UUID.randomUUID().toString(), path.nameWithoutExtension, profiles.size, profiles.asSequence())
         .also { viewModel.billingProfiles.saveBillingGroup(it) }
 }
 
 /** Proxies from a text file, one `<address>:<port>:<username>:<password>` a line. */
-suspend fun importProxyGroup(path: File, viewModel: DatasetViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
+suspend fun importProxyGroup(path: File, viewModel: ConfigurationFormViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
     val proxies = ServerList().readServers(path).map { Proxy(UUID.randomUUID(), it.address, it.port, it.username, it.password) }
     ProxyGroupData(UUID.randomUUID().toString(), path.nameWithoutExtension, proxies.size, proxies.asSequence())
         .also { viewModel.proxies.insertProxyGroup(it) }
@@ -35,7 +35,7 @@ suspend fun importProxyGroup(path: File, viewModel: DatasetViewModel, vs: ValueS
 /** Dataset entries of the given items from a CSV file whose header holds the item keys. */
 suspend fun importDatasetGroup(
     path: File,
-    viewModel: DatasetViewModel,
+    viewModel: ConfigurationFormViewModel,
     items: List<ScriptConfigurationItemDefinition>,
     vs: ValueState<*>,
 ) = viewModel.importGroup(vs) {

@@ -18,7 +18,7 @@ import unnamed.TasksScreenState.TaskGroup
 
 class JobListViewModel(
     val scope: CoroutineScope,
-    val repository: CoroutinesDispatcherProvider,
+    val dispatchers: CoroutinesDispatcherProvider,
     private val deleteGroupUseCase: DeleteTaskGroupUseCase,
     private val tasksUseCase: GetSnapshotUseCase,
     private val groupsUseCase: ObserveGroupsUseCase,
@@ -56,9 +56,9 @@ class JobListViewModel(
     init {
         fetch()
         refresh()
-        scope.launch(repository.io) {
+        scope.launch(dispatchers.io) {
             logUseCase(Interactor).collect { result ->
-                withContext(repository.main) {
+                withContext(dispatchers.main) {
                     handleResult(result, errorPresenter) { if (selectedJob.value == null) logLines.value += it.toString() }
                 }
             }
@@ -66,12 +66,12 @@ class JobListViewModel(
     }
 
     fun fetch() {
-        scope.launch(repository.io) {
+        scope.launch(dispatchers.io) {
             groupsUseCase(Interactor).collect { result: Result<List<ScriptPackageGroup>, Exception> ->
                 val mapped = result.map { it.toItems() }
                 // Results are applied on the main context because the callback may run elsewhere,
                 // and groupsModel and uiState are only touched here.
-                withContext(repository.main) {
+                withContext(dispatchers.main) {
                     handleResult(mapped, errorPresenter) { output ->
                         groupsModel.setItems(output, true)
                         // A group selected before it was listed (a new or renamed one) is marked once it is.
@@ -88,9 +88,9 @@ class JobListViewModel(
     }
 
     fun refresh() {
-        scope.launch(repository.io) {
+        scope.launch(dispatchers.io) {
             tasksUseCase(Interactor).collect { result: Result<List<TaskRow>, Exception> ->
-                withContext(repository.main) {
+                withContext(dispatchers.main) {
                     // allJobs is assigned before filterVisible and refreshGroups run, so both see
                     // the new list.
                     allJobs = (result as? Result.Success)?.value ?: allJobs
@@ -102,9 +102,9 @@ class JobListViewModel(
     }
 
     fun deleteGroup(input: ScriptPackageGroup) {
-        scope.launch(repository.io) {
+        scope.launch(dispatchers.io) {
             deleteGroupUseCase(DeleteTaskGroupUseCase.Params(input.id, input.name)) { result ->
-                withContext(repository.main) {
+                withContext(dispatchers.main) {
                     handleResult(result, errorPresenter) {
                         dismissDialog()
                         // The removed group loses its selection
@@ -120,9 +120,9 @@ class JobListViewModel(
     }
 
     fun deleteInstance(input: ScriptPackageInstance) {
-        scope.launch(repository.io) {
+        scope.launch(dispatchers.io) {
             deleteInstanceUseCase(input) { result: Result<Unit, Exception> ->
-                withContext(repository.main) {
+                withContext(dispatchers.main) {
                     handleResult(result, errorPresenter) {
                         // The deleted instance loses its selection
                         if (input.id == instancesModel.selected?.id) {
@@ -149,7 +149,7 @@ class JobListViewModel(
         instancesModel.setItems(emptyList(), false)
         listState.value = ListState.ContentEmpty
         refreshGroups(null)
-        if (group != null) groupJob = scope.launch(repository.io) { CollectTasksLambda(this@JobListViewModel, group)() }
+        if (group != null) groupJob = scope.launch(dispatchers.io) { CollectTasksLambda(this@JobListViewModel, group)() }
     }
 
     /** Shows the task last selected for this script. */
@@ -186,14 +186,14 @@ class JobListViewModel(
     /** Validates a new script instance of the task editor, stores it in the selected group and starts it. */
     fun addInstance(instance: ScriptPackageInstance) {
         val group = groupsModel.selected ?: return
-        scope.launch(repository.io) {
-            syncUseCase(AddScriptInstanceUseCase.Params(instance, group.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
+        scope.launch(dispatchers.io) {
+            syncUseCase(AddScriptInstanceUseCase.Params(instance, group.id)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
     fun retryTask(item: TaskUiModel) {
-        scope.launch(repository.io) {
-            retryUseCase(RetryTaskUseCase.Params(item.task.id)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
+        scope.launch(dispatchers.io) {
+            retryUseCase(RetryTaskUseCase.Params(item.task.id)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
@@ -201,7 +201,7 @@ class JobListViewModel(
     suspend fun runItem(job: TaskRow) = removeUseCase(ClearUserInteractionUseCase.Params(job.id)) {}
 
     suspend fun startAllCoroutine(instance: ScriptPackageInstance) =
-        startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(repository.main) { handleResult(it, errorPresenter) {} } }
+        startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
 
     suspend fun stopAllCoroutine(instance: ScriptPackageInstance) =
         allJobs.filter { it.belongsTo(instance) && it.isRunning() }.forEach { cancelUseCase(CancelTaskUseCase.Params(it.id)) {} }
@@ -244,7 +244,7 @@ class JobListViewModel(
 
     private suspend fun <T> attempt(block: suspend () -> T, onSuccess: (T) -> Unit) {
         val result: Result<T, Exception> = try { Result.Success(block()) } catch (e: Exception) { Result.Failure(e) }
-        withContext(repository.main) { handleResult(result, errorPresenter, onSuccess) }
+        withContext(dispatchers.main) { handleResult(result, errorPresenter, onSuccess) }
     }
 
     companion object {
@@ -262,7 +262,7 @@ class JobListViewModel(
 private fun List<ScriptPackageGroup>.toItems() = map { GroupedListItem(it, it.id, it.name, badge = it.totalScriptPackages.toString()) }
 
 /** A child script's tasks are listed under its name; the main script's have no title. */
-private fun ScriptInstance.scriptName() = (holder as? ScriptEntry)?.name
+private fun ScriptInstance.scriptName() = (script as? ScriptEntry)?.name
 
 private fun TaskStatus.statusName() = when (this) {
     is TaskStatus.Idle -> "Idle"

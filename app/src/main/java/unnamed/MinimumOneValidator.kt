@@ -2,6 +2,6 @@ package unnamed
 
 /** Refuses a number below 1. */
 class MinimumOneValidator : FieldValidator {
-    override fun validate(getValue: Any): String? =
-        if (getValue is Int && getValue < 1) "The value must be at least 1." else null
+    override fun validate(value: Any): String? =
+        if (value is Int && value < 1) "The value must be at least 1." else null
 }

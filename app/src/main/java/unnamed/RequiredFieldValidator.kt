@@ -2,5 +2,5 @@ package unnamed
 
 /** Refuses an empty field. */
 class RequiredFieldValidator : FieldValidator {
-    override fun validate(getValue: Any): String? = if (getValue == "") "This field is required." else null
+    override fun validate(value: Any): String? = if (value == "") "This field is required." else null
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 @Composable
-fun ScriptConfigurationView(viewModel: DatasetViewModel) {
+fun ScriptConfigurationView(viewModel: ConfigurationFormViewModel) {
     val scrollState = rememberScrollState()
 
     Column(
@@ -63,7 +63,7 @@ fun ScriptConfigurationView(viewModel: DatasetViewModel) {
                 "# of concurrent tasks*",
                 "The number of tasks to run concurrently for this script when supported."
             ) {
-                TextField("# of concurrent tasks", uiState.layout)
+                TextField("# of concurrent tasks", uiState.concurrentTasks)
             }
         }
 
@@ -144,11 +144,11 @@ private fun File(state: FileConfigurationItem) {
     FilePicker(state)
 }
 
-private fun dismissImportDialog(viewModel: DatasetViewModel) {
+private fun dismissImportDialog(viewModel: ConfigurationFormViewModel) {
     viewModel.importRequest.value = null
 }
 
-private fun importFile(viewModel: DatasetViewModel, path: File) {
+private fun importFile(viewModel: ConfigurationFormViewModel, path: File) {
     when (val action = viewModel.importRequest.value?.action) {
         is Action.ImportAccounts -> {
             // Read here, not inside the coroutine, because importRequest is set to null right after

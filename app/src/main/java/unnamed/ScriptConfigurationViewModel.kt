@@ -33,8 +33,8 @@ class ScriptConfigurationViewModel(
     val errorMessage = mutableStateOf<String?>(null)
     val dialogState = errorPresenter.state
 
-    val scriptConfigViewModel: DatasetViewModel?
-        get() = (detailState.value as? ScriptListContent.ScriptSelected)?.unit
+    val scriptConfigViewModel: ConfigurationFormViewModel?
+        get() = (detailState.value as? ScriptListContent.ScriptSelected)?.form
 
     init {
         reloadScripts()
@@ -97,7 +97,7 @@ class ScriptConfigurationViewModel(
                 children.all { (alias, config) -> validate(script.childScripts.getValue(alias).definition, config, false) }
             if (resume || valid) {
                 createdTask.value = ScriptPackageInstance(
-                    UUID.randomUUID().toString(), main, children, script, Instant.now(), groups.layout.getCurrent() ?: 1
+                    UUID.randomUUID().toString(), main, children, script, Instant.now(), groups.concurrentTasks.getCurrent() ?: 1
                 )
             } else {
                 errorMessage.value = "The configuration of \"${script.manifest.title}\" is not complete. Start the task anyway?"

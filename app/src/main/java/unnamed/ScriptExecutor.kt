@@ -27,7 +27,7 @@ class ScriptExecutor(
 
     /** Creates and stores a child script instance of the requesting script's package, and starts a task of it. */
     suspend fun execute(request: ExecutionRequest): ScriptDependency {
-        val instance = request.parent.jobGroup
+        val instance = request.parent.packageInstance
         val (alias, entry) = instance.definition.childScripts.entries.find { it.value.scriptClass == request.scriptClass }
             ?: throw ScriptNotFoundException(request.scriptClass.qualifiedName)
         val dependency = ScriptRegistrar.createScriptInstance(
@@ -44,9 +44,9 @@ class ScriptExecutor(
         val request = task.scriptInstance
         val components = getKoin().getScope(task.id).get<ComponentProvider>()
         @Suppress("UNCHECKED_CAST")
-        val script = request.holder.scriptClass.createInstance() as Script<ScriptConfiguration>
+        val script = request.script.scriptClass.createInstance() as Script<ScriptConfiguration>
         script.execute(
-            configurationOf(request.holder.configClass, task.configuration) as ScriptConfiguration,
+            configurationOf(request.script.configClass, task.configuration) as ScriptConfiguration,
             (request as? ScriptDependency)?.parameters ?: ScriptParameters(),
             components,
         )

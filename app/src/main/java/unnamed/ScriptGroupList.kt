@@ -16,7 +16,7 @@ class ScriptGroupList(
     val groupStates: Map<String, ScriptGroup> = childItems.mapValues { (_, items) ->
         ScriptGroup(items, onChange)
     }
-    val layout = IntFieldState(
+    val concurrentTasks = IntFieldState(
             listOf(RequiredFieldValidator(), MinimumOneValidator()),
             1,
     )

@@ -1,7 +1,7 @@
 package unnamed
 
-/** The editor's detail pane: nothing selected, or the form ([unit]) of the selected package. */
+/** The editor's detail pane: nothing selected, or the form ([form]) of the selected package. */
 sealed class ScriptListContent {
     data object ScriptListEmpty : ScriptListContent()
-    class ScriptSelected(val unit: DatasetViewModel) : ScriptListContent()
+    class ScriptSelected(val form: ConfigurationFormViewModel) : ScriptListContent()
 }

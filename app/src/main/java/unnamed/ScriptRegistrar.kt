@@ -71,9 +71,9 @@ object ScriptRegistrar : KoinComponent {
         // Keyed by the package instance id, so every job of one instance shares this scope; later
         // calls return the existing scope.
         val instanceScope = getKoin().getOrCreateScope(
-            job.jobGroup().id,
+            job.packageInstance().id,
             TypeQualifier(ScriptPackageInstance::class),
-            job.jobGroup()
+            job.packageInstance()
         )
 
         // Each job gets its own scope keyed by scopeId.

@@ -2,7 +2,7 @@ package unnamed
 
 fun ScriptInstance.isRunnable(): Boolean {
     return validate(
-        this.holder().definition(),
+        this.script().definition(),
         this.configuration(),
         false
     )
@@ -14,7 +14,7 @@ fun ScriptInstance.isRunnable(): Boolean {
  */
 fun ScriptInstance.getConcurrencyLimit(): Int {
     return if (this.configuration().values.any { it is ConcurrencyOption }) {
-        this.jobGroup().numberOfConcurrentTasks
+        this.packageInstance().numberOfConcurrentTasks
     } else {
         1
     }
@@ -27,5 +27,5 @@ fun ScriptInstance.getRootInstance(): ScriptPackageInstance {
         currentInstance = (currentInstance as ScriptDependency).parent
     }
 
-    return currentInstance.jobGroup
+    return currentInstance.packageInstance
 }

@@ -12,12 +12,12 @@ import unnamed.TasksScreenState.GroupsState
 
 class StartStopButtons(private val viewModel: JobListViewModel, private val state: MutableState<GroupsState>) {
     /**
-     * Does nothing when no group is selected. The work runs on repository.io, so the click returns
+     * Does nothing when no group is selected. The work runs on dispatchers.io, so the click returns
      * before any task starts.
      */
     private fun JobListViewModel.startAll() {
         instancesModel.selected?.also { group ->
-            scope.launch(repository.io) {
+            scope.launch(dispatchers.io) {
                 startAllCoroutine(group)
             }
         }
@@ -28,7 +28,7 @@ class StartStopButtons(private val viewModel: JobListViewModel, private val stat
      */
     private fun JobListViewModel.stopAll() {
         instancesModel.selected?.also { group ->
-            scope.launch(repository.io) {
+            scope.launch(dispatchers.io) {
                 stopAllCoroutine(group)
             }
         }

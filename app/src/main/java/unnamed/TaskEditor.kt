@@ -106,7 +106,7 @@ fun TaskEditor(
                                 val allValid = viewModel.scriptConfigViewModel?.let { configViewModel ->
                                     val fields = configViewModel.uiState.value?.let { configuration ->
                                         configuration.getAllStates().map { section -> section.renderedItems.values.toList() }
-                                            .flatten() + configuration.layout
+                                            .flatten() + configuration.concurrentTasks
                                     } ?: emptyList()
                                     // On an empty field list all() returns true, so a
                                     // configuration with no sections and no fields counts as
@@ -189,7 +189,7 @@ fun TaskEditor(
                                 }
 
                                 is ScriptListContent.ScriptSelected -> {
-                                    ScriptConfigurationView(state.unit)
+                                    ScriptConfigurationView(state.form)
                                 }
                             }
                         }

@@ -82,7 +82,7 @@ class TaskStore(
                 JobTaskFactory.create(
                     name = task.taskId.toString(),
                     queryRequest = query,
-                    options = keyValueMapper.toMap(task.configuration, user, query.holder.definition),
+                    options = keyValueMapper.toMap(task.configuration, user, query.script.definition),
                     history = task.statusHistory.map {
                         when (it.statusEnum) {
                             FinishedTaskStatus.RUNNING -> TaskStatus.Running(it.message, it.timestamp)

@@ -228,7 +228,7 @@ private fun createGroup(viewModel: JobListViewModel, name: String) {
 
     // The group is created on the view model's scope with the repository's io context, so it doesn't
     // block the UI thread and isn't tied to this click.
-    viewModel.scope.launch(viewModel.repository.io) {
+    viewModel.scope.launch(viewModel.dispatchers.io) {
         viewModel.createGroup(name)
     }
 }
@@ -250,7 +250,7 @@ private fun renameSelectedGroup(viewModel: JobListViewModel, name: String) {
     viewModel.groupsModel.selected?.let { group ->
         group.id?.let {
             groupId ->
-            viewModel.scope.launch(viewModel.repository.io) {
+            viewModel.scope.launch(viewModel.dispatchers.io) {
                 viewModel.renameGroup(groupId, name)
             }
         }
@@ -281,7 +281,7 @@ private fun onRestartDismissed(viewModel: JobListViewModel) {
 }
 
 private fun onUserInteractionClosed(viewModel: JobListViewModel, task: TaskRow) {
-    viewModel.scope.launch(viewModel.repository.io) {
+    viewModel.scope.launch(viewModel.dispatchers.io) {
         viewModel.runItem(task)
     }
 }

@@ -27,7 +27,7 @@ class FormImportTest {
         val proxies = ProxyRepositoryImpl(ProxyLocalDataSource(provider), identity)
         val settings = ScriptSettings(Script::class as KClass<Script<*>>, ConfigurationDefinition(emptyList()), ScriptConfiguration::class)
         // A cancelled scope: the form itself is not built, only the import runs.
-        val vm = DatasetViewModel(
+        val vm = ConfigurationFormViewModel(
             CoroutineScope(Job().apply { cancel() }), ScriptPackage(File("p.jar"), ScriptManifest("p", "p", 1), settings, emptyMap()),
             CoroutinesDispatcherProvider(), identity, AccountGroupRepository(provider),
             BillingProfileRepositoryImpl(BillingProfileLocalDataSource(provider), identity, ImportSettings()), proxies,

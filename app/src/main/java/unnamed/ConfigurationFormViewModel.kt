@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * The configuration form of one script package: the main script's items, one group per child
  * script, the "# of concurrent tasks" field, and the imports of its dropdowns.
  */
-class DatasetViewModel(
+class ConfigurationFormViewModel(
     val scope: CoroutineScope,
     val scriptPackage: ScriptPackage,
     val dispatchers: CoroutinesDispatcherProvider,
