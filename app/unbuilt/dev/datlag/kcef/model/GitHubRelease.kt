@@ -1,4 +1,4 @@
-package dev.quaderen.kcef.model
+package dev.datlag.kcef.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
