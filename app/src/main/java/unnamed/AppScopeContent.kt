@@ -32,14 +32,14 @@ object AppScopeContent {
     @Composable
     operator fun invoke(scope: ApplicationScope) {
         // Starts true so the bootstrap window appears first; held here to survive recomposition.
-        val showDialog = remember { mutableStateOf(true) }
+        val showBootstrap = remember { mutableStateOf(true) }
         // Remembered so every window gets the same factory across recompositions.
         val exceptionHandlerFactory = remember { WindowExceptionHandlerFactory(::exceptionHandlerFor) }
 
         // Windows opened inside this block report crashes before the default handling.
         CompositionLocalProvider(LocalWindowExceptionHandlerFactory provides exceptionHandlerFactory) {
             AppWindows(
-                showDialog = showDialog,
+                showBootstrap = showBootstrap,
                 scope = scope,
             ).apply { scope.run { invoke() } }
         }

@@ -6,16 +6,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.window.ApplicationScope
 
 class AppWindows(
-    private val showDialog: MutableState<Boolean>,
+    private val showBootstrap: MutableState<Boolean>,
     private val scope: ApplicationScope,
 ) {
     @Composable
     operator fun invoke() {
-        // Nothing here resets showDialog to true, so closing is final.
-        if (showDialog.value) {
+        // Nothing here resets showBootstrap to true, so closing is final.
+        if (showBootstrap.value) {
             val close = remember {
                 {
-                    showDialog.value = false
+                    showBootstrap.value = false
                 }
             }
             BootstrapWindow(

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.Flow
 
 /** The stored script package instances of the signed-in user and their script instances. */
 interface PackageRepository {
-    suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript)
-    suspend fun storeDependency(request: ScriptInstance, packageId: String, dependency: ScriptDependency)
+    suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, request: MainScript)
+    suspend fun storeDependency(request: ScriptInstance, scriptId: String, dependency: ScriptDependency)
     suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance>
     suspend fun deletePackage(instance: ScriptPackageInstance)
     suspend fun observePackagesForGroup(groupId: String): Flow<List<ScriptPackageInstance>>

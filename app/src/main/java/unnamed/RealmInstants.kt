@@ -3,8 +3,6 @@ package unnamed
 import io.realm.kotlin.types.RealmInstant
 import java.time.Instant
 
-typealias Instant2 = Instant
-
 fun RealmInstant.toInstant(): Instant {
   val epochSeconds = this.epochSeconds
   val nanosecondsOfSecond = this.nanosecondsOfSecond

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.ellarix.sdk.component.script.ScriptParameters
+import java.time.Instant
 
 /** A child script, started by [parent] with [parameters]. */
 class ScriptDependency(
     id: String,
     entry: ScriptEntry,
     configuration: Map<String, Any?>,
-    createdAt: Instant2,
+    createdAt: Instant,
     instance: ScriptPackageInstance,
     val parent: ScriptInstance,
     val parameters: ScriptParameters?,

@@ -8,6 +8,7 @@ import com.ellarix.sdk.models.account.AccountGroup
 import com.ellarix.sdk.models.billing.BillingProfileGroup
 import com.ellarix.sdk.models.proxy.ProxyGroup
 import java.io.File
+import java.time.Instant
 import java.util.UUID
 import kotlin.reflect.KClass
 import kotlin.reflect.full.createInstance
@@ -32,7 +33,7 @@ class ScriptExecutor(
             ?: throw ScriptNotFoundException(request.scriptClass.qualifiedName)
         val dependency = ScriptRegistrar.createScriptInstance(
             UUID.randomUUID().toString(), entry, instance.childConfigurations[alias].orEmpty(),
-            Instant2.now(), instance, request.parent, request.parameters,
+            Instant.now(), instance, request.parent, request.parameters,
         )
         packages.storeDependency(dependency, alias, dependency)
         tasks.value.enqueue(dependency)

@@ -1,5 +1,7 @@
 package unnamed
 
+import java.time.Instant
+
 /**
  * One instance of a script of a package instance: the main script or a child script started by
  * another one. Its Koin scope is keyed by [id].
@@ -8,7 +10,7 @@ sealed class ScriptInstance(
     val id: String,
     val script: ScriptSettings,
     val configuration: Map<String, Any?>,
-    val createdAt: Instant2,
+    val createdAt: Instant,
     val packageInstance: ScriptPackageInstance,
 ) {
     /** The id of the script that started this one; the main script's own id. */

@@ -1,5 +1,7 @@
 package unnamed
 
+import java.time.Instant
+
 /**
  * numberOfConcurrentTasks limits a job only when its configuration holds a ConcurrencyOption.
  */
@@ -8,7 +10,7 @@ class ScriptPackageInstance(
     val mainConfiguration: Map<String, Any?>,
     val childConfigurations: Map<String, Map<String, Any?>>,
     val definition: ScriptPackage,
-    val createdAt: Instant2,
+    val createdAt: Instant,
     val numberOfConcurrentTasks: Int
 ) {
 

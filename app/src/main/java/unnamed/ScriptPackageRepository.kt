@@ -15,12 +15,12 @@ internal class ScriptPackageRepository(
     private val identitySource: IdentitySource,
 ) : KoinComponent, PackageRepository {
 
-    override suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript) {
-        localStore.insertScriptPackage(identitySource.currentUser(), instance, request, id)
+    override suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, request: MainScript) {
+        localStore.insertScriptPackage(identitySource.currentUser(), instance, request, groupId)
     }
 
-    override suspend fun storeDependency(request: ScriptInstance, packageId: String, dependency: ScriptDependency) {
-        localStore.insertChildScript(identitySource.currentUser(), packageId, dependency, request)
+    override suspend fun storeDependency(request: ScriptInstance, scriptId: String, dependency: ScriptDependency) {
+        localStore.insertChildScript(identitySource.currentUser(), scriptId, dependency, request)
     }
 
     override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance> {

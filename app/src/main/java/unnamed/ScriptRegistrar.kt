@@ -1,6 +1,7 @@
 package unnamed
 
 import com.ellarix.sdk.component.script.ScriptParameters
+import java.time.Instant
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.TypeQualifier
 
@@ -24,7 +25,7 @@ object ScriptRegistrar : KoinComponent {
         key: String,
         script: ScriptSettings,
         configuration: Map<String, Any?>,
-        createdAt: Instant2,
+        createdAt: Instant,
         instance: ScriptPackageInstance
     ): MainScript {
         val mainScript = MainScript(
@@ -46,7 +47,7 @@ object ScriptRegistrar : KoinComponent {
         key: String,
         entry: ScriptEntry,
         configuration: Map<String, Any?>,
-        createdAt: Instant2,
+        createdAt: Instant,
         instance: ScriptPackageInstance,
         parent: ScriptInstance,
         parameters: ScriptParameters?

@@ -48,12 +48,12 @@ class TaskFixture {
     /** Stand-in for the scripts' package repository: holds the one instance once it is stored. */
     private val packages = object : PackageRepository {
         val stored = mutableListOf<ScriptPackageInstance>()
-        override suspend fun storeScript(id: String, instance: ScriptPackageInstance, request: MainScript) {
-            koin.get<ScriptPackageLocalStore>().insertScriptPackage(user, instance, request, id)
+        override suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, request: MainScript) {
+            koin.get<ScriptPackageLocalStore>().insertScriptPackage(user, instance, request, groupId)
             main = request
             stored += instance
         }
-        override suspend fun storeDependency(request: ScriptInstance, packageId: String, dependency: ScriptDependency) = Unit
+        override suspend fun storeDependency(request: ScriptInstance, scriptId: String, dependency: ScriptDependency) = Unit
         override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup) = stored
         override suspend fun deletePackage(instance: ScriptPackageInstance) = Unit
         override suspend fun observePackagesForGroup(groupId: String) = flowOf(listOf(instance))

@@ -8,7 +8,7 @@ import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.RealmUUID
 import io.realm.kotlin.types.annotations.PrimaryKey
-import unnamed.Instant2
+import java.time.Instant
 import unnamed.InstantConverter
 
 class ScriptPackageRealmObject() : RealmObject {
@@ -36,7 +36,7 @@ class ScriptPackageRealmObject() : RealmObject {
     /**
      * Reads as the Unix epoch until set, since the stored default is RealmInstant zero.
      */
-    var createdAt: Instant2
+    var createdAt: Instant
         get() = InstantConverter.toInstant(_createdAt)
         set(value) {
             _createdAt = InstantConverter.toRealmInstant(value)

@@ -7,7 +7,7 @@ import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.RealmUUID
 import io.realm.kotlin.types.annotations.PrimaryKey
-import unnamed.Instant2
+import java.time.Instant
 import unnamed.toInstant
 import unnamed.toRealmInstant
 
@@ -36,7 +36,7 @@ open class ScriptRealmObject() : RealmObject {
     /**
      * Reads as the epoch (0 seconds, 0 nanoseconds) until first assigned.
      */
-    var createdAt: Instant2
+    var createdAt: Instant
         get() = _createdAt.toInstant()
         set(value) {
             _createdAt = value.toRealmInstant()
