@@ -17,8 +17,8 @@ class ApplyTasksLambda(
     private fun applyTasks(owner: JobListViewModel, tasks: List<ScriptPackageInstance>) {
         owner.instancesModel.setItems(tasks.map { ScriptInfoMapper.mapToUiModel(it) }, true)
         if (tasks.isNotEmpty()) {
-            // Submitting before this switch means ContentItems wraps group actions that already
-            // hold the new models.
+            // Submitting before this switch means ContentItems wraps the instances model that already
+            // holds the new models.
             owner.listState.value = ListState.ContentItems(owner.instancesModel)
         } else {
             owner.listState.value = ListState.ContentEmpty

@@ -61,7 +61,7 @@ class BillingProfileLocalDataSource(
      */
     fun BillingProfileRealmObject.toProfileDomain(): BillingProfile {
         // All three nested objects are required, even when the billing address is unused
-        val paymentCard = creditCard!!.toContactDetailsDomain()
+        val paymentCard = creditCard!!.toPaymentCardDomain()
         val shipping = shippingAddress!!.toAddressDomain()
         val billing = billingAddress!!.toAddressDomain()
         return BillingProfile(
@@ -81,7 +81,7 @@ class BillingProfileLocalDataSource(
         )
     }
 
-    private fun CreditCardRealmObject.toContactDetailsDomain(): PaymentCard {
+    private fun CreditCardRealmObject.toPaymentCardDomain(): PaymentCard {
         return PaymentCard(
             cardNumber = cardNumber,
             cardHolderName = cardHolderName,

@@ -23,7 +23,7 @@ class ConfigurationFormViewModel(
     val uiState = mutableStateOf<ScriptGroupList?>(null)
     val loading = mutableStateOf(true)
     val errorState = errorPresenter.state
-    val importRequest = mutableStateOf<FileImportConfig?>(null)
+    val pendingImport = mutableStateOf<FileImportConfig?>(null)
 
     init {
         scope.launch(dispatchers.io) {
@@ -56,7 +56,7 @@ class ConfigurationFormViewModel(
             is GroupValue -> Action.ImportDataset((item.key.type as ConfigItemType.DatasetConfigItem).items)
             else -> Action.ImportProxies
         }
-        importRequest.value = FileImportConfig(action, item, state)
+        pendingImport.value = FileImportConfig(action, item, state)
     }
 
     /** Adds the group [create] makes to the field's choices and selects it; a failure shows in the error dialog. */

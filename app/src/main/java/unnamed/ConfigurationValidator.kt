@@ -121,15 +121,15 @@ fun validate(
     }
 
 
-    val catalogEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
+    val datasetEntry = config[ConfigurationKey.KEY_CUSTOM_DATASET.key]
 
-    if(catalogEntry is DatasetEntry) {
+    if(datasetEntry is DatasetEntry) {
         val list = findFirstDatasetItem(definition)
         val listType = (list!!.type as ConfigItemType.DatasetConfigItem)
         val expectedItems = listType.items
 
         // only entries with a value are passed on as configuration
-        val filtered = catalogEntry.fieldValues.filter { (k,v) -> v != null }
+        val filtered = datasetEntry.fieldValues.filter { (k,v) -> v != null }
 
         missing.addAll(
             collectUnsatisfied(expectedItems, MapScriptConfig(filtered))

@@ -23,11 +23,11 @@ object CoreModule {
         factory { DeleteTaskGroupUseCase(get()) }
         factory { GetSnapshotUseCase(get()) }
         factory { ObserveGroupsUseCase(get()) }
-        factory { DeleteScriptInstanceUseCase(get()) }
+        factory { DeletePackageInstanceUseCase(get()) }
         factory { LoadTasksQuery(get()) }
         factory { CancelTaskUseCase(get()) }
         factory { RetryTaskUseCase(get()) }
-        factory { AddScriptInstanceUseCase(get(), get()) }
+        factory { AddPackageInstanceUseCase(get(), get()) }
         factory { RefreshTasksUseCase(get(), get()) }
         factory { ClearUserInteractionUseCase(get()) }
         factory { LoggingEventsFlowUseCase(get()) }

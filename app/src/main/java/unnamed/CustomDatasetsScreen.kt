@@ -82,8 +82,8 @@ fun CustomDatasetsScreen(
         }
     )
 
-    // Shown whatever the content state, so errors stay visible while connecting, empty or
-    // disconnected.
+    // Shown whatever the content state, so errors stay visible while Loading, empty or
+    // NoSelection.
     ErrorView(state = viewModel.statusState)
     // Copied into a local val so the when branches can smart-cast it. A delegated property cannot
     // be smart-cast.

@@ -40,7 +40,7 @@ class DatasetsViewModel(
         // Cancel the previous selection's load first, so a slower earlier load cannot overwrite
         // contentState for the newer selection.
         loadJob?.cancel()
-        // A null selection resets the content to the disconnected state and leaves no load
+        // A null selection resets the content to the NoSelection state and leaves no load
         // running.
         val name = dataset?.name ?: run {
             contentState.value = DetailPaneState.NoSelection("Script datasets")
@@ -55,7 +55,7 @@ class DatasetsViewModel(
                     withContext(dispatchers.main) {
                         handleResult(data, errorPresenter) { entries ->
                             contentState.value = if (entries.isEmpty()) {
-                                // An empty result gets its own state rather than a connected table
+                                // An empty result gets its own state rather than a Loaded table
                                 // with no rows.
                                 DetailPaneState.Empty(name)
                             } else {

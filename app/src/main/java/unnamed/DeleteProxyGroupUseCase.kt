@@ -8,7 +8,7 @@ class DeleteProxyGroupUseCase(
 
     override suspend fun doWork(params: Params) {
         // Null params throw NullPointerException, while a null proxyGroup throws
-        // InvalidParameterException; both stop before validation.
+        // InvalidParameterException; both stop before deletion.
         if (params!!.proxyGroup == null) throw InvalidParameterException("Missing ProxyGroup parameter.")
         repository.deleteProxyGroup(params.proxyGroup!!)
     }

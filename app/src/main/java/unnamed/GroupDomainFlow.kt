@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Needs the repository because toGroup is declared as its member extension.
+ * Needs the local source because toGroup is declared as its member extension.
  */
 class GroupDomainFlow(
     private val source: Flow<List<ProxyGroupRealmObject>>,
-    private val repository: ProxyLocalDataSource
+    private val localSource: ProxyLocalDataSource
 ) : Flow<List<ProxyGroupData>> {
     override suspend fun collect(collector: FlowCollector<List<ProxyGroupData>>) {
-        source.collect(GroupDomainMapper(collector, repository))
+        source.collect(GroupDomainMapper(collector, localSource))
     }
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class GroupDomainMapper(
     private val downstream: FlowCollector<List<ProxyGroupData>>,
-    private val repository: ProxyLocalDataSource
+    private val localSource: ProxyLocalDataSource
 ) : FlowCollector<List<ProxyGroupRealmObject>> {
     /**
      * Each group's count is fixed here, while its proxies are mapped lazily.
      */
     override suspend fun emit(value: List<ProxyGroupRealmObject>) {
-        downstream.emit(value.map { with(repository) { it.toGroup() } })
+        downstream.emit(value.map { with(localSource) { it.toGroup() } })
     }
 }

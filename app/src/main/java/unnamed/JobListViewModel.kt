@@ -22,13 +22,13 @@ class JobListViewModel(
     private val deleteGroupUseCase: DeleteTaskGroupUseCase,
     private val tasksUseCase: GetSnapshotUseCase,
     private val groupsUseCase: ObserveGroupsUseCase,
-    private val deleteInstanceUseCase: DeleteScriptInstanceUseCase,
+    private val deleteInstanceUseCase: DeletePackageInstanceUseCase,
     private val loadSource: LoadTasksQuery,
     private val cancelUseCase: CancelTaskUseCase,
     private val retryUseCase: RetryTaskUseCase,
-    private val syncUseCase: AddScriptInstanceUseCase,
+    private val addInstanceUseCase: AddPackageInstanceUseCase,
     private val startAllUseCase: RefreshTasksUseCase,
-    private val removeUseCase: ClearUserInteractionUseCase,
+    private val clearInteractionUseCase: ClearUserInteractionUseCase,
     private val logUseCase: LoggingEventsFlowUseCase,
     private val taskStore: TaskRepository,
     private val errorPresenter: ErrorPresenter,
@@ -187,7 +187,7 @@ class JobListViewModel(
     fun addInstance(instance: ScriptPackageInstance) {
         val group = groupsModel.selected ?: return
         scope.launch(dispatchers.io) {
-            syncUseCase(AddScriptInstanceUseCase.Params(instance, group.id)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
+            addInstanceUseCase(AddPackageInstanceUseCase.Params(instance, group.id)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
         }
     }
 
@@ -198,7 +198,7 @@ class JobListViewModel(
     }
 
     /** The task's browser window was closed. */
-    suspend fun runItem(job: TaskRow) = removeUseCase(ClearUserInteractionUseCase.Params(job.id)) {}
+    suspend fun clearUserInteraction(job: TaskRow) = clearInteractionUseCase(ClearUserInteractionUseCase.Params(job.id)) {}
 
     suspend fun startAllCoroutine(instance: ScriptPackageInstance) =
         startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }

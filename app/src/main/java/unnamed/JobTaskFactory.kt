@@ -11,14 +11,14 @@ internal object JobTaskFactory: KoinComponent {
      */
     fun create(
         name: String = UUID.randomUUID().toString(),
-        queryRequest: ScriptInstance,
+        scriptInstance: ScriptInstance,
         options: Map<String, Any>,
         history: List<TaskStatus> = emptyList(),
         userInteraction: BrowserAction? = null,
         job: Job? = null    ) : JobTask {
         val task = JobTask(
             id = name,
-            scriptInstance = queryRequest,
+            scriptInstance = scriptInstance,
             configuration = options,
             statusHistory = history,
             userInteraction = userInteraction,
@@ -28,7 +28,7 @@ internal object JobTaskFactory: KoinComponent {
 
 
         // The script instance is registered first so the task's entry has an entry to link to.
-        val scriptScope = getKoin().getOrCreateScope(queryRequest.id, TypeQualifier(ScriptInstance::class), queryRequest)
+        val scriptScope = getKoin().getOrCreateScope(scriptInstance.id, TypeQualifier(ScriptInstance::class), scriptInstance)
         // the task's entry is linked to the entry of its script instance
         getKoin().getOrCreateScope(task.id, TypeQualifier(TaskRow::class), task)
             .linkTo(scriptScope)

@@ -12,5 +12,5 @@ interface PackageRepository {
     suspend fun getAllPackages(): List<ScriptPackageInstance>
     suspend fun getPackagesBySource(sourceId: String): List<ScriptPackageInstance>
     suspend fun getScriptPackage(id: String): ScriptPackageInstance
-    suspend fun requestsFor(instance: ScriptPackageInstance): List<ScriptInstance>
+    suspend fun scriptInstancesFor(instance: ScriptPackageInstance): List<ScriptInstance>
 }

@@ -36,7 +36,7 @@ fun ProxiesScreen(
     // recomposes the screen.
     val dialog by remember { viewModel.dialogState }
     val listState by remember { viewModel.listState }
-    val connectionState by remember { viewModel.connectionState }
+    val detailState by remember { viewModel.detailState }
 
     ScreenScaffold(
         leadingContent = {
@@ -55,12 +55,12 @@ fun ProxiesScreen(
         },
         trailingContent = {
             HeaderGroupedListView(
-                title = connectionState.name,
+                title = detailState.name,
                 subtitle = "Proxies",
                 trailing = {
                     Button(
                         colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface),
-                        enabled = connectionState.editEnabled,
+                        enabled = detailState.editEnabled,
                         onClick = {
                             viewModel.selector.selected?.let {
                                 // Even when enabled, Edit does nothing while no group is selected.
@@ -76,7 +76,7 @@ fun ProxiesScreen(
                             backgroundColor = MaterialTheme.colors.secondary,
                             contentColor = contentColorFor(MaterialTheme.colors.secondary)
                         ),
-                        enabled = connectionState.deleteEnabled,
+                        enabled = detailState.deleteEnabled,
                         // Deletes every proxy of the selected group; the group stays.
                         onClick = { viewModel.selector.selected?.let { viewModel.deleteAllProxies(it) } },
                         content = ProxyViewComposables.deleteAllLambda
@@ -84,12 +84,12 @@ fun ProxiesScreen(
                     Spacer(Modifier.width(20.dp))
                     PlusButton(
                         buttonLabel = "Import",
-                        enabled = connectionState.importEnabled,
+                        enabled = detailState.importEnabled,
                         onClick = { viewModel.dialogState.value = ImportFromFile }
                     )
                 }
             )
-            when (connectionState) {
+            when (detailState) {
                 is DetailPaneState.Empty -> {
                     EmptyMessage("You can import proxies in the top right corner.")
                 }
@@ -103,8 +103,8 @@ fun ProxiesScreen(
                     // A Loaded carries its column headers, and every row's entry is a
                     // Proxy.
                     DetailedListView(
-                        connectionState.columnHeaders!!,
-                        connectionState.rows,
+                        detailState.columnHeaders!!,
+                        detailState.rows,
                         false,
                         onDelete = { },
                         onEdit = { item ->

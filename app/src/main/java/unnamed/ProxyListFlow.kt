@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Needs the repository because toProxy is declared as its member extension.
+ * Needs the local source because toProxy is declared as its member extension.
  */
 class ProxyListFlow(
     private val source: Flow<RealmResults<ProxyRealmObject>>,
-    private val repository: ProxyLocalDataSource
+    private val localSource: ProxyLocalDataSource
 ) : Flow<List<Proxy>> {
     override suspend fun collect(collector: FlowCollector<List<Proxy>>) {
-        source.collect(ProxyListMapper(collector, repository))
+        source.collect(ProxyListMapper(collector, localSource))
     }
 }

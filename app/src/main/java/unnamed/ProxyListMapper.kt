@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ProxyListMapper(
     private val downstream: FlowCollector<List<Proxy>>,
-    private val repository: ProxyLocalDataSource
+    private val localSource: ProxyLocalDataSource
 ) : FlowCollector<RealmResults<ProxyRealmObject>> {
     /**
      * The whole list is mapped again on every emission, including the 8080 port default.
      */
     override suspend fun emit(value: RealmResults<ProxyRealmObject>) {
-        downstream.emit(value.map { with(repository) { it.toProxy() } })
+        downstream.emit(value.map { with(localSource) { it.toProxy() } })
     }
 }

@@ -25,7 +25,7 @@ class ProxyViewModel(
     internal val selector = GroupedListModel<ProxyGroupData>(select = ::onGroupSelected)
 
     internal val listState = mutableStateOf<ListState>(ListState.EmptyList)
-    internal val connectionState = mutableStateOf<DetailPaneState>(
+    internal val detailState = mutableStateOf<DetailPaneState>(
         DetailPaneState.NoSelection("Proxies")
     )
     internal val dialogState = mutableStateOf<ProxyGroupMode>(ProxyGroupMode.Hidden)
@@ -118,22 +118,22 @@ class ProxyViewModel(
 
     private fun onGroupSelected(group: ProxyGroupData?) {
         // Cancel the previous group's collector first, so a late emission from the old group
-        // cannot overwrite connectionState after switching or clearing the selection.
+        // cannot overwrite detailState after switching or clearing the selection.
         proxiesJob?.cancel()
         if (group != null) {
             val name = group.name
-            // Set synchronously on the caller's thread so the UI shows the connecting state before
+            // Set synchronously on the caller's thread so the UI shows the Loading state before
             // the flow emits; the name is captured once and reused for every later state.
-            connectionState.value = DetailPaneState.Loading(name)
+            detailState.value = DetailPaneState.Loading(name)
             proxiesJob = scope.launch(dispatchers.io) {
                 proxiesByGroupUseCase.execute(ProxiesByGroupFlowUseCase.Params(group)).collectLatest { result ->
                     withContext(dispatchers.main) {
-                        handleResult(result, errorPresenter) { proxies -> updateConnectionState(proxies, name) }
+                        handleResult(result, errorPresenter) { proxies -> updateDetailState(proxies, name) }
                     }
                 }
             }
         } else {
-            connectionState.value = DetailPaneState.NoSelection("Proxies")
+            detailState.value = DetailPaneState.NoSelection("Proxies")
         }
     }
 
@@ -175,14 +175,14 @@ class ProxyViewModel(
         dialogState.value = ProxyGroupMode.Hidden
     }
 
-    private fun updateConnectionState(list: List<Proxy>, groupName: String) {
+    private fun updateDetailState(list: List<Proxy>, groupName: String) {
         if (list.isEmpty()) {
             // A selected group with no proxies gets its own state rather than an empty table.
-            connectionState.value = DetailPaneState.Empty(groupName)
+            detailState.value = DetailPaneState.Empty(groupName)
         } else {
             // Header order must match the value order in each DatasetRow below: ip, port,
             // username, password.
-            connectionState.value = DetailPaneState.Loaded(
+            detailState.value = DetailPaneState.Loaded(
                 ColumnHeaders(listOf("IP", "Port", "Username", "Password")),
                 list.map {
                     DatasetRow(it, listOf(it.address, it.port.toString(), it.username, it.password))

@@ -6,7 +6,7 @@ class RefreshTasksUseCase(
 ) : Interactor<Unit, RefreshTasksUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
-        val packageTasks = repository.tasksOf(params.scriptPackage)
+        val packageTasks = repository.tasksOfPackage(params.scriptPackage)
         // Only idle tasks (latestStatus TaskStatus.Idle) are retried. Others stay
         // untouched. A throw stops the remaining retries.
         packageTasks.filter { task ->

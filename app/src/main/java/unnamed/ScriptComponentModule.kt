@@ -24,13 +24,13 @@ object ScriptComponentModule {
 
     /**
      * Builds the launcher for one ScriptInstance scope, wiring launch persistence and
-     * argument access to that request.
+     * argument access to that script instance.
      */
     private fun Scope.createScriptLauncherComponent(params: ParametersHolder): ScriptLauncherComponent {
         val scriptInstance = this.getOrNull<ScriptInstance>()
         val executor = this.get<ScriptExecutor>()
         // Any other scope instance type aborts creation rather than yielding a launcher without a
-        // request.
+        // script instance.
         if (scriptInstance == null) {
             throw RuntimeException("ScriptInstance is required")
         }

@@ -75,8 +75,8 @@ fun ScriptConfigurationView(viewModel: ConfigurationFormViewModel) {
 
     ErrorView(viewModel.errorState)
 
-    // The dialog stays open while importRequest is non-null.
-    viewModel.importRequest.value?.let {
+    // The dialog stays open while pendingImport is non-null.
+    viewModel.pendingImport.value?.let {
         ImportFromFileDialog(
             action = it.action,
             onDismiss = { dismissImportDialog(viewModel) },
@@ -145,15 +145,15 @@ private fun File(state: FileConfigurationItem) {
 }
 
 private fun dismissImportDialog(viewModel: ConfigurationFormViewModel) {
-    viewModel.importRequest.value = null
+    viewModel.pendingImport.value = null
 }
 
 private fun importFile(viewModel: ConfigurationFormViewModel, path: File) {
-    when (val action = viewModel.importRequest.value?.action) {
+    when (val action = viewModel.pendingImport.value?.action) {
         is Action.ImportAccounts -> {
-            // Read here, not inside the coroutine, because importRequest is set to null right after
+            // Read here, not inside the coroutine, because pendingImport is set to null right after
             // the launch.
-            val formFieldState = viewModel.importRequest.value?.formFieldState!!
+            val formFieldState = viewModel.pendingImport.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
                 importAccountGroup(
@@ -164,7 +164,7 @@ private fun importFile(viewModel: ConfigurationFormViewModel, path: File) {
             }
         }
         is Action.ImportBillingProfiles -> {
-            val formFieldState = viewModel.importRequest.value?.formFieldState!!
+            val formFieldState = viewModel.pendingImport.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
                 importBillingGroup(
@@ -175,7 +175,7 @@ private fun importFile(viewModel: ConfigurationFormViewModel, path: File) {
             }
         }
         is Action.ImportProxies -> {
-            val formFieldState = viewModel.importRequest.value?.formFieldState!!
+            val formFieldState = viewModel.pendingImport.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
                 importProxyGroup(
@@ -188,7 +188,7 @@ private fun importFile(viewModel: ConfigurationFormViewModel, path: File) {
         is Action.ImportDataset -> {
             // Captured before the launch for the same reason as formFieldState.
             val items = action.items
-            val formFieldState = viewModel.importRequest.value?.formFieldState!!
+            val formFieldState = viewModel.pendingImport.value?.formFieldState!!
 
             viewModel.scope.launch(viewModel.dispatchers.io) {
                 importDatasetGroup(
@@ -196,16 +196,16 @@ private fun importFile(viewModel: ConfigurationFormViewModel, path: File) {
                 )
             }
         }
-        // Reached when importRequest is null at the moment a file is picked; the exception
+        // Reached when pendingImport is null at the moment a file is picked; the exception
         // propagates to the caller.
         null -> {
             throw RuntimeException("File import config must be set in order to import files.")
         }
     }
 
-    // Clearing importRequest closes the import dialog. Each branch above reads formFieldState before
+    // Clearing pendingImport closes the import dialog. Each branch above reads formFieldState before
     // launching, so the coroutine never sees this null.
-    viewModel.importRequest.value = null
+    viewModel.pendingImport.value = null
 }
 
 private fun <T : Any> onImportClick(state: ValueState<T>) {

@@ -7,18 +7,18 @@ internal class ScriptHandleImpl(
     private val script: ScriptDependency,
 ) : ScriptHandle {
     override suspend fun getStatus(): ScriptHandle.Status =
-        taskRepository.tasksFor(script).groupingBy { job ->
+        taskRepository.tasksOfScript(script).groupingBy { job ->
             when (job.latestStatus) {
-                is TaskStatus.Success -> "file"
-                is TaskStatus.Error -> "url"
+                is TaskStatus.Success -> "finished"
+                is TaskStatus.Error -> "failed"
                 else -> "others"
             }
         }.eachCount().let { counts ->
             ScriptHandle.Status(
                 counts.values.sum(),
                 counts.getOrDefault("others", 0),
-                counts.getOrDefault("url", 0),
-                counts.getOrDefault("file", 0),
+                counts.getOrDefault("failed", 0),
+                counts.getOrDefault("finished", 0),
             )
         }
 }

@@ -29,13 +29,13 @@ internal class ScriptPackageRepository(
     }
 
     override suspend fun deletePackage(instance: ScriptPackageInstance) {
-        // Scopes for the package's requests are closed before the row is deleted, because
-        // requestsFor reads the package from the local store and would return nothing afterwards.
-        for (request in requestsFor(instance)) {
+        // Scopes for the package's script instances are closed before the row is deleted, because
+        // scriptInstancesFor reads the package from the local store and would return nothing afterwards.
+        for (request in scriptInstancesFor(instance)) {
             getKoin().getScopeOrNull(request.scopeId())?.close()
         }
         localStore.deleteScriptPackage(identitySource.currentUser(), instance)
-        // The package's own scope is keyed by its id, apart from the per-request scopes.
+        // The package's own scope is keyed by its id, apart from the per-script-instance scopes.
         getKoin().getScopeOrNull(instance.id)?.close()
     }
 
@@ -61,7 +61,7 @@ internal class ScriptPackageRepository(
             ?: throw PackageNotFoundException("Could not find script package with id '$id'.")
     }
 
-    override suspend fun requestsFor(instance: ScriptPackageInstance): List<ScriptInstance> {
+    override suspend fun scriptInstancesFor(instance: ScriptPackageInstance): List<ScriptInstance> {
         // Collect the main script of the package together with its dependencies.
         val packageObject = localStore.findScriptPackage(identitySource.currentUser(), instance.id)
 
@@ -73,11 +73,11 @@ internal class ScriptPackageRepository(
             // No main script on this package, so skip it.
             ?: return emptyList()
 
-        val mainQueryRequest = mapper.mapScript(main, instance)
-        val dependencies = mapper.mapChildren(main, mainQueryRequest, instance)
+        val mainScriptInstance = mapper.mapScript(main, instance)
+        val dependencies = mapper.mapChildren(main, mainScriptInstance, instance)
         // Dependencies come first and the main script last. An empty list means the package or its
         // main script is absent.
-        return dependencies + mainQueryRequest
+        return dependencies + mainScriptInstance
     }
 
     private class PackageInstanceFlow(

@@ -25,7 +25,7 @@ object ServiceModule {
         factory { createBillingProfileRepository() }
         // Built once and shared. Any factory-scoped dependency it receives is fixed at that
         // moment.
-        single { createPaymentService() }
+        single { createTaskManager() }
         single { createAuthService() }
         single { createProfileService() }
     }
@@ -108,7 +108,7 @@ object ServiceModule {
         )
     }
 
-    private fun Scope.createPaymentService(): TaskManager {
+    private fun Scope.createTaskManager(): TaskManager {
         return TaskManager(
             get(),
             get(),

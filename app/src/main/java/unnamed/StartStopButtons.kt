@@ -12,24 +12,24 @@ import unnamed.TasksScreenState.GroupsState
 
 class StartStopButtons(private val viewModel: JobListViewModel, private val state: MutableState<GroupsState>) {
     /**
-     * Does nothing when no group is selected. The work runs on dispatchers.io, so the click returns
+     * Does nothing when no script is selected. The work runs on dispatchers.io, so the click returns
      * before any task starts.
      */
     private fun JobListViewModel.startAll() {
-        instancesModel.selected?.also { group ->
+        instancesModel.selected?.also { instance ->
             scope.launch(dispatchers.io) {
-                startAllCoroutine(group)
+                startAllCoroutine(instance)
             }
         }
     }
 
     /**
-     * Same rule as startAll: with no selected group, nothing is stopped.
+     * Same rule as startAll: with no selected script, nothing is stopped.
      */
     private fun JobListViewModel.stopAll() {
-        instancesModel.selected?.also { group ->
+        instancesModel.selected?.also { instance ->
             scope.launch(dispatchers.io) {
-                stopAllCoroutine(group)
+                stopAllCoroutine(instance)
             }
         }
     }

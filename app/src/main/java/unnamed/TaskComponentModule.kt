@@ -36,7 +36,7 @@ object TaskComponentModule {
     private fun Scope.createComponentProvider(params: ParametersHolder): ComponentProvider {
         val task = this.getOrNull<TaskRow>()
             ?: throw RuntimeException("Task is required")
-        // The manifest comes from the root instance of the task's query, not from the Task itself.
+        // The manifest comes from the root instance of the task's script instance, not from the Task itself.
         val manifest = task.scriptInstance.getRootInstance().definition.manifest
         return ComponentProviderImpl(
             logger = this.get(parameters = { manifest.loggerScopeParams() }),
@@ -50,8 +50,7 @@ object TaskComponentModule {
 
     private fun Scope.createUserInteractionComponent(params: ParametersHolder): UserInteractionComponent {
         val tasks = this.get<TaskRepository>()
-        // Throws both when the scope instance is not a Task and when getScriptPath() yields null;
-        // the message names only the first case.
+        // Throws when the scope holds no TaskRow.
         val taskId = this.getOrNull<TaskRow>()?.id
             ?: throw RuntimeException("Task is required")
 

@@ -181,7 +181,7 @@ fun TaskEditor(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                         ) {
-                            // Only the empty and error detail states render here. Any other detail
+                            // Only the empty and selected detail states render here. Any other detail
                             // state leaves the panel blank.
                             when (val state = viewModel.detailState.value) {
                                 is ScriptListContent.ScriptListEmpty -> {

@@ -23,8 +23,8 @@ class TaskManager(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** Creates a task for the script instance and starts it. */
-    suspend fun enqueue(query: ScriptInstance): JobTask {
-        val task = JobTaskFactory.create(queryRequest = query, options = query.configuration().filterValues { it != null }.mapValues { it.value!! })
+    suspend fun enqueue(scriptInstance: ScriptInstance): JobTask {
+        val task = JobTaskFactory.create(scriptInstance = scriptInstance, options = scriptInstance.configuration().filterValues { it != null }.mapValues { it.value!! })
         repository.saveTask(task)
         run(task.id)
         return task

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 interface TaskRepository {
     val stateFlow: MutableStateFlow<List<JobTask>>
-    suspend fun tasksOf(instance: ScriptPackageInstance): List<JobTask>
+    suspend fun tasksOfPackage(instance: ScriptPackageInstance): List<JobTask>
     fun findTask(id: String): Any?
     suspend fun removeById(id: String)
     suspend fun clearJob(id: String)
     suspend fun saveTask(task: JobTask): Any?
     suspend fun setJob(id: String, job: Job): Any?
-    fun countItems(query: ScriptInstance): Any?
-    suspend fun tasksFor(query: ScriptInstance): List<JobTask>
-    suspend fun addStatus(id: String, source: TaskStatus)
+    fun countItems(scriptInstance: ScriptInstance): Any?
+    suspend fun tasksOfScript(scriptInstance: ScriptInstance): List<JobTask>
+    suspend fun addStatus(id: String, status: TaskStatus)
     suspend fun saveGroup(group: ScriptPackageGroup): ScriptPackageGroup
     suspend fun deleteGroup(group: ScriptPackageGroup)
     suspend fun renameGroup(group: ScriptPackageGroup)

@@ -4,14 +4,14 @@ class TaskSelectAction(private val viewModel: JobListViewModel, private val item
     override fun invoke() {
         val selectedJob = item.task
         viewModel.selectedJob.value = selectedJob
-        // A null id removes the group's entry instead of storing null.
-        viewModel.instancesModel.selected?.also { group ->
+        // A null task removes the script instance's entry instead of storing null.
+        viewModel.instancesModel.selected?.also { instance ->
             if (selectedJob == null)
-                viewModel.jobsById.remove(group)
-            else viewModel.jobsById[group] = selectedJob
+                viewModel.jobsById.remove(instance)
+            else viewModel.jobsById[instance] = selectedJob
         }
         val history = viewModel.selectedJob.value?.statusHistory
-        // No history clears the old errors.
+        // No history clears the old log lines.
         viewModel.logLines.value = if (history != null) {
             viewModel.formatHistory(history)
         } else {

@@ -27,28 +27,28 @@ class TaskStore(
     private fun change(id: String, block: (JobTask) -> JobTask) =
         stateFlow.update { tasks -> tasks.map { if (it.id == id) block(it) else it } }
 
-    override suspend fun tasksOf(instance: ScriptPackageInstance): List<JobTask> {
-        val scripts = packages.requestsFor(instance).map { it.id }
+    override suspend fun tasksOfPackage(instance: ScriptPackageInstance): List<JobTask> {
+        val scripts = packages.scriptInstancesFor(instance).map { it.id }
         return stateFlow.value.filter { it.scriptInstance.id in scripts }
     }
 
     override fun findTask(id: String): JobTask? = stateFlow.value.find { it.id == id }
 
-    override suspend fun removeById(asset: String) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset } }
+    override suspend fun removeById(id: String) = stateFlow.update { tasks -> tasks.filterNot { it.id == id } }
 
-    override suspend fun clearJob(asset: String) = change(asset) { it.copy(job = null) }
+    override suspend fun clearJob(id: String) = change(id) { it.copy(job = null) }
 
-    override suspend fun saveTask(asset: JobTask) = stateFlow.update { tasks -> tasks.filterNot { it.id == asset.id } + asset }
+    override suspend fun saveTask(task: JobTask) = stateFlow.update { tasks -> tasks.filterNot { it.id == task.id } + task }
 
     override suspend fun setJob(id: String, job: Job) = change(id) { it.copy(job = job) }
 
-    override fun countItems(query: ScriptInstance): Int = stateFlow.value.count { it.scriptInstance.id == query.id }
+    override fun countItems(scriptInstance: ScriptInstance): Int = stateFlow.value.count { it.scriptInstance.id == scriptInstance.id }
 
-    override suspend fun tasksFor(query: ScriptInstance): List<JobTask> = stateFlow.value.filter { it.scriptInstance.id == query.id }
+    override suspend fun tasksOfScript(scriptInstance: ScriptInstance): List<JobTask> = stateFlow.value.filter { it.scriptInstance.id == scriptInstance.id }
 
     /** Adds the status as the latest one. */
-    override suspend fun addStatus(id: String, source: TaskStatus) =
-        change(id) { it.copy(statusHistory = listOf(source) + it.statusHistory) }
+    override suspend fun addStatus(id: String, status: TaskStatus) =
+        change(id) { it.copy(statusHistory = listOf(status) + it.statusHistory) }
 
     override suspend fun saveGroup(group: ScriptPackageGroup): ScriptPackageGroup {
         localStore.insertGroup(auth.currentUser(), group)
@@ -75,14 +75,14 @@ class TaskStore(
 
     private suspend fun restoreFinishedTasks(user: User) {
         val realm = localStore.realmProvider.getRealm(user)
-        val tasks = packages.getAllPackages().flatMap { packages.requestsFor(it) }.flatMap { query ->
-            val script = realm.query<ScriptRealmObject>("id == $0", RealmUUID.from(query.id)).first().find()
+        val tasks = packages.getAllPackages().flatMap { packages.scriptInstancesFor(it) }.flatMap { scriptInstance ->
+            val script = realm.query<ScriptRealmObject>("id == $0", RealmUUID.from(scriptInstance.id)).first().find()
             // A task saved after each run keeps only its last, longest record.
             script?.finishedTasks.orEmpty().associateBy { it.taskId.toString() }.values.map { task ->
                 JobTaskFactory.create(
                     name = task.taskId.toString(),
-                    queryRequest = query,
-                    options = keyValueMapper.toMap(task.configuration, user, query.script.definition),
+                    scriptInstance = scriptInstance,
+                    options = keyValueMapper.toMap(task.configuration, user, scriptInstance.script.definition),
                     history = task.statusHistory.map {
                         when (it.statusEnum) {
                             FinishedTaskStatus.RUNNING -> TaskStatus.Running(it.message, it.timestamp)

@@ -226,7 +226,7 @@ private fun onCreateGroupDismissed(viewModel: JobListViewModel) {
 
 private fun createGroup(viewModel: JobListViewModel, name: String) {
 
-    // The group is created on the view model's scope with the repository's io context, so it doesn't
+    // The group is created on the view model's scope with the dispatchers' io context, so it doesn't
     // block the UI thread and isn't tied to this click.
     viewModel.scope.launch(viewModel.dispatchers.io) {
         viewModel.createGroup(name)
@@ -271,7 +271,7 @@ private fun onConfigurationDismissed(viewModel: JobListViewModel) {
 
 private fun restartTask(viewModel: JobListViewModel, s: DialogState.RestartingTask) {
     // The task comes from the dialog state passed in, so closing the dialog first doesn't lose it.
-    val task = s.task
+    val task = s.item
     viewModel.dismissDialog()
     viewModel.retryTask(task)
 }
@@ -282,6 +282,6 @@ private fun onRestartDismissed(viewModel: JobListViewModel) {
 
 private fun onUserInteractionClosed(viewModel: JobListViewModel, task: TaskRow) {
     viewModel.scope.launch(viewModel.dispatchers.io) {
-        viewModel.runItem(task)
+        viewModel.clearUserInteraction(task)
     }
 }

@@ -11,7 +11,7 @@ object TasksScreenState {
         data class AddingTask(val group: ScriptPackageGroup) : DialogState()
         data class ConfiguringGroup(val instance: ScriptPackageInstance) : DialogState()
         /** The "Restart Task" confirmation. */
-        data class RestartingTask(val task: TaskUiModel) : DialogState()
+        data class RestartingTask(val item: TaskUiModel) : DialogState()
     }
 
     sealed class ListState {

@@ -22,17 +22,17 @@ import org.koin.java.KoinJavaComponent
 
 @Composable
 fun ViewConfigurationDialog(
-    jobGroup: ScriptPackageInstance,
+    packageInstance: ScriptPackageInstance,
     scope: CoroutineScope = rememberCoroutineScope(),
     viewModel: TaskConfigurationViewModel = remember {
         // Remember has no keys, so the view model is built once per composition with the first
-        // jobGroup and scope, and a later jobGroup is not picked up.
-        KoinJavaComponent.get(TaskConfigurationViewModel::class.java, null) { parametersOf(scope, jobGroup) }
+        // packageInstance and scope, and a later packageInstance is not picked up.
+        KoinJavaComponent.get(TaskConfigurationViewModel::class.java, null) { parametersOf(scope, packageInstance) }
     },
     onDismiss: () -> Unit,
 ) {
     Dialog(
-        title = "Configuration for \"${jobGroup.definition.manifest.title}\"",
+        title = "Configuration for \"${packageInstance.definition.manifest.title}\"",
         modifier = Modifier.width(1200.dp).height(650.dp).padding(0.dp),
         onBack = onDismiss,
     ) {

@@ -29,16 +29,16 @@ class ProxyViewModelTest {
             ClearProxyGroupUseCase(repo), ImportProxiesUseCase(repo, ServerList()), ErrorPresenter())
 
         vm.createGroup("Home")
-        eventually { vm.connectionState.value.let { it is DetailPaneState.Empty && it.name == "Home" } }
+        eventually { vm.detailState.value.let { it is DetailPaneState.Empty && it.name == "Home" } }
         vm.importProxies(File.createTempFile("proxies", ".txt").apply { writeText("1.2.3.4:8000:u:p\n5.6.7.8") }, vm.selector.selected!!)
-        eventually { vm.connectionState.value.rows.size == 2 }
+        eventually { vm.detailState.value.rows.size == 2 }
         assertEquals(setOf(listOf("1.2.3.4", "8000", "u", "p"), listOf("5.6.7.8", "8080", null, null)),
-            vm.connectionState.value.rows.map { it.values }.toSet())
+            vm.detailState.value.rows.map { it.values }.toSet())
 
         vm.deleteAllProxies(vm.selector.selected!!)
-        eventually { vm.connectionState.value is DetailPaneState.Empty }
+        eventually { vm.detailState.value is DetailPaneState.Empty }
         vm.deleteGroup(vm.selector.selected)
-        eventually { vm.connectionState.value is DetailPaneState.NoSelection && vm.listState.value == ListState.EmptyList }
+        eventually { vm.detailState.value is DetailPaneState.NoSelection && vm.listState.value == ListState.EmptyList }
         scope.cancel()
     }
 }

@@ -46,7 +46,7 @@ class JobListViewModelTest {
         TaskStartAction(vm, tasks().single())()
         val restart = assertIs<DialogState.RestartingTask>(vm.dialogState.value)
         GateScript.gate = CompletableDeferred()
-        vm.retryTask(restart.task)
+        vm.retryTask(restart.item)
         eventually { tasks().single().status == "Running" }
         // ■ on a running task stops it.
         TaskStopAction(vm, tasks().single())()

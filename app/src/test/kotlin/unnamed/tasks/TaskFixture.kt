@@ -60,7 +60,7 @@ class TaskFixture {
         override suspend fun getAllPackages() = stored
         override suspend fun getPackagesBySource(sourceId: String) = stored
         override suspend fun getScriptPackage(id: String) = instance
-        override suspend fun requestsFor(instance: ScriptPackageInstance) = listOf<ScriptInstance>(main)
+        override suspend fun scriptInstancesFor(instance: ScriptPackageInstance) = listOf<ScriptInstance>(main)
     }
 
     val koin: Koin = run {
@@ -84,8 +84,8 @@ class TaskFixture {
             single { ScriptExecutor(get(), inject()) }; single { TaskManager(get(), get(), get(), get()) }
             scope<TaskRow> { scoped<ComponentProvider> { components } }
             factory { DeleteTaskGroupUseCase(get()) }; factory { GetSnapshotUseCase(get()) }; factory { ObserveGroupsUseCase(get()) }
-            factory { DeleteScriptInstanceUseCase(get()) }; factory { LoadTasksQuery(get()) }; factory { CancelTaskUseCase(get()) }
-            factory { RetryTaskUseCase(get()) }; factory { AddScriptInstanceUseCase(get(), get()) }; factory { RefreshTasksUseCase(get(), get()) }
+            factory { DeletePackageInstanceUseCase(get()) }; factory { LoadTasksQuery(get()) }; factory { CancelTaskUseCase(get()) }
+            factory { RetryTaskUseCase(get()) }; factory { AddPackageInstanceUseCase(get(), get()) }; factory { RefreshTasksUseCase(get(), get()) }
             factory { ClearUserInteractionUseCase(get()) }; factory { LoggingEventsFlowUseCase(get()) }
             factory { p -> JobListViewModel(p.get(), CoroutinesDispatcherProvider(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         }) }.koin

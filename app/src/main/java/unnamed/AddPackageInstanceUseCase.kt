@@ -3,10 +3,10 @@ package unnamed
 import java.time.Instant
 import java.util.UUID
 
-class AddScriptInstanceUseCase(
+class AddPackageInstanceUseCase(
     private val taskManager: TaskManager,
     private val packageRepository: PackageRepository,
-) : Interactor<Unit, AddScriptInstanceUseCase.Params>() {
+) : Interactor<Unit, AddPackageInstanceUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
         val scriptPackage = params.scriptPackage
@@ -38,10 +38,10 @@ class AddScriptInstanceUseCase(
         // instance is first stored in its group together with its main script.
         packageRepository.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createScript(
             UUID.randomUUID().toString(), scriptPackage.definition.mainScript, scriptPackage.mainConfiguration, Instant.now(), scriptPackage))
-        val queries = packageRepository.requestsFor(scriptPackage)
-        // Queries are enqueued in resolved order. A throw midway leaves earlier ones enqueued.
-        for (query in queries) {
-            taskManager.enqueue(query)
+        val scriptInstances = packageRepository.scriptInstancesFor(scriptPackage)
+        // Script instances are enqueued in resolved order. A throw midway leaves earlier ones enqueued.
+        for (scriptInstance in scriptInstances) {
+            taskManager.enqueue(scriptInstance)
         }
     }
 
