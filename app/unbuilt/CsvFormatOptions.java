@@ -1,5 +1,5 @@
 /**
- * Adds no members; it only ties CsvConfiguration to this format.
+ * Adds no members; it only ties DateTimeCtx to this format.
  */
-public interface CsvFormatOptions extends com.example.csv.CsvConfiguration {
+public interface CsvFormatOptions extends io.blackmo18.kotlin.grass.core.datetime.DateTimeCtx {
 }

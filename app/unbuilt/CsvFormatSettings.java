@@ -21,6 +21,6 @@ public final class CsvFormatSettings implements CsvFormatOptions {
 
     public java.util.Map<String, ? extends kotlin.reflect.KProperty<?>> propertyMappings;
 
-    public java.util.List<? extends com.example.csv.ValueConverter> valueConverters;
+    public java.util.List<? extends io.blackmo18.kotlin.grass.core.DataTypes> valueConverters;
 
 }

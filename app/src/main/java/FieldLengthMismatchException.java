@@ -5,6 +5,6 @@ public final class FieldLengthMismatchException extends Exception
      */
     public FieldLengthMismatchException(final int csvLength, final int dataClassFieldCount)
     {
-        super(new StringBuilder("Miss matched number of field lengths, csv length: ").append(csvLength).append(", data class number of fields: ").append(dataClassFieldCount).toString());
+        super("Miss matched number of field lengths, csv length: " + csvLength + ", data class number of fields: " + dataClassFieldCount);
     }
 }
