@@ -16,9 +16,6 @@ public final class ClientFailures {
         // A null status throws NullPointerException here, before any registry lookup.
         Code code = Code.registry.lookup(status.code);
         // A code that cannot be resolved counts as unsuccessful
-        if (code != null && code == Code.SUCCESS) {
-            return true;
-        }
-        return false;
+        return code == Code.SUCCESS;
     }
 }
