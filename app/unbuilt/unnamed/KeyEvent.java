@@ -10,23 +10,40 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.transport.TIOStreamTransport;
+
 public class KeyEvent
-        implements StructBase<KeyEvent, KeyEvent.Field>, Serializable, Cloneable, Comparable {
+        implements TBase<KeyEvent, KeyEvent.Field>, Serializable, Cloneable, Comparable {
 
     /**
      * Each descriptor holds the wire name, the type code and the field id. The ids must match the
      * Field enum and the cases in StandardScheme.read.
      */
-    static final StructDesc STRUCT_DESC = new StructDesc("KeyEvent");
+    static final TStruct STRUCT_DESC = new TStruct("KeyEvent");
 
-    static final FieldDesc TYPE_FIELD_DESC = new FieldDesc("type", (byte) 11, (short) 1);
-    static final FieldDesc MODIFIERS_FIELD_DESC = new FieldDesc("modifiers", (byte) 8, (short) 2);
-    static final FieldDesc WINDOWS_KEY_CODE_FIELD_DESC = new FieldDesc("windows_key_code", (byte) 8, (short) 3);
-    static final FieldDesc NATIVE_KEY_CODE_FIELD_DESC = new FieldDesc("native_key_code", (byte) 8, (short) 4);
-    static final FieldDesc IS_SYSTEM_KEY_FIELD_DESC = new FieldDesc("is_system_key", (byte) 2, (short) 5);
-    static final FieldDesc CHARACTER_FIELD_DESC = new FieldDesc("character", (byte) 6, (short) 6);
-    static final FieldDesc UNMODIFIED_CHARACTER_FIELD_DESC = new FieldDesc("unmodified_character", (byte) 6, (short) 7);
-    static final FieldDesc FOCUS_ON_EDITABLE_FIELD_DESC = new FieldDesc("focus_on_editable_field", (byte) 2, (short) 8);
+    static final TField TYPE_FIELD_DESC = new TField("type", (byte) 11, (short) 1);
+    static final TField MODIFIERS_FIELD_DESC = new TField("modifiers", (byte) 8, (short) 2);
+    static final TField WINDOWS_KEY_CODE_FIELD_DESC = new TField("windows_key_code", (byte) 8, (short) 3);
+    static final TField NATIVE_KEY_CODE_FIELD_DESC = new TField("native_key_code", (byte) 8, (short) 4);
+    static final TField IS_SYSTEM_KEY_FIELD_DESC = new TField("is_system_key", (byte) 2, (short) 5);
+    static final TField CHARACTER_FIELD_DESC = new TField("character", (byte) 6, (short) 6);
+    static final TField UNMODIFIED_CHARACTER_FIELD_DESC = new TField("unmodified_character", (byte) 6, (short) 7);
+    static final TField FOCUS_ON_EDITABLE_FIELD_DESC = new TField("focus_on_editable_field", (byte) 2, (short) 8);
 
     private static final StandardSchemeFactory STANDARD_SCHEME_FACTORY = new StandardSchemeFactory();
     private static final TupleSchemeFactory TUPLE_SCHEME_FACTORY = new TupleSchemeFactory();
@@ -54,30 +71,30 @@ public class KeyEvent
     private static final int __UNMODIFIEDCHARACTER_ISSET_ID = 5;
     private static final int __FOCUSONEDITABLEFIELD_ISSET_ID = 6;
 
-    private static Map<Field, FieldMeta> metaDataMap;
+    private static Map<Field, FieldMetaData> metaDataMap;
 
     static {
         // Built once at class load and frozen with unmodifiableMap before registration, so the
         // registered map cannot be changed afterwards.
-        Map<Field, FieldMeta> tmpMap = new EnumMap(Field.class);
-        tmpMap.put(Field.TYPE, new FieldMeta("type", (byte) 1,
-                new FieldValueMeta((byte) 11)));
-        tmpMap.put(Field.MODIFIERS, new FieldMeta("modifiers", (byte) 1,
-                new FieldValueMeta((byte) 8)));
-        tmpMap.put(Field.WINDOWS_KEY_CODE, new FieldMeta("windows_key_code", (byte) 1,
-                new FieldValueMeta((byte) 8)));
-        tmpMap.put(Field.NATIVE_KEY_CODE, new FieldMeta("native_key_code", (byte) 1,
-                new FieldValueMeta((byte) 8)));
-        tmpMap.put(Field.IS_SYSTEM_KEY, new FieldMeta("is_system_key", (byte) 1,
-                new FieldValueMeta((byte) 2)));
-        tmpMap.put(Field.CHARACTER, new FieldMeta("character", (byte) 1,
-                new FieldValueMeta((byte) 6)));
-        tmpMap.put(Field.UNMODIFIED_CHARACTER, new FieldMeta("unmodified_character", (byte) 1,
-                new FieldValueMeta((byte) 6)));
-        tmpMap.put(Field.FOCUS_ON_EDITABLE_FIELD, new FieldMeta("focus_on_editable_field", (byte) 1,
-                new FieldValueMeta((byte) 2)));
+        Map<Field, FieldMetaData> tmpMap = new EnumMap(Field.class);
+        tmpMap.put(Field.TYPE, new FieldMetaData("type", (byte) 1,
+                new FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field.MODIFIERS, new FieldMetaData("modifiers", (byte) 1,
+                new FieldValueMetaData((byte) 8)));
+        tmpMap.put(Field.WINDOWS_KEY_CODE, new FieldMetaData("windows_key_code", (byte) 1,
+                new FieldValueMetaData((byte) 8)));
+        tmpMap.put(Field.NATIVE_KEY_CODE, new FieldMetaData("native_key_code", (byte) 1,
+                new FieldValueMetaData((byte) 8)));
+        tmpMap.put(Field.IS_SYSTEM_KEY, new FieldMetaData("is_system_key", (byte) 1,
+                new FieldValueMetaData((byte) 2)));
+        tmpMap.put(Field.CHARACTER, new FieldMetaData("character", (byte) 1,
+                new FieldValueMetaData((byte) 6)));
+        tmpMap.put(Field.UNMODIFIED_CHARACTER, new FieldMetaData("unmodified_character", (byte) 1,
+                new FieldValueMetaData((byte) 6)));
+        tmpMap.put(Field.FOCUS_ON_EDITABLE_FIELD, new FieldMetaData("focus_on_editable_field", (byte) 1,
+                new FieldValueMetaData((byte) 2)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        FieldMeta.registerStructMetaData(KeyEvent.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(KeyEvent.class, metaDataMap);
     }
 
     /**
@@ -91,65 +108,65 @@ public class KeyEvent
 
     // the setters below always mark their field as set, whatever the argument
     public final boolean isModifiersSet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __MODIFIERS_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __MODIFIERS_ISSET_ID);
     }
 
     public final void setModifiersSet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits, __MODIFIERS_ISSET_ID,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits, __MODIFIERS_ISSET_ID,
                 true));
     }
 
     public final boolean isWindowsKeyCodeSet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __WINDOWSKEYCODE_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __WINDOWSKEYCODE_ISSET_ID);
     }
 
     public final void setWindowsKeyCodeSet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits,
                 __WINDOWSKEYCODE_ISSET_ID, true));
     }
 
     public final boolean isNativeKeyCodeSet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __NATIVEKEYCODE_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __NATIVEKEYCODE_ISSET_ID);
     }
 
     public final void setNativeKeyCodeSet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits,
                 __NATIVEKEYCODE_ISSET_ID, true));
     }
 
     public final boolean isIsSystemKeySet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __ISSYSTEMKEY_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __ISSYSTEMKEY_ISSET_ID);
     }
 
     public final void setIsSystemKeySet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits, __ISSYSTEMKEY_ISSET_ID,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits, __ISSYSTEMKEY_ISSET_ID,
                 true));
     }
 
     public final boolean isCharacterSet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __CHARACTER_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __CHARACTER_ISSET_ID);
     }
 
     public final void setCharacterSet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits,
                 __CHARACTER_ISSET_ID, true));
     }
 
     public final boolean isUnmodifiedCharacterSet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __UNMODIFIEDCHARACTER_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __UNMODIFIEDCHARACTER_ISSET_ID);
     }
 
     public final void setUnmodifiedCharacterSet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits,
                 __UNMODIFIEDCHARACTER_ISSET_ID, true));
     }
 
     public final boolean isFocusOnEditableFieldSet() {
-        return BitFieldUtils.isBitSet(optionalFieldBits, __FOCUSONEDITABLEFIELD_ISSET_ID);
+        return EncodingUtils.testBit(optionalFieldBits, __FOCUSONEDITABLEFIELD_ISSET_ID);
     }
 
     public final void setFocusOnEditableFieldSet(boolean value) {
-        this.optionalFieldBits = ((byte) BitFieldUtils.setBit(optionalFieldBits,
+        this.optionalFieldBits = ((byte) EncodingUtils.setBit(optionalFieldBits,
                 __FOCUSONEDITABLEFIELD_ISSET_ID, true));
     }
 
@@ -291,12 +308,12 @@ public class KeyEvent
     /**
      * Reading and writing go through whichever scheme getScheme selects for the given protocol.
      */
-    public final void read(Protocol iprot) {
-        ((Scheme) getScheme(iprot)).read(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+        ((IScheme) getScheme(iprot)).read(iprot, this);
     }
 
-    public final void write(Protocol oprot) {
-        ((Scheme) getScheme(oprot)).write(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        ((IScheme) getScheme(oprot)).write(oprot, this);
     }
 
     @Override
@@ -340,17 +357,17 @@ public class KeyEvent
      * Only type is checked, because the primitive fields cannot be null. Both schemes' standard
      * read and write paths call this.
      */
-    public final void validate() {
+    public final void validate() throws TException {
         if (this.type == null)
-            throw new ProtocolException("Required field 'type' was not present! Struct: " + toString());
+            throw new TProtocolException("Required field 'type' was not present! Struct: " + toString());
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            // Java serialization is routed through the binary protocol. CodecException is wrapped
+            // Java serialization is routed through the compact protocol. TException is wrapped
             // because writeObject may only throw IOException.
-            write(new BinaryProtocol(new StreamTransport(out)));
-        } catch (CodecException te) {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -361,18 +378,19 @@ public class KeyEvent
             // cleared here so that only the fields the stream actually delivers end up marked, and
             // the required-field checks in read stay meaningful.
             this.optionalFieldBits = 0;
-            read(new BinaryProtocol(new StreamTransport(in)));
-        } catch (CodecException te) {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
     // picks the standard or the tuple scheme according to the protocol
-    private static <S extends Scheme> S getScheme(Protocol iprot) {
-        // Only a protocol whose scheme is exactly StandardSchemeBase gets the field-tagged format.
+    private static <S extends IScheme> S getScheme(TProtocol iprot) {
+        // Only a protocol whose scheme is exactly org.apache.thrift.scheme.StandardScheme gets the
+        // field-tagged format.
         // Any other scheme class gets the tuple format, and each call returns a fresh scheme
         // object from the factory.
-        return (S) ((SchemeProvider) ((StandardSchemeBase.class.equals(iprot.getScheme()))
+        return (S) ((SchemeFactory) ((org.apache.thrift.scheme.StandardScheme.class.equals(iprot.getScheme()))
                 ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY)).getScheme();
     }
 
@@ -396,7 +414,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isTypeSet()) {
-            lastComparison = CompareUtil.compare(this.type, typedOther.type);
+            lastComparison = TBaseHelper.compareTo(this.type, typedOther.type);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -406,7 +424,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isModifiersSet()) {
-            lastComparison = CompareUtil.compare(this.modifiers, typedOther.modifiers);
+            lastComparison = TBaseHelper.compareTo(this.modifiers, typedOther.modifiers);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -416,7 +434,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isWindowsKeyCodeSet()) {
-            lastComparison = CompareUtil.compare(this.windowsKeyCode, typedOther.windowsKeyCode);
+            lastComparison = TBaseHelper.compareTo(this.windowsKeyCode, typedOther.windowsKeyCode);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -426,7 +444,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isNativeKeyCodeSet()) {
-            lastComparison = CompareUtil.compare(this.nativeKeyCode, typedOther.nativeKeyCode);
+            lastComparison = TBaseHelper.compareTo(this.nativeKeyCode, typedOther.nativeKeyCode);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -436,7 +454,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isIsSystemKeySet()) {
-            lastComparison = CompareUtil.compare(this.isSystemKey, typedOther.isSystemKey);
+            lastComparison = TBaseHelper.compareTo(this.isSystemKey, typedOther.isSystemKey);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -446,7 +464,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isCharacterSet()) {
-            lastComparison = CompareUtil.compare(this.character, typedOther.character);
+            lastComparison = TBaseHelper.compareTo(this.character, typedOther.character);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -456,7 +474,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isUnmodifiedCharacterSet()) {
-            lastComparison = CompareUtil.compare(this.unmodifiedCharacter, typedOther.unmodifiedCharacter);
+            lastComparison = TBaseHelper.compareTo(this.unmodifiedCharacter, typedOther.unmodifiedCharacter);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -466,7 +484,7 @@ public class KeyEvent
         if (lastComparison != 0)
             return lastComparison;
         if (isFocusOnEditableFieldSet()) {
-            lastComparison = CompareUtil.compare(this.focusOnEditableField, typedOther.focusOnEditableField);
+            lastComparison = TBaseHelper.compareTo(this.focusOnEditableField, typedOther.focusOnEditableField);
             if (lastComparison != 0)
                 return lastComparison;
 
@@ -508,20 +526,20 @@ public class KeyEvent
     }
 
     static final class StandardSchemeFactory
-            implements SchemeProvider {
+            implements SchemeFactory {
 
         @Override
-        public final Scheme getScheme() {
+        public final IScheme getScheme() {
             return new KeyEvent.StandardScheme();
         }
     }
 
-    static final class StandardScheme extends StandardSchemeBase<KeyEvent> {
+    static final class StandardScheme extends org.apache.thrift.scheme.StandardScheme<KeyEvent> {
 
         @Override
-        public final void read(Protocol iprot, KeyEvent struct) {
+        public final void read(TProtocol iprot, KeyEvent struct) throws TException {
 
-            FieldDesc schemeField;
+            TField schemeField;
             iprot.readStructBegin();
             while (true) {
                 schemeField = iprot.readFieldBegin();
@@ -539,7 +557,7 @@ public class KeyEvent
                         if (schemeField.type == 11) {
                             struct.type = iprot.readString();
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2:
@@ -547,7 +565,7 @@ public class KeyEvent
                             struct.modifiers = iprot.readI32();
                             struct.setModifiersSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 3:
@@ -555,7 +573,7 @@ public class KeyEvent
                             struct.windowsKeyCode = iprot.readI32();
                             struct.setWindowsKeyCodeSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4:
@@ -563,7 +581,7 @@ public class KeyEvent
                             struct.nativeKeyCode = iprot.readI32();
                             struct.setNativeKeyCodeSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 5:
@@ -571,7 +589,7 @@ public class KeyEvent
                             struct.isSystemKey = iprot.readBool();
                             struct.setIsSystemKeySet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 6:
@@ -579,7 +597,7 @@ public class KeyEvent
                             struct.character = iprot.readI16();
                             struct.setCharacterSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 7:
@@ -587,7 +605,7 @@ public class KeyEvent
                             struct.unmodifiedCharacter = iprot.readI16();
                             struct.setUnmodifiedCharacterSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 8:
@@ -595,13 +613,13 @@ public class KeyEvent
                             struct.focusOnEditableField = iprot.readBool();
                             struct.setFocusOnEditableFieldSet(true);
                         } else {
-                            ProtocolUtil.skip(iprot, schemeField.type);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     // Unknown ids are skipped, so data carrying extra fields still reads, as long
                     // as the known fields are present.
                     default:
-                        ProtocolUtil.skip(iprot, schemeField.type);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                 }
             }
 
@@ -612,34 +630,34 @@ public class KeyEvent
             // unset and fails here. Type has no set bit, so its absence is caught by validate
             // below as a null.
             if (!struct.isModifiersSet()) {
-                throw new ProtocolException("Required field 'modifiers' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'modifiers' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isWindowsKeyCodeSet()) {
-                throw new ProtocolException("Required field 'windows_key_code' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'windows_key_code' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isNativeKeyCodeSet()) {
-                throw new ProtocolException("Required field 'native_key_code' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'native_key_code' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isIsSystemKeySet()) {
-                throw new ProtocolException("Required field 'is_system_key' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'is_system_key' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isCharacterSet()) {
-                throw new ProtocolException("Required field 'character' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'character' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isUnmodifiedCharacterSet()) {
-                throw new ProtocolException("Required field 'unmodified_character' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'unmodified_character' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isFocusOnEditableFieldSet()) {
-                throw new ProtocolException("Required field 'focus_on_editable_field' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'focus_on_editable_field' was not found in serialized data! Struct: " + toString());
             }
             struct.validate();
         }
 
         @Override
-        public final void write(Protocol oprot, KeyEvent struct) {
+        public final void write(TProtocol oprot, KeyEvent struct) throws TException {
             struct.validate();
 
-            oprot.writeStructBegin();
+            oprot.writeStructBegin(STRUCT_DESC);
             // Type is written only when non-null, and validate above has already thrown when it is
             // null.
             if (struct.type != null) {
@@ -672,22 +690,22 @@ public class KeyEvent
     }
 
     static final class TupleSchemeFactory
-            implements SchemeProvider {
+            implements SchemeFactory {
 
         @Override
-        public final Scheme getScheme() {
+        public final IScheme getScheme() {
             return new KeyEvent.TupleScheme();
         }
     }
 
-    static final class TupleScheme extends TupleSchemeBase<KeyEvent> {
+    static final class TupleScheme extends org.apache.thrift.scheme.TupleScheme<KeyEvent> {
 
         @Override
-        public final void write(Protocol prot, KeyEvent struct) {
+        public final void write(TProtocol prot, KeyEvent struct) throws TException {
             // The tuple form writes the values back to back, with no field ids, type codes or stop
             // marker. TupleScheme.read must consume them in exactly this order, so reordering,
             // inserting or removing a line here breaks every reader of existing data.
-            BinaryProtocol oprot = (TupleProtocol) prot;
+            TCompactProtocol oprot = (TTupleProtocol) prot;
             oprot.writeString(struct.type);
             oprot.writeI32(struct.modifiers);
 
@@ -705,10 +723,10 @@ public class KeyEvent
         }
 
         @Override
-        public final void read(Protocol prot, KeyEvent struct) {
+        public final void read(TProtocol prot, KeyEvent struct) throws TException {
             // Mirrors TupleScheme.write field for field. Since the tuple form always carries every
             // field, each one is marked set as soon as it is read.
-            BinaryProtocol iprot = (TupleProtocol) prot;
+            TCompactProtocol iprot = (TTupleProtocol) prot;
             struct.type = iprot.readString();
             struct.modifiers = iprot.readI32();
             struct.setModifiersSet(true);

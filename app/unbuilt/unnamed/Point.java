@@ -10,14 +10,33 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
+
 public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable, Comparable {
-  static final StructDesc STRUCT_DESC = new StructDesc("Point");
+  static final TStruct STRUCT_DESC = new TStruct("Point");
   /**
    * Ids 1 and 2 and type code 8 must match the Field enum and the case labels and type checks in
    * PointStandardScheme.read.
    */
-  static final FieldDesc X_DESC = new FieldDesc("x", (byte) 8, (short) 1);
-  static final FieldDesc Y_DESC = new FieldDesc("y", (byte) 8, (short) 2);
+  static final TField X_DESC = new TField("x", (byte) 8, (short) 1);
+  static final TField Y_DESC = new TField("y", (byte) 8, (short) 2);
   private static final StandardSchemeFactory STANDARD_SCHEME_FACTORY = new StandardSchemeFactory();
   private static final TupleSchemeFactory TUPLE_SCHEME_FACTORY = new TupleSchemeFactory();
   public int x;
@@ -41,21 +60,21 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
   }
 
   public final boolean isXSet() {
-    return BitFieldUtils.testBit(this.issetBitfield, 0);
+    return EncodingUtils.testBit(this.issetBitfield, 0);
   }
 
   // The flag is always raised, whatever value is passed in.
   public final void setXSet(boolean value) {
-    this.issetBitfield = (byte) BitFieldUtils.setBit(this.issetBitfield, 0, true);
+    this.issetBitfield = (byte) EncodingUtils.setBit(this.issetBitfield, 0, true);
   }
 
   public final boolean isYSet() {
-    return BitFieldUtils.testBit(this.issetBitfield, 1);
+    return EncodingUtils.testBit(this.issetBitfield, 1);
   }
 
   // The flag is always raised, whatever value is passed in.
   public final void setYSet(boolean value) {
-    this.issetBitfield = (byte) BitFieldUtils.setBit(this.issetBitfield, 1, true);
+    this.issetBitfield = (byte) EncodingUtils.setBit(this.issetBitfield, 1, true);
   }
 
   @Override
@@ -93,11 +112,11 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     return result;
   }
 
-  public final void read(Protocol protocol) throws TException {
+  public final void read(TProtocol protocol) throws TException {
     getScheme(protocol).read(protocol, this);
   }
 
-  public final void write(Protocol protocol) throws TException {
+  public final void write(TProtocol protocol) throws TException {
     getScheme(protocol).write(protocol, this);
   }
 
@@ -115,7 +134,7 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
 
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      this.write(new BinaryProtocol(new StreamTransport(out)));
+      this.write(new TCompactProtocol(new TIOStreamTransport(out)));
     } catch (TException e) {
       throw new IOException(e);
     }
@@ -126,14 +145,14 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
       // Clear both flags before reading, so the required-field check at struct end only counts
       // fields found in this stream.
       this.issetBitfield = 0;
-      this.read(new BinaryProtocol(new StreamTransport(in)));
+      this.read(new TCompactProtocol(new TIOStreamTransport(in)));
     } catch (TException e) {
       throw new IOException(e);
     }
   }
 
   // Uses the field-by-field scheme when the protocol asks for the standard one, else the tuple scheme.
-  private static <S extends Scheme> S getScheme(Protocol protocol) {
+  private static <S extends IScheme> S getScheme(TProtocol protocol) {
     SchemeFactory factory = StandardScheme.class.equals(protocol.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY;
     return (S) factory.getScheme();
   }
@@ -151,7 +170,7 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
         return lastComparison;
       } else {
         if (this.isXSet()) {
-          lastComparison = CompareUtil.compare(this.x, typedOther.x);
+          lastComparison = TBaseHelper.compareTo(this.x, typedOther.x);
           if (lastComparison != 0) {
             return lastComparison;
           }
@@ -162,7 +181,7 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
           return lastComparison;
         } else {
           if (this.isYSet()) {
-            lastComparison = CompareUtil.compare(this.y, typedOther.y);
+            lastComparison = TBaseHelper.compareTo(this.y, typedOther.y);
             if (lastComparison != 0) {
               return lastComparison;
             }
@@ -210,40 +229,40 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
 
   static final class StandardSchemeFactory implements SchemeFactory {
     @Override
-    public final Scheme getScheme() {
+    public final IScheme getScheme() {
       return new PointStandardScheme();
     }
   }
 
   static final class TupleSchemeFactory implements SchemeFactory {
     @Override
-    public final Scheme getScheme() {
+    public final IScheme getScheme() {
       return new PointTupleScheme();
     }
   }
 
-  static final class PointStandardScheme extends unnamed.StandardScheme<Point> {
+  static final class PointStandardScheme extends StandardScheme<Point> {
     @Override
-    public final void read(Protocol iprot, TBase struct) throws TException {
+    public final void read(TProtocol iprot, TBase struct) throws TException {
       Point point = (Point) struct;
-      Protocol proto = iprot;
+      TProtocol proto = iprot;
       PointStandardScheme scheme = this;
       proto.readStructBegin();
 
       while (true) {
-        FieldDesc fieldDesc = proto.readFieldBegin();
+        TField fieldDesc = proto.readFieldBegin();
         // Type 0 ends the field list. Both x and y must have been read by then, or a
-        // ProtocolException is thrown. When both are missing, the error names 'x'.
+        // TProtocolException is thrown. When both are missing, the error names 'x'.
         if (fieldDesc.type == (byte) 0) {
           proto.readStructEnd();
           if (point.isXSet()) {
             if (point.isYSet()) {
               return;
             }
-            throw new ProtocolException("Required field 'y' was not found in serialized data! Struct: " + scheme.toString());
+            throw new TProtocolException("Required field 'y' was not found in serialized data! Struct: " + scheme.toString());
           }
 
-          throw new ProtocolException("Required field 'x' was not found in serialized data! Struct: " + scheme.toString());
+          throw new TProtocolException("Required field 'x' was not found in serialized data! Struct: " + scheme.toString());
         }
 
         switch (fieldDesc.id) {
@@ -273,10 +292,10 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     }
 
     @Override
-    public final void write(Protocol oprot, TBase struct) throws TException {
+    public final void write(TProtocol oprot, TBase struct) throws TException {
       Point point = (Point) struct;
-      Protocol proto = oprot;
-      oprot.writeStructBegin();
+      TProtocol proto = oprot;
+      oprot.writeStructBegin(STRUCT_DESC);
       // Both fields are always written, whether or not their flags are set, so the required-field
       // check on read is met.
       proto.writeFieldBegin(Point.X_DESC);
@@ -288,11 +307,11 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     }
   }
 
-  static final class PointTupleScheme extends unnamed.TupleScheme<Point> {
+  static final class PointTupleScheme extends TupleScheme<Point> {
     @Override
-    public final void write(Protocol prot, TBase struct) throws TException {
+    public final void write(TProtocol prot, TBase struct) throws TException {
       Point point = (Point) struct;
-      BinaryProtocol tupleProtocol = (TupleProtocol) prot;
+      TCompactProtocol tupleProtocol = (TTupleProtocol) prot;
       // The tuple form carries no ids or types, only x then y. The read below must take them in
       // the same order.
       tupleProtocol.writeI32(point.x);
@@ -300,9 +319,9 @@ public class Point implements TBase<Point, Point.Field>, Serializable, Cloneable
     }
 
     @Override
-    public final void read(Protocol prot, TBase struct) throws TException {
+    public final void read(TProtocol prot, TBase struct) throws TException {
       Point point = (Point) struct;
-      BinaryProtocol tupleProtocol = (TupleProtocol) prot;
+      TCompactProtocol tupleProtocol = (TTupleProtocol) prot;
       point.x = tupleProtocol.readI32();
       point.setXSet(true);
       point.y = tupleProtocol.readI32();

@@ -10,22 +10,41 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
+
 /**
  * Struct of four required int fields, each with a bit in issetBitfield marking it assigned; both
  * read schemes fail or fill all four.
  */
-public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, Comparable {
-    static final NI STRUCT_DESC = new NI("Rect");
+public class Rect implements TBase<Rect, Rect.RectField>, Serializable, Cloneable, Comparable {
+    static final TStruct STRUCT_DESC = new TStruct("Rect");
     /**
      * Field ids 1 to 4 here must match RectField and the case labels in RectStandardScheme, or
      * written fields will be skipped on read.
      */
-    static final Ny X_FIELD_DESC = new Ny("x", (byte) 8, (short) 1);
-    static final Ny Y_FIELD_DESC = new Ny("y", (byte) 8, (short) 2);
-    static final Ny W_FIELD_DESC = new Ny("w", (byte) 8, (short) 3);
-    static final Ny H_FIELD_DESC = new Ny("h", (byte) 8, (short) 4);
-    private static final NM STANDARD_SCHEME_FACTORY = new RectStandardSchemeFactory();
-    private static final NM TUPLE_SCHEME_FACTORY = new RectTupleSchemeFactory();
+    static final TField X_FIELD_DESC = new TField("x", (byte) 8, (short) 1);
+    static final TField Y_FIELD_DESC = new TField("y", (byte) 8, (short) 2);
+    static final TField W_FIELD_DESC = new TField("w", (byte) 8, (short) 3);
+    static final TField H_FIELD_DESC = new TField("h", (byte) 8, (short) 4);
+    private static final SchemeFactory STANDARD_SCHEME_FACTORY = new RectStandardSchemeFactory();
+    private static final SchemeFactory TUPLE_SCHEME_FACTORY = new RectTupleSchemeFactory();
     public int x;
     public int y;
     public int w;
@@ -48,19 +67,19 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
         // An unset field sorts before a set one, since false compares below true; values are
         // compared only when both are set.
         if ((comp_x = Boolean.compare(this.isSetX(), other.isSetX())) != 0) return comp_x;
-        if (this.isSetX() && (comp_x = Ni.a(this.x, other.x)) != 0) return comp_x;
+        if (this.isSetX() && (comp_x = TBaseHelper.compareTo(this.x, other.x)) != 0) return comp_x;
 
         int comp_y;
         if ((comp_y = Boolean.compare(this.isSetY(), other.isSetY())) != 0) return comp_y;
-        if (this.isSetY() && (comp_y = Ni.a(this.y, other.y)) != 0) return comp_y;
+        if (this.isSetY() && (comp_y = TBaseHelper.compareTo(this.y, other.y)) != 0) return comp_y;
 
         int comp_w;
         if ((comp_w = Boolean.compare(this.isSetW(), other.isSetW())) != 0) return comp_w;
-        if (this.isSetW() && (comp_w = Ni.a(this.w, other.w)) != 0) return comp_w;
+        if (this.isSetW() && (comp_w = TBaseHelper.compareTo(this.w, other.w)) != 0) return comp_w;
 
         int comp_h;
         if ((comp_h = Boolean.compare(this.isSetH(), other.isSetH())) != 0) return comp_h;
-        if (this.isSetH() && (comp_h = Ni.a(this.h, other.h)) != 0) return comp_h;
+        if (this.isSetH() && (comp_h = TBaseHelper.compareTo(this.h, other.h)) != 0) return comp_h;
 
         return 0;
     }
@@ -79,12 +98,12 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
         return hashCode;
     }
 
-    public final void read(NC iprot) {
-        getScheme(iprot).b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+        getScheme(iprot).read(iprot, this);
     }
 
-    public final void write(NC oprot) {
-        getScheme(oprot).a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        getScheme(oprot).write(oprot, this);
     }
 
     @Override
@@ -111,8 +130,8 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
     }
 
     // Picks the field-by-field scheme for standard protocols, the compact tuple scheme otherwise.
-    private static <S extends NL> S getScheme(NC proto) {
-        return (S) (NN.class.equals(proto.a()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).a();
+    private static <S extends IScheme> S getScheme(TProtocol proto) {
+        return (S) (StandardScheme.class.equals(proto.getScheme()) ? STANDARD_SCHEME_FACTORY : TUPLE_SCHEME_FACTORY).getScheme();
     }
 
     // Bits 0..3 record whether x, y, w and h have been assigned.
@@ -137,17 +156,17 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
         setHIsSet(true);
     }
 
-    private static Map<RectField, Nq> metaDataMap;
+    private static Map<RectField, FieldMetaData> metaDataMap;
 
     static {
-        Map<RectField, Nq> temp = new EnumMap<RectField, Nq>(RectField.class);
-        temp.put(RectField.X, new Nq("x", (byte) 1, new Nr((byte) 8)));
-        temp.put(RectField.Y, new Nq("y", (byte) 1, new Nr((byte) 8)));
-        temp.put(RectField.W, new Nq("w", (byte) 1, new Nr((byte) 8)));
-        temp.put(RectField.H, new Nq("h", (byte) 1, new Nr((byte) 8)));
+        Map<RectField, FieldMetaData> temp = new EnumMap<RectField, FieldMetaData>(RectField.class);
+        temp.put(RectField.X, new FieldMetaData("x", (byte) 1, new FieldValueMetaData((byte) 8)));
+        temp.put(RectField.Y, new FieldMetaData("y", (byte) 1, new FieldValueMetaData((byte) 8)));
+        temp.put(RectField.W, new FieldMetaData("w", (byte) 1, new FieldValueMetaData((byte) 8)));
+        temp.put(RectField.H, new FieldMetaData("h", (byte) 1, new FieldValueMetaData((byte) 8)));
         metaDataMap = Collections.unmodifiableMap(temp);
         // Registers the field metadata against Rect.class for lookup by type.
-        Nq.a(Rect.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(Rect.class, metaDataMap);
     }
 
     public enum RectField {
@@ -176,35 +195,35 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
     }
 
     public final boolean isSetX() {
-        return Ne.a(this.issetBitfield, 0);
+        return EncodingUtils.testBit(this.issetBitfield, 0);
     }
 
     public final void setXIsSet(boolean value) {
-        this.issetBitfield = (byte) Ne.a(this.issetBitfield, 0, true);
+        this.issetBitfield = (byte) EncodingUtils.setBit(this.issetBitfield, 0, true);
     }
 
     public final boolean isSetY() {
-        return Ne.a(this.issetBitfield, 1);
+        return EncodingUtils.testBit(this.issetBitfield, 1);
     }
 
     public final void setYIsSet(boolean value) {
-        this.issetBitfield = (byte) Ne.a(this.issetBitfield, 1, true);
+        this.issetBitfield = (byte) EncodingUtils.setBit(this.issetBitfield, 1, true);
     }
 
     public final boolean isSetW() {
-        return Ne.a(this.issetBitfield, 2);
+        return EncodingUtils.testBit(this.issetBitfield, 2);
     }
 
     public final void setWIsSet(boolean value) {
-        this.issetBitfield = (byte) Ne.a(this.issetBitfield, 2, true);
+        this.issetBitfield = (byte) EncodingUtils.setBit(this.issetBitfield, 2, true);
     }
 
     public final boolean isSetH() {
-        return Ne.a(this.issetBitfield, 3);
+        return EncodingUtils.testBit(this.issetBitfield, 3);
     }
 
     public final void setHIsSet(boolean value) {
-        this.issetBitfield = (byte) Ne.a(this.issetBitfield, 3, true);
+        this.issetBitfield = (byte) EncodingUtils.setBit(this.issetBitfield, 3, true);
     }
 
     public final boolean equalsRect(Rect that) {
@@ -224,10 +243,10 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            // Java serialization reuses the struct's own wire format; Nl failures are wrapped
+            // Java serialization reuses the struct's own wire format; TException failures are wrapped
             // because writeObject may only throw IOException.
-            write(new Nx(new NT(out)));
-        } catch (Nl te) {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
@@ -237,138 +256,138 @@ public class Rect implements Nh<Rect, Rect.RectField>, Serializable, Cloneable, 
             // Clears the set flags first so the required-field checks count only what this stream
             // supplied.
             this.issetBitfield = 0;
-            read(new Nx(new NT(in)));
-        } catch (Nl te) {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
             throw new IOException(te);
         }
     }
 
-    static final class RectStandardSchemeFactory implements NM {
+    static final class RectStandardSchemeFactory implements SchemeFactory {
         @Override
-        public final NL a() {
+        public final IScheme getScheme() {
             return new RectStandardScheme();
         }
     }
 
-    static final class RectStandardScheme extends NN<Rect> {
+    static final class RectStandardScheme extends StandardScheme<Rect> {
 
         @Override
-        public final void b(NC iprot, Rect struct) {
-            iprot.a();
+        public final void read(TProtocol iprot, Rect struct) throws TException {
+            iprot.readStructBegin();
             while (true) {
                 // Reads fields until a header of type 0 ends the struct; fields may arrive in any
                 // order.
-                Ny schemeField = iprot.a();
-                if (schemeField.a == 0) break;
+                TField schemeField = iprot.readFieldBegin();
+                if (schemeField.type == 0) break;
 
-                switch (schemeField.a_3) {
+                switch (schemeField.id) {
                     case 1:
                         // A known id with a type other than 8 is skipped, not misread as an int.
-                        if (schemeField.a == 8) {
-                            struct.x = iprot.a();
+                        if (schemeField.type == 8) {
+                            struct.x = iprot.readI32();
                             struct.setXIsSet(true);
                         } else {
-                            NF.a(iprot, schemeField.a);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2:
-                        if (schemeField.a == 8) {
-                            struct.y = iprot.a();
+                        if (schemeField.type == 8) {
+                            struct.y = iprot.readI32();
                             struct.setYIsSet(true);
                         } else {
-                            NF.a(iprot, schemeField.a);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 3:
-                        if (schemeField.a == 8) {
-                            struct.w = iprot.a();
+                        if (schemeField.type == 8) {
+                            struct.w = iprot.readI32();
                             struct.setWIsSet(true);
                         } else {
-                            NF.a(iprot, schemeField.a);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4:
-                        if (schemeField.a == 8) {
-                            struct.h = iprot.a();
+                        if (schemeField.type == 8) {
+                            struct.h = iprot.readI32();
                             struct.setHIsSet(true);
                         } else {
-                            NF.a(iprot, schemeField.a);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
                         // Unknown ids are skipped, so data with extra fields still parses.
-                        NF.a(iprot, schemeField.a);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                 }
             }
-            iprot.d();
+            iprot.readStructEnd();
 
             // Required fields are checked only after the whole struct is consumed, so field order
             // in the stream does not matter.
             if (!struct.isSetX()) {
-                throw new ND("Required field 'x' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'x' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isSetY()) {
-                throw new ND("Required field 'y' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'y' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isSetW()) {
-                throw new ND("Required field 'w' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'w' was not found in serialized data! Struct: " + toString());
             }
             if (!struct.isSetH()) {
-                throw new ND("Required field 'h' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'h' was not found in serialized data! Struct: " + toString());
             }
         }
 
         @Override
-        public final void a(NC oprot, Rect struct) {
+        public final void write(TProtocol oprot, Rect struct) throws TException {
             Rect sdt = struct;
-            oprot.a();
+            oprot.writeStructBegin(STRUCT_DESC);
             // Every field is written unconditionally, since all four are required.
-            oprot.a(X_FIELD_DESC);
-            oprot.a(sdt.x);
-            oprot.a(Y_FIELD_DESC);
-            oprot.a(sdt.y);
-            oprot.a(W_FIELD_DESC);
-            oprot.a(sdt.w);
-            oprot.a(H_FIELD_DESC);
-            oprot.a(sdt.h);
-            oprot.c();
-            oprot.b();
+            oprot.writeFieldBegin(X_FIELD_DESC);
+            oprot.writeI32(sdt.x);
+            oprot.writeFieldBegin(Y_FIELD_DESC);
+            oprot.writeI32(sdt.y);
+            oprot.writeFieldBegin(W_FIELD_DESC);
+            oprot.writeI32(sdt.w);
+            oprot.writeFieldBegin(H_FIELD_DESC);
+            oprot.writeI32(sdt.h);
+            oprot.writeFieldStop();
+            oprot.writeStructEnd();
         }
 
     }
 
-    static final class RectTupleSchemeFactory implements NM {
+    static final class RectTupleSchemeFactory implements SchemeFactory {
         @Override
-        public final NL a() {
+        public final IScheme getScheme() {
             return new RectTupleScheme();
         }
     }
 
-    static final class RectTupleScheme extends NO<Rect> {
+    static final class RectTupleScheme extends TupleScheme<Rect> {
 
         @Override
-        public final void a(NC prot, Rect struct) {
+        public final void write(TProtocol prot, Rect struct) throws TException {
             // No field headers or set flags are written; reader and writer must keep the same
             // order x, y, w, h.
-            NJ oprot = (NJ) prot;
-            oprot.a(struct.x);
-            oprot.a(struct.y);
-            oprot.a(struct.w);
-            oprot.a(struct.h);
+            TTupleProtocol oprot = (TTupleProtocol) prot;
+            oprot.writeI32(struct.x);
+            oprot.writeI32(struct.y);
+            oprot.writeI32(struct.w);
+            oprot.writeI32(struct.h);
         }
 
         @Override
-        public final void b(NC prot, Rect struct) {
-            NJ iprot = (NJ) prot;
+        public final void read(TProtocol prot, Rect struct) throws TException {
+            TTupleProtocol iprot = (TTupleProtocol) prot;
             // Each field is marked set as it is read, so a tuple read satisfies the same
             // required-field rule as a standard read.
-            struct.x = iprot.a();
+            struct.x = iprot.readI32();
             struct.setXIsSet(true);
-            struct.y = iprot.a();
+            struct.y = iprot.readI32();
             struct.setYIsSet(true);
-            struct.w = iprot.a();
+            struct.w = iprot.readI32();
             struct.setWIsSet(true);
-            struct.h = iprot.a();
+            struct.h = iprot.readI32();
             struct.setHIsSet(true);
         }
     }

@@ -12,6 +12,24 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
+
 public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.Field>,
         Serializable, Cloneable, Comparable {
 
@@ -153,11 +171,11 @@ public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.F
     }
 
     public void read(TProtocol protocol) throws TException {
-        getScheme(protocol).b(protocol, this);
+        getScheme(protocol).read(protocol, this);
     }
 
     public void write(TProtocol protocol) throws TException {
-        getScheme(protocol).a(protocol, this);
+        getScheme(protocol).write(protocol, this);
     }
 
     @Override
@@ -249,7 +267,7 @@ public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.F
 
     static final class ResponseHeadersTupleScheme extends TupleScheme<ResponseHeaders> {
         @Override
-        public void a(TProtocol protocol, TBase base) {
+        public void write(TProtocol protocol, TBase base) throws TException {
             ResponseHeaders struct = (ResponseHeaders) base;
             TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
             // Bit 0 records length and bit 1 records redirectUrl.
@@ -266,7 +284,7 @@ public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.F
         }
 
         @Override
-        public void b(TProtocol protocol, TBase base) {
+        public void read(TProtocol protocol, TBase base) throws TException {
             ResponseHeaders struct = (ResponseHeaders) base;
             TTupleProtocol tupleProtocol = (TTupleProtocol) protocol;
             throw null;
@@ -288,15 +306,15 @@ public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.F
         }
 
         @Override
-        public void b(TProtocol protocol, TBase base) {
+        public void read(TProtocol protocol, TBase base) throws TException {
             ResponseHeaders struct = (ResponseHeaders) base;
-            protocol.a();
+            protocol.readStructBegin();
 
             // The loop ends only on a field of type 0, Thrift's stop marker.
             while (true) {
                 TField field = protocol.readFieldBegin();
                 if (field.type == 0) {
-                    protocol.d();
+                    protocol.readStructEnd();
                     return;
                 }
 
@@ -330,9 +348,9 @@ public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.F
         }
 
         @Override
-        public void a(TProtocol protocol, TBase base) {
+        public void write(TProtocol protocol, TBase base) throws TException {
             ResponseHeaders struct = (ResponseHeaders) base;
-            protocol.a();
+            protocol.writeStructBegin(ResponseHeaders.STRUCT_DESC);
             // Unset fields are left out of the output entirely rather than written with default
             // values.
             if (struct.isSetLength()) {
@@ -345,8 +363,8 @@ public class ResponseHeaders implements TBase<ResponseHeaders, ResponseHeaders.F
                 protocol.writeString(struct.redirectUrl);
             }
 
-            protocol.c();
-            protocol.b();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
     }
 
