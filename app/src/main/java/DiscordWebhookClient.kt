@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.DiscordEmbedTypeFactory
-import unnamed.internalCall
+import unnamed.awaitResponse
 
 /**
  * Posts a message as JSON to a Discord webhook; the Gson adapters of DiscordEmbedTypeFactory write the body.
@@ -17,7 +17,7 @@ class DiscordWebhookClient(private val httpClient: OkHttpClient) {
 
     suspend fun send(url: String, message: DiscordMessage) {
         val request = Request.Builder().url(url).post(gson.toJson(message).toRequestBody("application/json".toMediaType())).build()
-        httpClient.internalCall(request).use { response ->
+        httpClient.awaitResponse(request).use { response ->
             if (!response.isSuccessful) throw IOException("Discord webhook answered ${response.code}")
         }
     }

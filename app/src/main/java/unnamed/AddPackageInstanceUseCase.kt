@@ -36,7 +36,7 @@ class AddPackageInstanceUseCase(
 
         // Resolution runs only after every check passes, so invalid packages enqueue nothing. The
         // instance is first stored in its group together with its main script.
-        packageRepository.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createScript(
+        packageRepository.storeScript(params.groupId, scriptPackage, ScriptRegistrar.createMainScript(
             UUID.randomUUID().toString(), scriptPackage.definition.mainScript, scriptPackage.mainConfiguration, Instant.now(), scriptPackage))
         val scriptInstances = packageRepository.scriptInstancesFor(scriptPackage)
         // Script instances are enqueued in resolved order. A throw midway leaves earlier ones enqueued.

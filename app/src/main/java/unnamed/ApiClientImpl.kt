@@ -23,7 +23,7 @@ import com.ellarix.apiclient.responses.model.User as UserResponse
  */
 class ApiClientImpl(private val config: AppConfig) : ApiClient {
     override var token: String? = null
-    private val moshi = moshiBuilder()
+    private val moshi = buildMoshi()
     private val stringMapAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java))
     private val http = OkHttpClient.Builder()

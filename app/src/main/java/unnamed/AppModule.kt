@@ -16,9 +16,9 @@ object AppModule {
         factory { (scope: CoroutineScope) -> ProxyViewModel(scope, get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { (scope: CoroutineScope) -> DatasetsViewModel(scope, get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { (scope: CoroutineScope) -> ApplicationSettingsViewModel(scope, get(), get(), get(), get(), get()) }
-        factory { (scope: CoroutineScope, group: ScriptPackageGroup) -> ScriptConfigurationViewModel(scope, group, get(), get(), get(), get(), get(), get()) }
+        factory { (scope: CoroutineScope, group: ScriptPackageGroup) -> TaskEditorViewModel(scope, group, get(), get(), get(), get(), get(), get()) }
         factory { (scope: CoroutineScope, script: ScriptPackage) -> ConfigurationFormViewModel(scope, script, get(), get(), get(), get(), get(), get(), get()) }
-        factory { (scope: CoroutineScope, instance: ScriptPackageInstance) -> TaskConfigurationViewModel(scope, instance) }
+        factory { (scope: CoroutineScope, instance: ScriptPackageInstance) -> PackageConfigurationViewModel(scope, instance) }
         factory { (scope: CoroutineScope, action: Action) -> ImportFileDialogState(scope, action, get(), get()) }
     }
 }

@@ -9,7 +9,7 @@ class ApplyTasksLambda(
     private val owner: JobListViewModel,
 ) {
     suspend operator fun invoke() {
-        handleResult(result, owner.getStore()) { tasks ->
+        handleResult(result, owner.getErrorPresenter()) { tasks ->
             applyTasks(owner, tasks)
         }
     }

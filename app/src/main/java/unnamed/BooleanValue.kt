@@ -3,7 +3,7 @@ package unnamed
 /**
  * A [ConfigItemHolder] holding a boolean value.
  *
- * @property key The unique identifier for this configuration field.
+ * @property key The definition of this configuration field.
  * @property defaultValue Optional default value for the field.
  */
 class BooleanValue(

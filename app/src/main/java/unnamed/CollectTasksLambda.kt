@@ -9,7 +9,7 @@ class CollectTasksLambda(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished apply whenever a newer result for this group
         // arrives.
-        owner.getLoadSource().execute(LoadTasksQuery.Params(group.id))
+        owner.getInstancesQuery().execute(LoadGroupInstancesQuery.Params(group.id))
             .collectLatest { result -> FetchTasksLambda(owner).invoke(result) }
     }
 }

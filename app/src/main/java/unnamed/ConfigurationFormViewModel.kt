@@ -20,7 +20,7 @@ class ConfigurationFormViewModel(
     val datasets: DatasetRepository,
     private val errorPresenter: ErrorPresenter,
 ) {
-    val uiState = mutableStateOf<ScriptGroupList?>(null)
+    val uiState = mutableStateOf<ScriptForm?>(null)
     val loading = mutableStateOf(true)
     val errorState = errorPresenter.state
     val pendingImport = mutableStateOf<FileImportConfig?>(null)
@@ -32,7 +32,7 @@ class ConfigurationFormViewModel(
                     accounts.observeGroups(user()).first(), billingProfiles.observeBillingGroups().first(),
                     proxies.getProxyGroups().first(), datasets.observeGroups().first(),
                 )
-                val list = ScriptGroupList(
+                val list = ScriptForm(
                     scriptPackage.mainScript.definition.items.map { options.holder(it) },
                     scriptPackage.childScripts.mapValues { (_, child) -> child.definition.items.map { options.holder(it) } },
                     ::onImport,
@@ -49,11 +49,11 @@ class ConfigurationFormViewModel(
     suspend fun user(): User = identitySource.currentUser()
 
     /** The Import button of a dropdown opens the import dialog for the field's kind of group. */
-    private fun onImport(item: ConfigItemHolder<*>, state: ValueState<*>, group: ScriptGroup) {
+    private fun onImport(item: ConfigItemHolder<*>, state: ValueState<*>, group: ScriptFormSection) {
         val action = when (item) {
             is AccountValue -> Action.ImportAccounts
             is BillingProfileValue -> Action.ImportBillingProfiles
-            is GroupValue -> Action.ImportDataset((item.key.type as ConfigItemType.DatasetConfigItem).items)
+            is DatasetGroupValue -> Action.ImportDataset((item.key.type as ConfigItemType.DatasetConfigItem).items)
             else -> Action.ImportProxies
         }
         pendingImport.value = FileImportConfig(action, item, state)
@@ -87,7 +87,7 @@ class ConfigurationFormViewModel(
             ConfigItemType.FloatConfigItem -> FloatValue(d, null)
             ConfigItemType.DoubleConfigItem -> DoubleValue(d, null)
             ConfigItemType.FileConfigItem -> FileValue(d, null)
-            is ConfigItemType.DatasetConfigItem -> GroupValue(d, datasets.toTypedArray(), null)
+            is ConfigItemType.DatasetConfigItem -> DatasetGroupValue(d, datasets.toTypedArray(), null)
             ConfigItemType.AccountConfigItem -> AccountValue(d, accounts.toTypedArray(), null)
             ConfigItemType.BillingProfileConfigItem -> BillingProfileValue(d, billingGroups.toTypedArray(), null)
             ConfigItemType.ProxyGroupConfigItem -> ProxyGroupValue(d, proxyGroups.toTypedArray())

@@ -21,14 +21,14 @@ object CoreModule {
         factory { DeleteDatasetEntryUseCase(get()) }
         factory { ImportDatasetEntriesUseCase(get()) }
         factory { DeleteTaskGroupUseCase(get()) }
-        factory { GetSnapshotUseCase(get()) }
+        factory { ObserveTasksUseCase(get()) }
         factory { ObserveGroupsUseCase(get()) }
         factory { DeletePackageInstanceUseCase(get()) }
-        factory { LoadTasksQuery(get()) }
+        factory { LoadGroupInstancesQuery(get()) }
         factory { CancelTaskUseCase(get()) }
         factory { RetryTaskUseCase(get()) }
         factory { AddPackageInstanceUseCase(get(), get()) }
-        factory { RefreshTasksUseCase(get(), get()) }
+        factory { StartIdleTasksUseCase(get(), get()) }
         factory { ClearUserInteractionUseCase(get()) }
         factory { LoggingEventsFlowUseCase(get()) }
     }

@@ -13,7 +13,7 @@ import java.io.File
 
 class CsvActionWriter(
     private val csvFiles: CsvFileWriter,
-    private val textFiles: ServerList
+    private val textFiles: ProxyListReader
 ) : ActionHandler {
 
     override fun write(action: Action, file: File) {
@@ -37,7 +37,7 @@ class CsvActionWriter(
                     .map { it.key }
                 csvFiles.write(FileNames.toCsvFile(file), listOf(keys))
             }
-            ImportProxies -> ServerList.writeTemplate(file.withSuffix(".txt"))
+            ImportProxies -> ProxyListReader.writeTemplate(file.withSuffix(".txt"))
         }
     }
 
@@ -46,7 +46,7 @@ class CsvActionWriter(
             // All three CSV actions are counted the same way, as records below the header row.
             ImportAccounts, ImportBillingProfiles, is ImportDataset -> countCsvRows(file)
             ImportProxies -> {
-                val servers = textFiles.readServers(file)
+                val servers = textFiles.readProxies(file)
                 ImportRecordStats(servers.size)
             }
         }

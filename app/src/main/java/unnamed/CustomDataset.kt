@@ -6,9 +6,9 @@ package unnamed
 data class CustomDataset(
     val id: String,
     val name: String,
-    val datasetCount: Int,
+    val entryCount: Int,
     val items: List<ScriptConfigurationItemDefinition>,
-    val datasets: Sequence<DatasetEntry>,
+    val entries: Sequence<DatasetEntry>,
 ) {
     /** Shown in the form's dropdowns. */
     override fun toString() = name

@@ -38,11 +38,11 @@ fun CustomDatasetsScreen(
     val contentState by remember { viewModel.contentState }
     ScreenScaffold(
         leadingContent = {
-            HeaderGroupedListView(title = "Script datasets", subtitle = "Script datasets manager")
+            GroupedListHeader(title = "Script datasets", subtitle = "Script datasets manager")
             (listState as? ListState.LoadedList)?.let { GroupedListView(model = it.groups) }
         },
         trailingContent = {
-            HeaderGroupedListView(
+            GroupedListHeader(
                 title = "Script datasets",
             ) {
                 // Stays disabled until contentState reports that a preview is possible.

@@ -23,7 +23,7 @@ object DataModule {
         single { UserFlagStore(get(), get()) }
         single<AuthTokenStore> { AuthTokenRepository(get()) }
         single<TaskRepository> { TaskStore(get(), get(), get(), get()) }
-        factory { ServerList() }
+        factory { ProxyListReader() }
         factory { ImportSettings() }
         single { CsvFileWriter() }
         single<ActionHandler> { CsvActionWriter(get(), get()) }

@@ -12,8 +12,8 @@ interface DatasetRepository {
     /** Stores the group's new name. */
     suspend fun renameGroup(group: CustomDataset)
     suspend fun observeGroups(): Flow<List<CustomDataset>>
-    suspend fun observeDatasets(group: CustomDataset): Flow<List<DatasetEntry>>
-    suspend fun saveDataset(dataset: DatasetEntry, group: CustomDataset)
-    suspend fun deleteDataset(dataset: DatasetEntry)
+    suspend fun observeEntries(group: CustomDataset): Flow<List<DatasetEntry>>
+    suspend fun saveEntry(dataset: DatasetEntry, group: CustomDataset)
+    suspend fun deleteEntry(dataset: DatasetEntry)
     fun importCsv(file: File, keys: List<ScriptConfigurationItemDefinition>): List<DatasetEntry>
 }

@@ -35,19 +35,19 @@ class DatasetRepositoryImpl(
         return realmSource.observeGroups(activeUser)
     }
 
-    override suspend fun observeDatasets(group: CustomDataset): Flow<List<DatasetEntry>> {
+    override suspend fun observeEntries(group: CustomDataset): Flow<List<DatasetEntry>> {
         val activeUser = sessionProvider.currentUser()
-        return realmSource.observeDatasets(activeUser, group)
+        return realmSource.observeEntries(activeUser, group)
     }
 
-    override suspend fun saveDataset(dataset: DatasetEntry, group: CustomDataset) {
+    override suspend fun saveEntry(dataset: DatasetEntry, group: CustomDataset) {
         val activeUser = sessionProvider.currentUser()
-        realmSource.saveDataset(activeUser, dataset, group)
+        realmSource.saveEntry(activeUser, dataset, group)
     }
 
-    override suspend fun deleteDataset(dataset: DatasetEntry) {
+    override suspend fun deleteEntry(dataset: DatasetEntry) {
         val activeUser = sessionProvider.currentUser()
-        realmSource.deleteDataset(activeUser, dataset)
+        realmSource.deleteEntry(activeUser, dataset)
     }
 
     /**

@@ -5,7 +5,7 @@ class DeleteDatasetEntryUseCase(
     private val repository: DatasetRepositoryImpl,
 ) : Interactor<Unit, DeleteDatasetEntryUseCase.Params>() {
 
-    override suspend fun doWork(params: Params) = repository.deleteDataset(params.entry)
+    override suspend fun doWork(params: Params) = repository.deleteEntry(params.entry)
 
     data class Params(val entry: DatasetEntry)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A [ConfigItemHolder] with a set of enum constants to choose from.
  *
- * @property key The configuration field identifier.
+ * @property key The definition of this configuration field.
  * @property options Array of enum constants to select from.
  */
 class EnumValue(

@@ -27,7 +27,7 @@ suspend fun importBillingGroup(path: File, viewModel: ConfigurationFormViewModel
 
 /** Proxies from a text file, one `<address>:<port>:<username>:<password>` a line. */
 suspend fun importProxyGroup(path: File, viewModel: ConfigurationFormViewModel, vs: ValueState<*>) = viewModel.importGroup(vs) {
-    val proxies = ServerList().readServers(path).map { Proxy(UUID.randomUUID(), it.address, it.port, it.username, it.password) }
+    val proxies = ProxyListReader().readProxies(path).map { Proxy(UUID.randomUUID(), it.address, it.port, it.username, it.password) }
     ProxyGroupData(UUID.randomUUID().toString(), path.nameWithoutExtension, proxies.size, proxies.asSequence())
         .also { viewModel.proxies.insertProxyGroup(it) }
 }

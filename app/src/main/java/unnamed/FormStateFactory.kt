@@ -31,7 +31,7 @@ fun createFieldState(
 
         is FloatValue -> FloatFieldState(fields = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
         is FileValue -> FileConfigurationItem(fields = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
-        is DoubleValue -> NumberField(options = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
+        is DoubleValue -> DoubleFieldState(options = listOf(ConfigItemValidator(item.key, configProvider)), onChange = onUpdate)
         is StringValue -> TextFieldState(
             fields = listOf(ConfigItemValidator(item.key, configProvider)),
             onChange = onUpdate,
@@ -51,7 +51,7 @@ fun createFieldState(
             options = listOf(ConfigItemValidator(item.key, configProvider)),
         )
 
-        is GroupValue -> ValueState(
+        is DatasetGroupValue -> ValueState(
             items = item.options.toList(),
             onSubmit = onUpdate,
             onChange = { state -> onDatasetGroupChanged(onValueChange, item, state) },

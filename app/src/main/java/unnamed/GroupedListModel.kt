@@ -12,8 +12,8 @@ class GroupedListModel<T>(
     private val onChange = select
     private var list: List<GroupedListItem<T>> = emptyList()
     private var selectedKey: String? = null
-    private val entries = mutableStateOf<List<GroupEntry<T>>>(emptyList())
-    val groupsState: State<List<GroupEntry<T>>> = entries
+    private val entries = mutableStateOf<List<GroupedListEntry<T>>>(emptyList())
+    val entriesState: State<List<GroupedListEntry<T>>> = entries
 
     var selected: T? = null
         private set
@@ -41,6 +41,6 @@ class GroupedListModel<T>(
     }
 
     private fun refresh() {
-        entries.value = list.map { GroupEntry(it, it.key == selectedKey) }
+        entries.value = list.map { GroupedListEntry(it, it.key == selectedKey) }
     }
 }

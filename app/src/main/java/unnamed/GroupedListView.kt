@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
  * Each row shows one group entry, with a scrollbar on the right.
  */
 @Composable
-fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupEntry<*>)->Unit)? = null) {
+fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupedListEntry<*>)->Unit)? = null) {
   val scrollState = rememberLazyListState()
   Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
     LazyColumn(
@@ -48,7 +48,7 @@ fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupEntry<*>)->U
     ) {
       // Reading the state here makes the list rebuild when the groups change. One snapshot serves
       // both the item count and the index lookups, so they always agree.
-      val items = model.groupsState.value
+      val items = model.entriesState.value
 
       // Every item reports a null content type, so all rows share one reuse pool. The select and
       // click callbacks do nothing when model.onSelect or onClick is null.
@@ -57,7 +57,7 @@ fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupEntry<*>)->U
         itemContent = { index ->
           val item = items[index]
           ListItem(
-            content = { ScriptItemContent(item.listItem) },
+            content = { GroupedListItemContent(item.listItem) },
             selected = item.selected,
             items = model.items,
             onItemClick = { option -> model.onSelect?.invoke(item.listItem.key, option) },
@@ -78,7 +78,7 @@ fun <T> GroupedListView(model: GroupedListModel<T>, onClick: ((GroupEntry<*>)->U
 }
 
 @Composable
-fun HeaderGroupedListView(title: String, subtitle: String? = null, trailing: @Composable RowScope.() -> Unit = TooltipContents.trailingContent()) {
+fun GroupedListHeader(title: String, subtitle: String? = null, trailing: @Composable RowScope.() -> Unit = TooltipContents.trailingContent()) {
 
   // The two paddings add up to 25dp left and right, 25dp on top and 12dp at the bottom.
   Column(
@@ -113,7 +113,7 @@ fun HeaderGroupedListView(title: String, subtitle: String? = null, trailing: @Co
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ScriptItemContent(item: GroupedListItem<*>) {
+private fun GroupedListItemContent(item: GroupedListItem<*>) {
   Row(
     verticalAlignment = Alignment.CenterVertically,
     horizontalArrangement = Arrangement.Start,

@@ -8,7 +8,7 @@ class ImportDatasetEntriesUseCase(
 ) : Interactor<Unit, ImportDatasetEntriesUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
-        repository.importCsv(params.file, params.dataset.items).forEach { repository.saveDataset(it, params.dataset) }
+        repository.importCsv(params.file, params.dataset.items).forEach { repository.saveEntry(it, params.dataset) }
     }
 
     data class Params(val file: File, val dataset: CustomDataset)

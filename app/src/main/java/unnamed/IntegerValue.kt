@@ -3,7 +3,7 @@ package unnamed
 /**
  * A [ConfigItemHolder] for integer values.
  *
- * @property key The unique identifier for this configuration field.
+ * @property key The definition of this configuration field.
  * @property defaultValue Optional default value.
  */
 class IntegerValue(

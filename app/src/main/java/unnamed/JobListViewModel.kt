@@ -20,14 +20,14 @@ class JobListViewModel(
     val scope: CoroutineScope,
     val dispatchers: CoroutinesDispatcherProvider,
     private val deleteGroupUseCase: DeleteTaskGroupUseCase,
-    private val tasksUseCase: GetSnapshotUseCase,
+    private val tasksUseCase: ObserveTasksUseCase,
     private val groupsUseCase: ObserveGroupsUseCase,
     private val deleteInstanceUseCase: DeletePackageInstanceUseCase,
-    private val loadSource: LoadTasksQuery,
+    private val instancesQuery: LoadGroupInstancesQuery,
     private val cancelUseCase: CancelTaskUseCase,
     private val retryUseCase: RetryTaskUseCase,
     private val addInstanceUseCase: AddPackageInstanceUseCase,
-    private val startAllUseCase: RefreshTasksUseCase,
+    private val startAllUseCase: StartIdleTasksUseCase,
     private val clearInteractionUseCase: ClearUserInteractionUseCase,
     private val logUseCase: LoggingEventsFlowUseCase,
     private val taskStore: TaskRepository,
@@ -39,17 +39,17 @@ class JobListViewModel(
     val instancesModel = GroupedListModel<ScriptPackageInstance>(::onInstanceSelected, listOf(VIEW_CONFIGURATION, DELETE), ::onScriptMenu)
 
     val dialogState: MutableState<DialogState> = mutableStateOf(DialogState.Hidden)
-    val uiState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
+    val groupListState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
     val listState: MutableState<ListState> = mutableStateOf(ListState.ContentEmpty)
     val groupsState: MutableState<GroupsState> = mutableStateOf(GroupsState.Initial)
     /** The log pane: the selected task's status history, or else the scripts' log lines. */
     val logLines: MutableState<List<String>> = mutableStateOf(emptyList())
-    val stateFlow: State<ErrorState> = errorPresenter.state
+    val errorState: State<ErrorState> = errorPresenter.state
     /** Tasks that wait for the user in a browser window. */
     val interactionTasks: MutableState<List<TaskRow>> = mutableStateOf(emptyList())
     val selectedJob: MutableState<TaskRow?> = mutableStateOf(null)
     /** The selected task of each script, shown again when that script is selected. */
-    val jobsById = mutableMapOf<ScriptPackageInstance, TaskRow>()
+    val selectedTaskByInstance = mutableMapOf<ScriptPackageInstance, TaskRow>()
     var allJobs: List<TaskRow> = emptyList()
     private var groupJob: Job? = null
 
@@ -70,15 +70,15 @@ class JobListViewModel(
             groupsUseCase(Interactor).collect { result: Result<List<ScriptPackageGroup>, Exception> ->
                 val mapped = result.map { it.toItems() }
                 // Results are applied on the main context because the callback may run elsewhere,
-                // and groupsModel and uiState are only touched here.
+                // and groupsModel and groupListState are only touched here.
                 withContext(dispatchers.main) {
                     handleResult(mapped, errorPresenter) { output ->
                         groupsModel.setItems(output, true)
                         // A group selected before it was listed (a new or renamed one) is marked once it is.
-                        groupsModel.selected?.takeIf { s -> groupsModel.groupsState.value.none { it.selected } && output.any { it.value == s } }
+                        groupsModel.selected?.takeIf { s -> groupsModel.entriesState.value.none { it.selected } && output.any { it.value == s } }
                             ?.let { groupsModel.select(it) }
                         // An empty result shows ListState.ContentEmpty rather than an empty item list.
-                        uiState.value =
+                        groupListState.value =
                             if (output.isEmpty()) ListState.ContentEmpty
                             else ListState.ContentItems(groupsModel)
                     }
@@ -91,11 +91,11 @@ class JobListViewModel(
         scope.launch(dispatchers.io) {
             tasksUseCase(Interactor).collect { result: Result<List<TaskRow>, Exception> ->
                 withContext(dispatchers.main) {
-                    // allJobs is assigned before filterVisible and refreshGroups run, so both see
+                    // allJobs is assigned before updateInteractionTasks and refreshTaskGroups run, so both see
                     // the new list.
                     allJobs = (result as? Result.Success)?.value ?: allJobs
-                    filterVisible()
-                    refreshGroups(instancesModel.selected)
+                    updateInteractionTasks()
+                    refreshTaskGroups(instancesModel.selected)
                 }
             }
         }
@@ -140,7 +140,7 @@ class JobListViewModel(
 
     private fun onInstanceSelected(instance: ScriptPackageInstance?) {
         showDetails(instance)
-        refreshGroups(instance)
+        refreshTaskGroups(instance)
     }
 
     /** A group is selected: its scripts are listed as they change, and no script is selected. */
@@ -148,13 +148,13 @@ class JobListViewModel(
         groupJob?.cancel()
         instancesModel.setItems(emptyList(), false)
         listState.value = ListState.ContentEmpty
-        refreshGroups(null)
+        refreshTaskGroups(null)
         if (group != null) groupJob = scope.launch(dispatchers.io) { CollectTasksLambda(this@JobListViewModel, group)() }
     }
 
     /** Shows the task last selected for this script. */
     fun showDetails(instance: Any?) {
-        selectedJob.value = jobsById[instance]
+        selectedJob.value = selectedTaskByInstance[instance]
         logLines.value = selectedJob.value?.let { formatHistory(it.statusHistory) } ?: emptyList()
     }
 
@@ -167,8 +167,8 @@ class JobListViewModel(
     }
 
     private fun onScriptMenu(key: String, option: Any) {
-        val instance = instancesModel.groupsState.value.find { it.listItem.key == key }?.listItem?.value ?: return
-        if (option == VIEW_CONFIGURATION) dialogState.value = DialogState.ConfiguringGroup(instance) else deleteInstance(instance)
+        val instance = instancesModel.entriesState.value.find { it.listItem.key == key }?.listItem?.value ?: return
+        if (option == VIEW_CONFIGURATION) dialogState.value = DialogState.ViewingConfiguration(instance) else deleteInstance(instance)
     }
 
     /** Creates a group named [name] and selects it. */
@@ -201,7 +201,7 @@ class JobListViewModel(
     suspend fun clearUserInteraction(job: TaskRow) = clearInteractionUseCase(ClearUserInteractionUseCase.Params(job.id)) {}
 
     suspend fun startAllCoroutine(instance: ScriptPackageInstance) =
-        startAllUseCase(RefreshTasksUseCase.Params(instance)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
+        startAllUseCase(StartIdleTasksUseCase.Params(instance)) { withContext(dispatchers.main) { handleResult(it, errorPresenter) {} } }
 
     suspend fun stopAllCoroutine(instance: ScriptPackageInstance) =
         allJobs.filter { it.belongsTo(instance) && it.isRunning() }.forEach { cancelUseCase(CancelTaskUseCase.Params(it.id)) {} }
@@ -209,12 +209,12 @@ class JobListViewModel(
     fun formatHistory(history: List<TaskStatus>): List<String> =
         history.reversed().map { "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(it.timestamp))}  ${it.statusName()}  ${it.message.orEmpty()}" }
 
-    fun filterVisible() {
+    fun updateInteractionTasks() {
         interactionTasks.value = allJobs.filter { it.userInteraction != null }
     }
 
     /** Lists the selected script's tasks, each script of it under its own title. */
-    fun refreshGroups(instance: ScriptPackageInstance?) {
+    fun refreshTaskGroups(instance: ScriptPackageInstance?) {
         val group = groupsModel.selected ?: return run { groupsState.value = GroupsState.Initial }
         val tasks = if (instance == null) emptyList() else allJobs.filter { it.belongsTo(instance) }
         val old = selectedJob.value
@@ -227,9 +227,9 @@ class JobListViewModel(
             startAll = tasks.any { it.latestStatus is TaskStatus.Idle }, stopAll = tasks.any { it.isRunning() })
     }
 
-    fun getStore() = errorPresenter
+    fun getErrorPresenter() = errorPresenter
 
-    fun getLoadSource() = loadSource
+    fun getInstancesQuery() = instancesQuery
 
     fun getCancelUseCase() = cancelUseCase
 

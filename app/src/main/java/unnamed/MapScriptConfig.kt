@@ -25,7 +25,7 @@ class MapScriptConfig(private val values: Map<String, Any?>) : ScriptConfig {
         // The safe cast gives null when the dataset entry is missing or not a CustomDataset, so the
         // "== true" check falls through to the null value.
         if (dataset?.items?.any { it.key == key } == true) {
-            val sequence = dataset.datasets
+            val sequence = dataset.entries
                 .map { it.lookupValue(key) }
                 .map { value -> value?.toConfigValue() ?: ScriptConfigValue.NullScriptConfigValue }.toList()
             return ScriptConfigValue.SequenceScriptConfigValue(sequence)

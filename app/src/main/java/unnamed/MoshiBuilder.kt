@@ -7,5 +7,5 @@ import java.math.BigDecimal
 /**
  * The program's Moshi: the generated adapters are found by name; BigDecimal needs its own.
  */
-fun moshiBuilder(block: Moshi.Builder.() -> Unit = {}): Moshi =
+fun buildMoshi(block: Moshi.Builder.() -> Unit = {}): Moshi =
     Moshi.Builder().add(BigDecimal::class.java, BigDecimalAdapter().nullSafe()).apply(block).build()

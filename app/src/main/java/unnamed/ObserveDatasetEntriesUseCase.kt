@@ -7,7 +7,7 @@ class ObserveDatasetEntriesUseCase(
     private val repository: DatasetRepositoryImpl,
 ) : FlowInteractor<List<DatasetEntry>, ObserveDatasetEntriesUseCase.Params>() {
 
-    override suspend fun doWork(params: Params?): Flow<List<DatasetEntry>> = repository.observeDatasets(params!!.dataset)
+    override suspend fun doWork(params: Params?): Flow<List<DatasetEntry>> = repository.observeEntries(params!!.dataset)
 
     data class Params(val dataset: CustomDataset)
 }

@@ -40,7 +40,7 @@ fun ProxiesScreen(
 
     ScreenScaffold(
         leadingContent = {
-            HeaderGroupedListView(
+            GroupedListHeader(
                 title = "Proxies",
                 subtitle = "Proxy manager",
                 trailing = {
@@ -54,7 +54,7 @@ fun ProxiesScreen(
             }
         },
         trailingContent = {
-            HeaderGroupedListView(
+            GroupedListHeader(
                 title = detailState.name,
                 subtitle = "Proxies",
                 trailing = {
@@ -115,7 +115,7 @@ fun ProxiesScreen(
             }
         }
     )
-    ErrorView(viewModel.uiState)
+    ErrorView(viewModel.errorState)
     // Binding the value once lets the branches smart-cast it, so EditProxyGroup can expose
     // groupId.
     when (val mode = dialog) {

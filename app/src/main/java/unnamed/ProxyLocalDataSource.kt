@@ -71,7 +71,7 @@ class ProxyLocalDataSource(
         provider.getRealm(user).query<ProxyRealmObject>("id == $0", RealmUUID.from(id)).first().find()?.toProxy()
 
     fun observeGroups(user: User): Flow<List<ProxyGroupData>> =
-        GroupDomainFlow(GroupListFlow(provider.getRealm(user).query<ProxyGroupRealmObject>().asFlow()), this)
+        ProxyGroupDomainFlow(ProxyGroupListFlow(provider.getRealm(user).query<ProxyGroupRealmObject>().asFlow()), this)
 
     fun observeProxies(user: User, group: ProxyGroupData): Flow<List<Proxy>> = ProxyListFlow(
         ProxyResultsFlow(provider.getRealm(user).query<ProxyRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()), this

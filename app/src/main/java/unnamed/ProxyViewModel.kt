@@ -29,7 +29,7 @@ class ProxyViewModel(
         DetailPaneState.NoSelection("Proxies")
     )
     internal val dialogState = mutableStateOf<ProxyGroupMode>(ProxyGroupMode.Hidden)
-    internal val uiState = errorPresenter.state
+    internal val errorState = errorPresenter.state
 
     private var proxiesJob: Job? = null
 

@@ -108,7 +108,7 @@ class RealmDatasetRepository(
             }
         }.toRealmList()
 
-        datasets = group.datasets.map(::datasetToRealm).toList().toRealmList()
+        datasets = group.entries.map(::datasetToRealm).toList().toRealmList()
     }
 
     fun findGroupById(user: User, id: String): CustomDataset? {
@@ -123,7 +123,7 @@ class RealmDatasetRepository(
     private fun DatasetGroupRealmObject.toModel(user: User) = CustomDataset(
         id = this.id.toString(),
         name = name,
-        datasetCount = datasets.size,
+        entryCount = datasets.size,
         items = itemDefinitions.map { itemRealm ->
             val configItemType = typeMappings[itemRealm.typeEnum] ?: throw RuntimeException(
                 "Can't perform mapping because of an unsupported type: ${itemRealm.typeEnum}"
@@ -139,7 +139,7 @@ class RealmDatasetRepository(
                 isScriptIdentifier = itemRealm.isScriptIdentifier
             )
         },
-        datasets = datasets.asSequence().map { it.toModel(user) }
+        entries = datasets.asSequence().map { it.toModel(user) }
     )
 
     fun findInstanceById(user: User, id: String): DatasetEntry? =
@@ -147,23 +147,23 @@ class RealmDatasetRepository(
             ?.toModel(user)
 
     fun observeGroups(user: User): Flow<List<CustomDataset>> =
-        GroupModelFlow(GroupListFlow(realmProvider.getRealm(user).query<DatasetGroupRealmObject>().asFlow()), this, user)
+        GroupModelFlow(DatasetGroupListFlow(realmProvider.getRealm(user).query<DatasetGroupRealmObject>().asFlow()), this, user)
 
-    fun observeDatasets(user: User, group: CustomDataset): Flow<List<DatasetEntry>> = DatasetModelFlow(
+    fun observeEntries(user: User, group: CustomDataset): Flow<List<DatasetEntry>> = DatasetModelFlow(
         DatasetResultsFlow(
             realmProvider.getRealm(user).query<DatasetRealmObject>("group.id == $0", RealmUUID.from(group.id)).asFlow()
         ), this, user
     )
 
-    suspend fun saveDataset(user: User, entry: DatasetEntry, group: CustomDataset) {
+    suspend fun saveEntry(user: User, entry: DatasetEntry, group: CustomDataset) {
         realmProvider.getRealm(user).write {
             addDatasetInRealm(entry, group)
         }
     }
 
-    suspend fun deleteDataset(user: User, entry: DatasetEntry) {
+    suspend fun deleteEntry(user: User, entry: DatasetEntry) {
         realmProvider.getRealm(user).write {
-            deleteDatasetInRealm(entry)
+            deleteEntryInRealm(entry)
         }
     }
 
@@ -182,7 +182,7 @@ class RealmDatasetRepository(
         }
     }
 
-    private fun MutableRealm.deleteDatasetInRealm(entry: DatasetEntry) {
+    private fun MutableRealm.deleteEntryInRealm(entry: DatasetEntry) {
         delete(
             query<DatasetRealmObject>(
                 "id == $0",
@@ -250,7 +250,7 @@ class RealmDatasetRepository(
         }
     }
 
-    class GroupListFlow(
+    class DatasetGroupListFlow(
         private val flow: Flow<ResultsChange<DatasetGroupRealmObject>>
     ) : Flow<List<DatasetGroupRealmObject>> {
         override suspend fun collect(collector: FlowCollector<List<DatasetGroupRealmObject>>) {

@@ -12,7 +12,7 @@ object ScriptComponentModule {
     val module: Module = module {
         // The script packages' own classes, shared by every package.
         single { EncryptedJarReader() }
-        single { ScriptResolver() }
+        single { ConfigurationResolver() }
         single { ScriptManager(get(), get(), get()) }
         single { LoggerRepository() }
         single { ScriptExecutor(get(), inject()) }

@@ -27,15 +27,15 @@ class ScriptExecutor(
     data class ExecutionRequest(val parent: ScriptInstance, val scriptClass: KClass<*>, val parameters: ScriptParameters)
 
     /** Creates and stores a child script instance of the requesting script's package, and starts a task of it. */
-    suspend fun execute(request: ExecutionRequest): ScriptDependency {
+    suspend fun execute(request: ExecutionRequest): ChildScriptInstance {
         val instance = request.parent.packageInstance
         val (alias, entry) = instance.definition.childScripts.entries.find { it.value.scriptClass == request.scriptClass }
             ?: throw ScriptNotFoundException(request.scriptClass.qualifiedName)
-        val dependency = ScriptRegistrar.createScriptInstance(
+        val dependency = ScriptRegistrar.createChildScript(
             UUID.randomUUID().toString(), entry, instance.childConfigurations[alias].orEmpty(),
             Instant.now(), instance, request.parent, request.parameters,
         )
-        packages.storeDependency(dependency, alias, dependency)
+        packages.storeChildScript(dependency, alias, dependency)
         tasks.value.enqueue(dependency)
         return dependency
     }
@@ -48,7 +48,7 @@ class ScriptExecutor(
         val script = request.script.scriptClass.createInstance() as Script<ScriptConfiguration>
         script.execute(
             configurationOf(request.script.configClass, task.configuration) as ScriptConfiguration,
-            (request as? ScriptDependency)?.parameters ?: ScriptParameters(),
+            (request as? ChildScriptInstance)?.parameters ?: ScriptParameters(),
             components,
         )
     }
@@ -61,7 +61,7 @@ class ScriptExecutor(
                 is ProxyGroupData -> ProxyGroup(v.name, "", v.proxies.toList())
                 is BillingGroup -> BillingProfileGroup(v.name, "", v.profiles.toList())
                 is AccountGroupData -> AccountGroup(v.name, "", v.accounts.toList())
-                is CustomDataset -> v.datasets.map { configurationOf(p.type.arguments.first().type!!.classifier as KClass<*>, it.fieldValues) }.toList()
+                is CustomDataset -> v.entries.map { configurationOf(p.type.arguments.first().type!!.classifier as KClass<*>, it.fieldValues) }.toList()
                 is String -> if (p.type.classifier == File::class) File(v) else v
                 else -> v
             }

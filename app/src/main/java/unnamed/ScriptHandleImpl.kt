@@ -4,7 +4,7 @@ import com.ellarix.sdk.component.script.ScriptHandle
 
 internal class ScriptHandleImpl(
     private val taskRepository: TaskRepository,
-    private val script: ScriptDependency,
+    private val script: ChildScriptInstance,
 ) : ScriptHandle {
     override suspend fun getStatus(): ScriptHandle.Status =
         taskRepository.tasksOfScript(script).groupingBy { job ->

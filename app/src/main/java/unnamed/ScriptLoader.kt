@@ -14,7 +14,7 @@ class ScriptLoader(
     private val archiveReader: EncryptedJarReader,
 ) {
     private val log = LoggerFactory.getLogger(ScriptLoader::class.java)
-    private val moshi = moshiBuilder {}
+    private val moshi = buildMoshi {}
     private val classLoader = ScriptClassLoader(
         jarFile = jarFile,
         key = key,

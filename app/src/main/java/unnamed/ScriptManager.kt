@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory
 class ScriptManager(
     // Dependencies
     private val config: AppConfig,
-    private val resolver: ScriptResolver,
+    private val resolver: ConfigurationResolver,
     private val cipher: EncryptedJarReader,
 ) {
     private val logger = LoggerFactory.getLogger(ScriptManager::class.java)

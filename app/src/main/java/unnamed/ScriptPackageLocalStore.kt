@@ -49,7 +49,7 @@ class ScriptPackageLocalStore(
   suspend fun insertChildScript(
     user: User,
     scriptId: String,
-    dependency: ScriptDependency,
+    dependency: ChildScriptInstance,
     request: ScriptInstance
   ): Boolean {
     return realmProvider.getRealm(user).write { createChildScript(request, dependency, scriptId, this) }
@@ -166,7 +166,7 @@ class ScriptPackageLocalStore(
 
   private fun createChildScript(
     request: ScriptInstance,
-    dependency: ScriptDependency,
+    dependency: ChildScriptInstance,
     scriptId: String,
     realm: MutableRealm
   ): Boolean {

@@ -15,12 +15,12 @@ internal class ScriptPackageRepository(
     private val identitySource: IdentitySource,
 ) : KoinComponent, PackageRepository {
 
-    override suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, request: MainScript) {
-        localStore.insertScriptPackage(identitySource.currentUser(), instance, request, groupId)
+    override suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, mainScript: MainScript) {
+        localStore.insertScriptPackage(identitySource.currentUser(), instance, mainScript, groupId)
     }
 
-    override suspend fun storeDependency(request: ScriptInstance, scriptId: String, dependency: ScriptDependency) {
-        localStore.insertChildScript(identitySource.currentUser(), scriptId, dependency, request)
+    override suspend fun storeChildScript(scriptInstance: ScriptInstance, scriptId: String, dependency: ChildScriptInstance) {
+        localStore.insertChildScript(identitySource.currentUser(), scriptId, dependency, scriptInstance)
     }
 
     override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup): List<ScriptPackageInstance> {
@@ -31,8 +31,8 @@ internal class ScriptPackageRepository(
     override suspend fun deletePackage(instance: ScriptPackageInstance) {
         // Scopes for the package's script instances are closed before the row is deleted, because
         // scriptInstancesFor reads the package from the local store and would return nothing afterwards.
-        for (request in scriptInstancesFor(instance)) {
-            getKoin().getScopeOrNull(request.scopeId())?.close()
+        for (scriptInstance in scriptInstancesFor(instance)) {
+            getKoin().getScopeOrNull(scriptInstance.scopeId())?.close()
         }
         localStore.deleteScriptPackage(identitySource.currentUser(), instance)
         // The package's own scope is keyed by its id, apart from the per-script-instance scopes.
@@ -49,7 +49,7 @@ internal class ScriptPackageRepository(
             .mapNotNull { packageLoader.load(it) }
     }
 
-    override suspend fun getPackagesBySource(sourceId: String): List<ScriptPackageInstance> {
+    override suspend fun getPackagesByName(sourceId: String): List<ScriptPackageInstance> {
         // Loads every package for the current user and filters in memory.
         return getAllPackages().filter { it.definition.manifest.name == sourceId }
     }

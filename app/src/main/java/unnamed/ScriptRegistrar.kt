@@ -6,8 +6,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.TypeQualifier
 
 /**
- * Both factories register the new job's scopes before returning it, so the scopes exist before any
- * caller uses the job.
+ * Both factories register the new script instance's scopes before returning it, so the scopes exist
+ * before any caller uses the script instance.
  */
 object ScriptRegistrar : KoinComponent {
 
@@ -21,7 +21,7 @@ object ScriptRegistrar : KoinComponent {
      * @param instance The package instance the script belongs to.
      * @return A new [MainScript] instance.
      */
-    fun createScript(
+    fun createMainScript(
         key: String,
         script: ScriptSettings,
         configuration: Map<String, Any?>,
@@ -43,7 +43,7 @@ object ScriptRegistrar : KoinComponent {
      * Creates a child script under parent and registers its scopes the same way as the main
      * script; parameters may be null.
      */
-    fun createScriptInstance(
+    fun createChildScript(
         key: String,
         entry: ScriptEntry,
         configuration: Map<String, Any?>,
@@ -51,8 +51,8 @@ object ScriptRegistrar : KoinComponent {
         instance: ScriptPackageInstance,
         parent: ScriptInstance,
         parameters: ScriptParameters?
-    ): ScriptDependency {
-        return ScriptDependency(
+    ): ChildScriptInstance {
+        return ChildScriptInstance(
             key,
             entry,
             configuration,
@@ -66,26 +66,27 @@ object ScriptRegistrar : KoinComponent {
     }
 
     /**
-     * Creates the scopes of the job and its package instance and links the job scope to the instance scope.
+     * Creates the scopes of the script instance and its package instance and links the script scope
+     * to the instance scope.
      */
-    private fun register(job: ScriptInstance) {
-        // Keyed by the package instance id, so every job of one instance shares this scope; later
-        // calls return the existing scope.
+    private fun register(scriptInstance: ScriptInstance) {
+        // Keyed by the package instance id, so every script instance of one package instance shares
+        // this scope; later calls return the existing scope.
         val instanceScope = getKoin().getOrCreateScope(
-            job.packageInstance().id,
+            scriptInstance.packageInstance().id,
             TypeQualifier(ScriptPackageInstance::class),
-            job.packageInstance()
+            scriptInstance.packageInstance()
         )
 
-        // Each job gets its own scope keyed by scopeId.
-        val jobScope = getKoin().getOrCreateScope(
-            job.scopeId(),
+        // Each script instance gets its own scope keyed by scopeId.
+        val scriptScope = getKoin().getOrCreateScope(
+            scriptInstance.scopeId(),
             TypeQualifier(ScriptInstance::class),
-            job
+            scriptInstance
         )
 
-        // After linking, lookups that miss in the job scope fall back to the instance scope.
-        jobScope.linkTo(instanceScope)
+        // After linking, lookups that miss in the script scope fall back to the instance scope.
+        scriptScope.linkTo(instanceScope)
     }
 
 }

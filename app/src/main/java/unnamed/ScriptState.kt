@@ -24,7 +24,7 @@ fun ScriptInstance.getRootInstance(): ScriptPackageInstance {
     var currentInstance: ScriptInstance? = this
     // Follows parent links up to the MainScript.
     while (currentInstance !is MainScript) {
-        currentInstance = (currentInstance as ScriptDependency).parent
+        currentInstance = (currentInstance as ChildScriptInstance).parent
     }
 
     return currentInstance.packageInstance

@@ -49,24 +49,24 @@ fun TaskEditor(
     group: ScriptPackageGroup,
     scope: CoroutineScope = rememberCoroutineScope(),
     config: AppConfig = koinInject(),
-    viewModel: ScriptConfigurationViewModel = remember {
+    viewModel: TaskEditorViewModel = remember {
         // remember has no keys, so the view model is built once for this composition. A later
         // change to scope or group does not create a new one.
-        KoinJavaComponent.get<ScriptConfigurationViewModel>(
-            ScriptConfigurationViewModel::class.java,
+        KoinJavaComponent.get<TaskEditorViewModel>(
+            TaskEditorViewModel::class.java,
             parameters = { factoryParams(scope, group) },
         )
     },
-    onSelected: (ScriptPackageInstance) -> Unit,
+    onCreated: (ScriptPackageInstance) -> Unit,
     onDismiss: () -> Unit,
 ) {
     // While the view model holds a result, it is reported once, after composition, through
-    // onSelected first and only then is the dialog closed. Callers therefore see the selection
+    // onCreated first and only then is the dialog closed. Callers therefore see the selection
     // before the dismiss.
     val newInstance = viewModel.createdTask.value
     if (newInstance != null) {
         LaunchedEffect(newInstance) {
-            onSelected(newInstance)
+            onCreated(newInstance)
             onDismiss()
         }
     }
@@ -101,7 +101,7 @@ fun TaskEditor(
                         backgroundColor = MaterialTheme.colors.secondary,
                         contentColor = contentColorFor(MaterialTheme.colors.secondary),
                         onClick = {
-                            if (viewModel.detailState.value is ScriptListContent.ScriptSelected) {
+                            if (viewModel.detailState.value is ScriptDetailState.ScriptSelected) {
                                 // Start only when every field of every section is valid
                                 val allValid = viewModel.scriptConfigViewModel?.let { configViewModel ->
                                     val fields = configViewModel.uiState.value?.let { configuration ->
@@ -117,7 +117,7 @@ fun TaskEditor(
                                 if (allValid)
                                     // The first attempt passes false. If the view model sets
                                     // errorMessage, the warning dialog's Start button retries with
-                                    // resume = true.
+                                    // force = true.
                                     viewModel.createTask(false)
                             }
                         },
@@ -184,11 +184,11 @@ fun TaskEditor(
                             // Only the empty and selected detail states render here. Any other detail
                             // state leaves the panel blank.
                             when (val state = viewModel.detailState.value) {
-                                is ScriptListContent.ScriptListEmpty -> {
+                                is ScriptDetailState.NoScriptSelected -> {
                                     NoItemSelectedView()
                                 }
 
-                                is ScriptListContent.ScriptSelected -> {
+                                is ScriptDetailState.ScriptSelected -> {
                                     ScriptConfigurationView(state.form)
                                 }
                             }
@@ -200,13 +200,13 @@ fun TaskEditor(
     )
 
     // These dialogs are composed next to the main dialog rather than inside its content.
-    ErrorView(viewModel.dialogState)
+    ErrorView(viewModel.errorState)
 
     StartScriptWarningConfirmationDialog(viewModel)
 }
 
 @Composable
-private fun StartScriptWarningConfirmationDialog(viewModel: ScriptConfigurationViewModel) {
+private fun StartScriptWarningConfirmationDialog(viewModel: TaskEditorViewModel) {
     // The warning is shown only while errorMessage is non-null. Confirming clears the message
     // before restarting, while Cancel and outside dismissal go through clearError.
     val message = viewModel.errorMessage.value
@@ -218,7 +218,7 @@ private fun StartScriptWarningConfirmationDialog(viewModel: ScriptConfigurationV
                 TextButton(
                     onClick = {
                         viewModel.errorMessage.value = null
-                        viewModel.createTask(resume = true)
+                        viewModel.createTask(force = true)
                     }
                 ) {
                     Text("Start")
@@ -240,7 +240,7 @@ private fun StartScriptWarningConfirmationDialog(viewModel: ScriptConfigurationV
 }
 
 @Composable
-private fun InstalledScripts(scripts: List<ScriptPackage>, viewModel: ScriptConfigurationViewModel) {
+private fun InstalledScripts(scripts: List<ScriptPackage>, viewModel: TaskEditorViewModel) {
     val selected = viewModel.scriptConfigViewModel?.scriptPackage
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         scripts.forEach { script ->
@@ -297,7 +297,7 @@ private fun NoScriptsAvailableView(config: AppConfig) {
 }
 
 /**
- * The parameters reach the ScriptConfigurationViewModel definition in this order: scope first,
+ * The parameters reach the TaskEditorViewModel definition in this order: scope first,
  * then group.
  */
 private fun factoryParams(scope: CoroutineScope, group: ScriptPackageGroup): ParametersHolder =

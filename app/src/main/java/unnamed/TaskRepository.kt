@@ -12,7 +12,7 @@ interface TaskRepository {
     suspend fun clearJob(id: String)
     suspend fun saveTask(task: JobTask): Any?
     suspend fun setJob(id: String, job: Job): Any?
-    fun countItems(scriptInstance: ScriptInstance): Any?
+    fun countTasks(scriptInstance: ScriptInstance): Any?
     suspend fun tasksOfScript(scriptInstance: ScriptInstance): List<JobTask>
     suspend fun addStatus(id: String, status: TaskStatus)
     suspend fun saveGroup(group: ScriptPackageGroup): ScriptPackageGroup
@@ -20,6 +20,6 @@ interface TaskRepository {
     suspend fun renameGroup(group: ScriptPackageGroup)
     suspend fun clearAll()
     suspend fun observeGroups(): Flow<List<ScriptPackageGroup>>
-    suspend fun replaceGroups(groups: List<ScriptPackageGroup>)
+    suspend fun saveGroups(groups: List<ScriptPackageGroup>)
     suspend fun setUserInteraction(id: String, action: BrowserAction?)
 }

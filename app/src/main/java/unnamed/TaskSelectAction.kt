@@ -7,8 +7,8 @@ class TaskSelectAction(private val viewModel: JobListViewModel, private val item
         // A null task removes the script instance's entry instead of storing null.
         viewModel.instancesModel.selected?.also { instance ->
             if (selectedJob == null)
-                viewModel.jobsById.remove(instance)
-            else viewModel.jobsById[instance] = selectedJob
+                viewModel.selectedTaskByInstance.remove(instance)
+            else viewModel.selectedTaskByInstance[instance] = selectedJob
         }
         val history = viewModel.selectedJob.value?.statusHistory
         // No history clears the old log lines.

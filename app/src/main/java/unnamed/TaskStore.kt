@@ -42,7 +42,7 @@ class TaskStore(
 
     override suspend fun setJob(id: String, job: Job) = change(id) { it.copy(job = job) }
 
-    override fun countItems(scriptInstance: ScriptInstance): Int = stateFlow.value.count { it.scriptInstance.id == scriptInstance.id }
+    override fun countTasks(scriptInstance: ScriptInstance): Int = stateFlow.value.count { it.scriptInstance.id == scriptInstance.id }
 
     override suspend fun tasksOfScript(scriptInstance: ScriptInstance): List<JobTask> = stateFlow.value.filter { it.scriptInstance.id == scriptInstance.id }
 
@@ -69,7 +69,7 @@ class TaskStore(
             .map { groups -> groups.map { ScriptPackageGroup(it.id.toString(), it.name, it.scripts.size) } }
     }
 
-    override suspend fun replaceGroups(groups: List<ScriptPackageGroup>) = groups.forEach { saveGroup(it) }
+    override suspend fun saveGroups(groups: List<ScriptPackageGroup>) = groups.forEach { saveGroup(it) }
 
     override suspend fun setUserInteraction(id: String, action: BrowserAction?) = change(id) { it.copy(userInteraction = action) }
 

@@ -40,7 +40,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
     // Delegating with "by" reads the State on each access, so this screen recomposes whenever the
     // dialog state changes; remember keeps the same State object across recompositions.
     val dialogState by remember { viewModel.dialogState }
-    val uiState by remember { viewModel.uiState }
+    val groupListState by remember { viewModel.groupListState }
     val listState by remember { viewModel.listState }
     val groupsState by remember { viewModel.groupsState }
 
@@ -48,10 +48,10 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
     Column(modifier = Modifier.background(PaletteColors.primaryColor)) {
         Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
             Column(Modifier.width(400.dp)) {
-                HeaderGroupedListView(
-                    title = "Groups", trailing = { with(TaskActionButtons(viewModel, viewModel.groupsState)) { Content() } }
+                GroupedListHeader(
+                    title = "Groups", trailing = { with(TaskGroupButtons(viewModel, viewModel.groupsState)) { Content() } }
                 )
-                (uiState as? ListState.ContentItems)?.let {
+                (groupListState as? ListState.ContentItems)?.let {
                     GroupedListView(
                         model = it.model
                     )
@@ -59,9 +59,9 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
             }
             ColumnDivider()
             Column(Modifier.width(400.dp)) {
-                HeaderGroupedListView(
+                GroupedListHeader(
                     title = "Scripts", trailing = {
-                        with(SelectTaskButton(
+                        with(CreateTaskButton(
                             viewModel, viewModel.groupsState
                         )) { invoke() }
                     }
@@ -77,7 +77,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
             ColumnDivider()
             Box(contentAlignment = Alignment.TopStart) {
                 Column(modifier = Modifier.fillMaxSize()) {
-                    HeaderGroupedListView(groupsState.title, trailing = { with(StartStopButtons(viewModel, viewModel.groupsState)) { invoke() } })
+                    GroupedListHeader(groupsState.title, trailing = { with(StartStopButtons(viewModel, viewModel.groupsState)) { invoke() } })
 
                     // The list state is created outside the Loaded check so the LazyColumn and the
                     // scrollbar share one state and keep their scroll position across
@@ -134,8 +134,8 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
                 renameSelectedGroup(viewModel, it)
             })
 
-        is DialogState.AddingTask -> TaskEditor(s.group, onSelected = { addScriptInstance(viewModel, it) }, onDismiss = { onTaskEditorDismissed(viewModel) })
-        is DialogState.ConfiguringGroup -> ViewConfigurationDialog(s.instance, onDismiss = { onConfigurationDismissed(viewModel) })
+        is DialogState.AddingTask -> TaskEditor(s.group, onCreated = { addPackageInstance(viewModel, it) }, onDismiss = { onTaskEditorDismissed(viewModel) })
+        is DialogState.ViewingConfiguration -> ViewConfigurationDialog(s.instance, onDismiss = { onConfigurationDismissed(viewModel) })
 
         is DialogState.RestartingTask -> ConfirmationDialog(
             title = "Restart Task",
@@ -148,7 +148,7 @@ fun TasksScreen(scope: CoroutineScope = rememberCoroutineScope(), viewModel: Job
     }
 
 
-    ErrorView(viewModel.stateFlow)
+    ErrorView(viewModel.errorState)
 
     for(job in viewModel.interactionTasks.value) {
         // A window is opened only for jobs whose browser action is non-null.
@@ -213,7 +213,7 @@ internal fun TaskConfigurationView(
     }
 }
 
-private fun onSelect(viewModel: JobListViewModel, it: GroupEntry<*>?) {
+private fun onSelect(viewModel: JobListViewModel, it: GroupedListEntry<*>?) {
     // A null entry is ignored.
     it?.let {
         viewModel.showDetails(it.listItem.value!!)
@@ -257,7 +257,7 @@ private fun renameSelectedGroup(viewModel: JobListViewModel, name: String) {
     }
 }
 
-private fun addScriptInstance(viewModel: JobListViewModel, instance: ScriptPackageInstance) {
+private fun addPackageInstance(viewModel: JobListViewModel, instance: ScriptPackageInstance) {
     viewModel.addInstance(instance)
 }
 

@@ -9,7 +9,7 @@ object TasksScreenState {
         data class EditingGroup(val name: String) : DialogState()
         /** The task editor for a group. */
         data class AddingTask(val group: ScriptPackageGroup) : DialogState()
-        data class ConfiguringGroup(val instance: ScriptPackageInstance) : DialogState()
+        data class ViewingConfiguration(val instance: ScriptPackageInstance) : DialogState()
         /** The "Restart Task" confirmation. */
         data class RestartingTask(val item: TaskUiModel) : DialogState()
     }
@@ -24,7 +24,7 @@ object TasksScreenState {
     sealed class GroupsState(
         val title: String,
         val enabled: Boolean,
-        val selectEnabled: Boolean = enabled,
+        val createTaskEnabled: Boolean = enabled,
         val startAllEnabled: Boolean = false,
         val stopAllEnabled: Boolean = false,
     ) {

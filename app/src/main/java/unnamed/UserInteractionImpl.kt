@@ -18,7 +18,7 @@ internal class UserInteractionImpl(
         url: String,
         filter: (WebResourceRequest) -> Boolean,
     ): WebResourceRequest = awaitRequest {
-        createUrlRequest(title, url, filter, it)
+        createUrlAction(title, url, filter, it)
     }
 
     override suspend fun showHtml(
@@ -26,7 +26,7 @@ internal class UserInteractionImpl(
         html: String,
         filter: (WebResourceRequest) -> Boolean,
     ): WebResourceRequest = awaitRequest {
-        createHtmlRequest(title, html, filter, it)
+        createHtmlAction(title, html, filter, it)
     }
 
     // Suspends until the browser action resumes the continuation; a failure to open it cancels the wait.
@@ -46,10 +46,10 @@ internal class UserInteractionImpl(
 
     companion object {
         /**
-         * Exactly one of url and html is non-null: createUrlRequest sets the url, and
-         * createHtmlRequest sets the html.
+         * Exactly one of url and html is non-null: createUrlAction sets the url, and
+         * createHtmlAction sets the html.
          */
-        private fun createUrlRequest(
+        private fun createUrlAction(
             title: String,
             url: String,
             filter: (WebResourceRequest) -> Boolean,
@@ -57,7 +57,7 @@ internal class UserInteractionImpl(
         ): BrowserAction.OpenBrowser =
             BrowserAction.OpenBrowser(title, url, null, filter, continuation)
 
-        private fun createHtmlRequest(
+        private fun createHtmlAction(
             title: String,
             html: String,
             filter: (WebResourceRequest) -> Boolean,

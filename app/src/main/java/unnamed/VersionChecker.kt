@@ -32,7 +32,7 @@ class VersionChecker(
         .addInterceptor(interceptor)
         .build()
 
-    private val moshi = moshiBuilder()
+    private val moshi = buildMoshi()
 
     suspend fun fetchLatestVersion(os: OperatingSystem): LatestAppVersionJsonResponse {
         val operatingSystem = when(os) {
@@ -41,7 +41,7 @@ class VersionChecker(
             is OperatingSystem.WindowsOperatingSystem -> "windows"
         }
 
-        val httpResponse = httpClient.internalCall(
+        val httpResponse = httpClient.awaitResponse(
             request = Request.Builder()
                 .url("${baseUrl}client/latest-$operatingSystem.json")
                 .build()

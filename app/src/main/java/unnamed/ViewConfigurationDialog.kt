@@ -24,10 +24,10 @@ import org.koin.java.KoinJavaComponent
 fun ViewConfigurationDialog(
     packageInstance: ScriptPackageInstance,
     scope: CoroutineScope = rememberCoroutineScope(),
-    viewModel: TaskConfigurationViewModel = remember {
+    viewModel: PackageConfigurationViewModel = remember {
         // Remember has no keys, so the view model is built once per composition with the first
         // packageInstance and scope, and a later packageInstance is not picked up.
-        KoinJavaComponent.get(TaskConfigurationViewModel::class.java, null) { parametersOf(scope, packageInstance) }
+        KoinJavaComponent.get(PackageConfigurationViewModel::class.java, null) { parametersOf(scope, packageInstance) }
     },
     onDismiss: () -> Unit,
 ) {

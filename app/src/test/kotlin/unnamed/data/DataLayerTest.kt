@@ -111,13 +111,13 @@ class DataLayerTest {
         val group = CustomDataset(id(), "shoes", 0, items, emptySequence())
         repo.saveGroup(group)
         val entries = repo.importCsv(file("size,name\n42,a\n43,\n"), items)
-        entries.forEach { repo.saveDataset(it, group) }
-        val values = repo.observeDatasets(group).first().map { it.fieldValues }.toSet()
+        entries.forEach { repo.saveEntry(it, group) }
+        val values = repo.observeEntries(group).first().map { it.fieldValues }.toSet()
         assertEquals(setOf(mapOf("size" to 42, "name" to "a"), mapOf("size" to 43, "name" to null)), values)
         repo.renameGroup(group.copy(name = "boots"))
-        assertEquals(Triple("boots", 2, items), repo.observeGroups().first().single().let { Triple(it.name, it.datasetCount, it.items) })
-        repo.deleteDataset(entries[0])
-        assertEquals(1, repo.observeDatasets(group).first().size)
+        assertEquals(Triple("boots", 2, items), repo.observeGroups().first().single().let { Triple(it.name, it.entryCount, it.items) })
+        repo.deleteEntry(entries[0])
+        assertEquals(1, repo.observeEntries(group).first().size)
         repo.deleteGroup(group)
         assertTrue(repo.observeGroups().first().isEmpty())
     }

@@ -82,9 +82,9 @@ class StoreSyncTest {
         }
     }
 
-    private fun vm(scope: CoroutineScope, user: User, api: ApiClient, preferences: PreferenceReader) = ScriptConfigurationViewModel(
+    private fun vm(scope: CoroutineScope, user: User, api: ApiClient, preferences: PreferenceReader) = TaskEditorViewModel(
         scope, ScriptPackageGroup(UUID.randomUUID().toString(), "Morning run", 0),
-        ScriptManager(AppConfig(), ScriptResolver(), EncryptedJarReader()),
+        ScriptManager(AppConfig(), ConfigurationResolver(), EncryptedJarReader()),
         object : IdentitySource { override suspend fun currentUser() = user }, CoroutinesDispatcherProvider(), ErrorPresenter(), api, preferences,
     )
 }

@@ -12,7 +12,7 @@ import unnamed.IdentitySource
 import unnamed.RealmDatasetRepository
 import unnamed.RealmProvider
 import unnamed.ScriptConfigurationItemDefinition
-import unnamed.ServerList
+import unnamed.ProxyListReader
 import unnamed.User
 import java.io.File
 import kotlin.test.Test
@@ -53,7 +53,7 @@ class CsvImportTest {
 
     @Test
     fun `the record count of a file made from a template leaves out its header row`() {
-        val writer = CsvActionWriter(CsvFileWriter(), ServerList())
+        val writer = CsvActionWriter(CsvFileWriter(), ProxyListReader())
         val action = Action.ImportDataset(items)
         val file = File.createTempFile("dataset", ".csv").apply { writer.write(action, this); appendText("1,2,true,a\n3,4,false,b\n") }
         assertEquals(2, writer.countRows(action, file).recordCount)

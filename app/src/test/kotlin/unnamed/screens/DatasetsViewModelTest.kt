@@ -38,8 +38,8 @@ class DatasetsViewModelTest {
         val vm = DatasetsViewModel(scope, CoroutinesDispatcherProvider(), ObserveDatasetGroupsUseCase(repo), ObserveDatasetEntriesUseCase(repo), RenameDatasetGroupUseCase(repo),
             DeleteDatasetGroupUseCase(repo), DeleteDatasetEntryUseCase(repo), ImportDatasetEntriesUseCase(repo), ErrorPresenter())
         try {
-            eventually { vm.selector.groupsState.value.isNotEmpty() }
-            vm.selector.toggle(vm.selector.groupsState.value.single().listItem.key)
+            eventually { vm.selector.entriesState.value.isNotEmpty() }
+            vm.selector.toggle(vm.selector.entriesState.value.single().listItem.key)
             eventually { vm.contentState.value is DetailPaneState.Empty }
             vm.importFile(File.createTempFile("shoes", ".csv").apply { writeText("size,note\n42,wide\n") }, vm.selector.selected!!)
             eventually { vm.contentState.value.rows.isNotEmpty() }

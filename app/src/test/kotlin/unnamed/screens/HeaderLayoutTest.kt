@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.use
 import unnamed.AppTypography
-import unnamed.HeaderGroupedListView
+import unnamed.GroupedListHeader
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
@@ -27,7 +27,7 @@ class HeaderLayoutTest {
             MaterialTheme(typography = AppTypography.typography()) {
                 Column {
                     Button({}, Modifier.onGloballyPositioned { alone = it.size.width }) { Text("Start all") }
-                    HeaderGroupedListView("Example script of the morning run", trailing = {
+                    GroupedListHeader("Example script of the morning run", trailing = {
                         Button({}, Modifier.onGloballyPositioned { inHeader = it.size.width; right = it.boundsInRoot().right }) {
                             Text("Start all")
                         }

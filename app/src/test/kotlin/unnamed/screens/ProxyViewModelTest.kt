@@ -26,7 +26,7 @@ class ProxyViewModelTest {
         val scope = CoroutineScope(SupervisorJob())
         val vm = ProxyViewModel(scope, CoroutinesDispatcherProvider(), ProxyGroupsFlowUseCase(repo), CreateProxyGroupUseCase(repo),
             RenameProxyGroupUseCase(repo), DeleteProxyGroupUseCase(repo), ProxiesByGroupFlowUseCase(repo), AddProxyUseCase(repo),
-            ClearProxyGroupUseCase(repo), ImportProxiesUseCase(repo, ServerList()), ErrorPresenter())
+            ClearProxyGroupUseCase(repo), ImportProxiesUseCase(repo, ProxyListReader()), ErrorPresenter())
 
         vm.createGroup("Home")
         eventually { vm.detailState.value.let { it is DetailPaneState.Empty && it.name == "Home" } }

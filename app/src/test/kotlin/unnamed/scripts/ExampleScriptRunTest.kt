@@ -118,7 +118,7 @@ class ExampleScriptRunTest {
                 sequenceOf(DatasetEntry(UUID.randomUUID(), mapOf("name" to "Shoe", "quantity" to 2)))),
         )
         instance = ScriptPackageInstance(UUID.randomUUID().toString(), config, mapOf("child" to emptyMap()), pkg, Instant.now(), 1)
-        val main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), pkg.mainScript, config, Instant.now(), instance)
+        val main = ScriptRegistrar.createMainScript(UUID.randomUUID().toString(), pkg.mainScript, config, Instant.now(), instance)
         getKoin().get<PackageRepository>().storeScript(UUID.randomUUID().toString(), instance, main)
         return main
     }

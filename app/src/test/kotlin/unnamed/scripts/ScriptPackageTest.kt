@@ -19,7 +19,7 @@ class ScriptPackageTest {
     private val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
     private val manager = run {
         System.setProperty("user.home", Files.createTempDirectory("home").toString())
-        ScriptManager(AppConfig(), ScriptResolver(), EncryptedJarReader()).also { it.getScriptsFlow(user) }
+        ScriptManager(AppConfig(), ConfigurationResolver(), EncryptedJarReader()).also { it.getScriptsFlow(user) }
     }
 
     @Test

@@ -33,9 +33,9 @@ class JobListViewModelTest {
     fun `group, task, run, restart, stop, history and restore`() {
         GateScript.gate = CompletableDeferred()
         runBlocking { vm.createGroup("Shop") }
-        eventually { vm.groupsModel.groupsState.value.any { it.listItem.title == "Shop" } && vm.groupsModel.selected != null }
+        eventually { vm.groupsModel.entriesState.value.any { it.listItem.title == "Shop" } && vm.groupsModel.selected != null }
         vm.addInstance(fixture.instance)
-        eventually { vm.instancesModel.groupsState.value.isNotEmpty() }
+        eventually { vm.instancesModel.entriesState.value.isNotEmpty() }
         vm.selectInstance(fixture.instance)
         eventually { tasks().singleOrNull()?.status == "Running" }
         assertEquals(true, vm.groupsState.value.stopAllEnabled)

@@ -39,7 +39,7 @@ fun eventually(check: () -> Boolean) = runBlocking { withTimeout(10_000) { while
 class TaskFixture {
     val user = User(UUID.randomUUID().toString(), "Tester", "t@example.com", "key")
     @Suppress("UNCHECKED_CAST")
-    private val settings = ScriptSettings(GateScript::class as KClass<Script<*>>, ScriptResolver().resolve(NoConfig::class),
+    private val settings = ScriptSettings(GateScript::class as KClass<Script<*>>, ConfigurationResolver().resolve(NoConfig::class),
         NoConfig::class as KClass<ScriptConfiguration>)
     val instance = ScriptPackageInstance(UUID.randomUUID().toString(), mapOf("pace" to Pace.Quick), emptyMap(),
         ScriptPackage(File("."), ScriptManifest("example", "Example", 1), settings, emptyMap()), Instant.now(), 1)
@@ -48,17 +48,17 @@ class TaskFixture {
     /** Stand-in for the scripts' package repository: holds the one instance once it is stored. */
     private val packages = object : PackageRepository {
         val stored = mutableListOf<ScriptPackageInstance>()
-        override suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, request: MainScript) {
-            koin.get<ScriptPackageLocalStore>().insertScriptPackage(user, instance, request, groupId)
-            main = request
+        override suspend fun storeScript(groupId: String, instance: ScriptPackageInstance, mainScript: MainScript) {
+            koin.get<ScriptPackageLocalStore>().insertScriptPackage(user, instance, mainScript, groupId)
+            main = mainScript
             stored += instance
         }
-        override suspend fun storeDependency(request: ScriptInstance, scriptId: String, dependency: ScriptDependency) = Unit
+        override suspend fun storeChildScript(scriptInstance: ScriptInstance, scriptId: String, dependency: ChildScriptInstance) = Unit
         override suspend fun getScriptPackagesForGroup(group: ScriptPackageGroup) = stored
         override suspend fun deletePackage(instance: ScriptPackageInstance) = Unit
         override suspend fun observePackagesForGroup(groupId: String) = flowOf(listOf(instance))
         override suspend fun getAllPackages() = stored
-        override suspend fun getPackagesBySource(sourceId: String) = stored
+        override suspend fun getPackagesByName(sourceId: String) = stored
         override suspend fun getScriptPackage(id: String) = instance
         override suspend fun scriptInstancesFor(instance: ScriptPackageInstance) = listOf<ScriptInstance>(main)
     }
@@ -83,9 +83,9 @@ class TaskFixture {
             single<TaskRepository> { TaskStore(get(), get(), get(), get()) }
             single { ScriptExecutor(get(), inject()) }; single { TaskManager(get(), get(), get(), get()) }
             scope<TaskRow> { scoped<ComponentProvider> { components } }
-            factory { DeleteTaskGroupUseCase(get()) }; factory { GetSnapshotUseCase(get()) }; factory { ObserveGroupsUseCase(get()) }
-            factory { DeletePackageInstanceUseCase(get()) }; factory { LoadTasksQuery(get()) }; factory { CancelTaskUseCase(get()) }
-            factory { RetryTaskUseCase(get()) }; factory { AddPackageInstanceUseCase(get(), get()) }; factory { RefreshTasksUseCase(get(), get()) }
+            factory { DeleteTaskGroupUseCase(get()) }; factory { ObserveTasksUseCase(get()) }; factory { ObserveGroupsUseCase(get()) }
+            factory { DeletePackageInstanceUseCase(get()) }; factory { LoadGroupInstancesQuery(get()) }; factory { CancelTaskUseCase(get()) }
+            factory { RetryTaskUseCase(get()) }; factory { AddPackageInstanceUseCase(get(), get()) }; factory { StartIdleTasksUseCase(get(), get()) }
             factory { ClearUserInteractionUseCase(get()) }; factory { LoggingEventsFlowUseCase(get()) }
             factory { p -> JobListViewModel(p.get(), CoroutinesDispatcherProvider(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         }) }.koin

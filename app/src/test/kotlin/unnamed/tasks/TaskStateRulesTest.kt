@@ -21,7 +21,7 @@ class TaskStateRulesTest {
 
     private fun start() {
         GateScript.gate = CompletableDeferred()
-        fixture.main = ScriptRegistrar.createScript(UUID.randomUUID().toString(), fixture.instance.definition.mainScript,
+        fixture.main = ScriptRegistrar.createMainScript(UUID.randomUUID().toString(), fixture.instance.definition.mainScript,
             emptyMap(), Instant.now(), fixture.instance)
         runBlocking { manager.enqueue(fixture.main) }
         eventually { task().statusHistory.isNotEmpty() } // an empty history also reads as Running
@@ -51,11 +51,11 @@ class TaskStateRulesTest {
 
         runBlocking { manager.cancelTask(task().id) }
         eventually { task().latestStatus is TaskStatus.Idle }
-        runBlocking { RefreshTasksUseCase(manager, store).doWork(RefreshTasksUseCase.Params(fixture.instance)) }
+        runBlocking { StartIdleTasksUseCase(manager, store).doWork(StartIdleTasksUseCase.Params(fixture.instance)) }
         eventually { task().latestStatus is TaskStatus.Running }
         GateScript.gate.complete(Unit)
         eventually { task().latestStatus is TaskStatus.Success }
-        runBlocking { RefreshTasksUseCase(manager, store).doWork(RefreshTasksUseCase.Params(fixture.instance)) }
+        runBlocking { StartIdleTasksUseCase(manager, store).doWork(StartIdleTasksUseCase.Params(fixture.instance)) }
         assertIs<TaskStatus.Success>(task().latestStatus)
     }
 }

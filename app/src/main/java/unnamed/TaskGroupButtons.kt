@@ -14,7 +14,7 @@ import unnamed.TasksScreenState.GroupsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal class TaskActionButtons(
+internal class TaskGroupButtons(
     private val viewModel: JobListViewModel,
     private val state: MutableState<GroupsState>,
 ) {

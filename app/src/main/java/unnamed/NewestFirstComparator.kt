@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * Larger keys come first because right is compared before left, e.g. key 5 sorts before key 2.
+ * Later createdAt values come first because right is compared before left.
  */
-class SortKeyComparator : Comparator<GroupedListItem<ScriptPackageInstance>> {
+class NewestFirstComparator : Comparator<GroupedListItem<ScriptPackageInstance>> {
 
-    // Descending order by sort key.
+    // Descending order by createdAt.
     override fun compare(left: GroupedListItem<ScriptPackageInstance>, right: GroupedListItem<ScriptPackageInstance>): Int =
         compareValues(
             (right.value.createdAt),

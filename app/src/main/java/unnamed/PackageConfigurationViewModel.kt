@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 
 /** The configuration of a task, item by item, for the read-only configuration dialog. */
-class TaskConfigurationViewModel(scope: CoroutineScope, instance: ScriptPackageInstance) {
+class PackageConfigurationViewModel(scope: CoroutineScope, instance: ScriptPackageInstance) {
     val items = mutableStateOf(
         instance.definition.mainScript.definition.items.map { Item(it, instance.mainConfiguration[it.key]) } +
             instance.definition.childScripts.flatMap { (alias, child) ->

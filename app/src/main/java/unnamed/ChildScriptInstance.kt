@@ -4,7 +4,7 @@ import com.ellarix.sdk.component.script.ScriptParameters
 import java.time.Instant
 
 /** A child script, started by [parent] with [parameters]. */
-class ScriptDependency(
+class ChildScriptInstance(
     id: String,
     entry: ScriptEntry,
     configuration: Map<String, Any?>,

@@ -5,9 +5,9 @@ import java.io.File
 /**
  * Server list.
  */
-class ServerList {
-    fun readServers(file: File): List<ServerEntry> {
-        val out = ArrayList<ServerEntry>()
+class ProxyListReader {
+    fun readProxies(file: File): List<ProxyLine> {
+        val out = ArrayList<ProxyLine>()
         file.readLines().forEachIndexed { i, line ->
             val parts = line.split(":")
             // split always returns at least one part, so only lines with more than four fields are
@@ -22,7 +22,7 @@ class ServerList {
             // Empty username or password fields become null, so "host:80::" has no credentials.
             val username = parts.getOrNull(2)?.ifEmpty { null }
             val password = parts.getOrNull(3)?.ifEmpty { null }
-            out.add(ServerEntry(address, port, username, password))
+            out.add(ProxyLine(address, port, username, password))
         }
         return out
     }

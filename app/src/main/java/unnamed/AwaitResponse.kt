@@ -9,7 +9,7 @@ import okhttp3.Response
 /**
  * Runs the request without blocking; cancelling the coroutine cancels the call.
  */
-suspend fun OkHttpClient.internalCall(request: Request): Response = suspendCancellableCoroutine { continuation ->
+suspend fun OkHttpClient.awaitResponse(request: Request): Response = suspendCancellableCoroutine { continuation ->
     val call = newCall(request)
     continuation.invokeOnCancellation(CallAwaiter.CancelHandler(call))
     call.enqueue(CallAwaiter.CallbackContinuation(continuation))

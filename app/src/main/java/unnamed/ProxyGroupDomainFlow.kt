@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Needs the local source because toGroup is declared as its member extension.
  */
-class GroupDomainFlow(
+class ProxyGroupDomainFlow(
     private val source: Flow<List<ProxyGroupRealmObject>>,
     private val localSource: ProxyLocalDataSource
 ) : Flow<List<ProxyGroupData>> {
     override suspend fun collect(collector: FlowCollector<List<ProxyGroupData>>) {
-        source.collect(GroupDomainMapper(collector, localSource))
+        source.collect(ProxyGroupDomainMapper(collector, localSource))
     }
 }

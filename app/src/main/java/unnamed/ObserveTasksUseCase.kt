@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Use case returning the current state of all tasks.
  */
-class GetSnapshotUseCase(private val repository: TaskRepository) :
+class ObserveTasksUseCase(private val repository: TaskRepository) :
     FlowInteractor<List<TaskRow>, Interactor.Companion>() {
 
     /**

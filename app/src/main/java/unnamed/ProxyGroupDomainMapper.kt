@@ -3,7 +3,7 @@ package unnamed
 import com.ellarix.client.data.datasource.database.model.ProxyGroupRealmObject
 import kotlinx.coroutines.flow.FlowCollector
 
-class GroupDomainMapper(
+class ProxyGroupDomainMapper(
     private val downstream: FlowCollector<List<ProxyGroupData>>,
     private val localSource: ProxyLocalDataSource
 ) : FlowCollector<List<ProxyGroupRealmObject>> {

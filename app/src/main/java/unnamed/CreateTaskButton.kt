@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import unnamed.TasksScreenState.DialogState
 import unnamed.TasksScreenState.GroupsState
 
-class SelectTaskButton(
+class CreateTaskButton(
     private val viewModel: JobListViewModel,
     private val state: MutableState<GroupsState>
 ) {
@@ -29,7 +29,7 @@ class SelectTaskButton(
         // is ignored by openTaskEditor.
         Button(
             onClick = { with(viewModel) { openTaskEditor() } },
-            enabled = state.value.selectEnabled,
+            enabled = state.value.createTaskEnabled,
             colors = ButtonDefaults.textButtonColors(
                 backgroundColor = MaterialTheme.colors.secondary,
                 contentColor = contentColorFor(MaterialTheme.colors.secondary)

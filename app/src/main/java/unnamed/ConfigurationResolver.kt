@@ -18,7 +18,7 @@ import kotlin.reflect.full.primaryConstructor
  * parameter is one item keyed by its name; a List parameter is the custom dataset, whose element
  * class gives the dataset's items. A type no item can hold throws UnsupportedConfigException.
  */
-class ScriptResolver {
+class ConfigurationResolver {
     fun resolve(configClass: KClass<*>): ConfigurationDefinition =
         ConfigurationDefinition(items(configClass))
 

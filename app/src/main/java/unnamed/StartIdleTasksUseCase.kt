@@ -1,9 +1,9 @@
 package unnamed
 
-class RefreshTasksUseCase(
+class StartIdleTasksUseCase(
     private val manager: TaskManager,
     private val repository: TaskRepository
-) : Interactor<Unit, RefreshTasksUseCase.Params>() {
+) : Interactor<Unit, StartIdleTasksUseCase.Params>() {
 
     override suspend fun doWork(params: Params) {
         val packageTasks = repository.tasksOfPackage(params.scriptPackage)

@@ -1,6 +1,6 @@
 package unnamed
 
-class NumberField(
+class DoubleFieldState(
     options: List<FieldValidator> = listOf(),
     value: Double? = null,
     onChange:((FieldState<Double>) -> Unit)? = null

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns group change notifications into plain lists, one per change.
  */
-class GroupListFlow(private val source: Flow<ResultsChange<ProxyGroupRealmObject>>) : Flow<List<ProxyGroupRealmObject>> {
+class ProxyGroupListFlow(private val source: Flow<ResultsChange<ProxyGroupRealmObject>>) : Flow<List<ProxyGroupRealmObject>> {
     override suspend fun collect(collector: FlowCollector<List<ProxyGroupRealmObject>>) {
-        source.collect(GroupListCollector(collector))
+        source.collect(ProxyGroupListCollector(collector))
     }
 }

@@ -15,7 +15,7 @@ import java.util.UUID
  * The task editor ("Installed scripts") of one task group: the installed packages, the form of the
  * selected one and the task it creates. Loading the list first installs the user's subscriptions.
  */
-class ScriptConfigurationViewModel(
+class TaskEditorViewModel(
     private val scope: CoroutineScope,
     group: ScriptPackageGroup,
     private val scriptManager: ScriptManager,
@@ -27,14 +27,14 @@ class ScriptConfigurationViewModel(
 ) : KoinComponent {
     val listState = mutableStateOf<ScriptsLoadState>(ScriptsLoadState.ScriptsLoadStateLoaded(emptyList()))
     val syncState = mutableStateOf<AuthState>(AuthState.Loading)
-    val detailState = mutableStateOf<ScriptListContent>(ScriptListContent.ScriptListEmpty)
+    val detailState = mutableStateOf<ScriptDetailState>(ScriptDetailState.NoScriptSelected)
     val runState = mutableStateOf<ScriptsUiLoadStatus>(ScriptsUiLoadStatus.Idle)
     val createdTask = mutableStateOf<ScriptPackageInstance?>(null)
     val errorMessage = mutableStateOf<String?>(null)
-    val dialogState = errorPresenter.state
+    val errorState = errorPresenter.state
 
     val scriptConfigViewModel: ConfigurationFormViewModel?
-        get() = (detailState.value as? ScriptListContent.ScriptSelected)?.form
+        get() = (detailState.value as? ScriptDetailState.ScriptSelected)?.form
 
     init {
         reloadScripts()
@@ -78,14 +78,14 @@ class ScriptConfigurationViewModel(
     }
 
     fun selectScript(script: ScriptPackage) {
-        detailState.value = ScriptListContent.ScriptSelected(get { parametersOf(scope, script) })
+        detailState.value = ScriptDetailState.ScriptSelected(get { parametersOf(scope, script) })
     }
 
     /**
-     * Validates the form unless [resume]; a configuration the validator refuses asks first through
+     * Validates the form unless [force]; a configuration the validator refuses asks first through
      * [errorMessage]. Then hands the new task over through [createdTask].
      */
-    fun createTask(resume: Boolean) {
+    fun createTask(force: Boolean) {
         val form = scriptConfigViewModel ?: return
         val groups = form.uiState.value ?: return
         runState.value = ScriptsUiLoadStatus.Loading
@@ -95,7 +95,7 @@ class ScriptConfigurationViewModel(
             val children = groups.groupStates.mapValues { it.value.collectValues() }
             val valid = validate(script.mainScript.definition, main, false) &&
                 children.all { (alias, config) -> validate(script.childScripts.getValue(alias).definition, config, false) }
-            if (resume || valid) {
+            if (force || valid) {
                 createdTask.value = ScriptPackageInstance(
                     UUID.randomUUID().toString(), main, children, script, Instant.now(), groups.concurrentTasks.getCurrent() ?: 1
                 )

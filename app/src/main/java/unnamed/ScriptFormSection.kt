@@ -6,9 +6,9 @@ import com.ellarix.sdk.statemodifier.Visibility
 /**
  * State for a specific group of items
  */
-class ScriptGroup(
+class ScriptFormSection(
     private val items: List<ConfigItemHolder<*>>,
-    private val onChange: (ConfigItemHolder<*>, ValueState<*>, ScriptGroup) -> Unit,
+    private val onChange: (ConfigItemHolder<*>, ValueState<*>, ScriptFormSection) -> Unit,
 ) {
     /**
      * The config provider is called later and reads this group's values at that time. Any field
@@ -24,7 +24,7 @@ class ScriptGroup(
     }
 
     private fun invokeChange(
-        scriptGroup: ScriptGroup,
+        scriptGroup: ScriptFormSection,
         item: ConfigItemHolder<*>,
         state: ValueState<*>,
     ) {
@@ -32,7 +32,7 @@ class ScriptGroup(
         scriptGroup.onChange(item, state, scriptGroup)
     }
 
-    private fun toScriptConfig(scriptGroup: ScriptGroup): ScriptConfig {
+    private fun toScriptConfig(scriptGroup: ScriptFormSection): ScriptConfig {
         return MapScriptConfig(scriptGroup.collectValues())
     }
 

@@ -1,15 +1,15 @@
 package unnamed.screens
 
 import unnamed.ConfigFormatException
-import unnamed.ServerList
+import unnamed.ProxyListReader
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNull
 
-class ServerListTest {
-    private fun read(text: String) = ServerList().readServers(File.createTempFile("proxies", ".txt").apply { writeText(text) })
+class ProxyListReaderTest {
+    private fun read(text: String) = ProxyListReader().readProxies(File.createTempFile("proxies", ".txt").apply { writeText(text) })
 
     @Test
     fun `a full line gives address, port and credentials`() {

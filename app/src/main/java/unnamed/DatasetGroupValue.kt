@@ -5,7 +5,7 @@ package unnamed
  *
  * @property options The available dataset groups.
  */
-class GroupValue(
+class DatasetGroupValue(
     override val key: ScriptConfigurationItemDefinition,
     val options: Array<CustomDataset>,
     private val defaultOption: CustomDataset?

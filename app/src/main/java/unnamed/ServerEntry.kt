@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * One line of a proxy list: `<address>:<port>:<username>:<password>`.
- */
-data class ServerEntry(val address: String, val port: Int, val username: String?, val password: String?)
