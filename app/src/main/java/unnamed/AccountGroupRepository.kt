@@ -41,7 +41,7 @@ class AccountGroupRepository(
             ?.toGroup()
     }
 
-    fun findById(user: User, id: String): AccountModel? =
+    fun findAccount(user: User, id: String): AccountModel? =
         provider.getRealm(user).query<AccountRealmObject>("id == \$0", RealmUUID.from(id)).first().find()?.toAccount()
 
     fun observeGroups(user: User): Flow<List<AccountGroupData>> =

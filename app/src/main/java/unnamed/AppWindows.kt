@@ -19,7 +19,7 @@ class AppWindows(
                 }
             }
             BootstrapWindow(
-                onAction = close
+                onFinished = close
             )
         } else {
             // Keyed on scope, so the callback changes only with the scope.

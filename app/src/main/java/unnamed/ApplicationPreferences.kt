@@ -13,13 +13,13 @@ class ApplicationPreferences(private val realmManager: RealmManager) : Preferenc
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> observe(key: PreferenceKey<T>): Flow<T> = when (val default = key.defaultValue) {
-        is Boolean -> realmManager.settings.observeValue(realmManager.getRealm(), key.key).map { (it ?: default) as T }
-        else -> realmManager.settings.valueFlow(realmManager.getRealm(), key.key) as Flow<T>
+        is Boolean -> realmManager.settings.observeValue(realmManager.getSettingsRealm(), key.key).map { (it ?: default) as T }
+        else -> realmManager.settings.valueFlow(realmManager.getSettingsRealm(), key.key) as Flow<T>
     }
 
     suspend fun <T> save(key: PreferenceKey<T>, value: T) {
-        if (value is Boolean) realmManager.settings.saveValue(realmManager.getRealm(), key.key, value)
-        else realmManager.settings.setValue(realmManager.getRealm(), key.key, value as String)
+        if (value is Boolean) realmManager.settings.saveValue(realmManager.getSettingsRealm(), key.key, value)
+        else realmManager.settings.setValue(realmManager.getSettingsRealm(), key.key, value as String)
     }
 
     fun settings(): Flow<ApplicationPreferenceSettings> = combine(

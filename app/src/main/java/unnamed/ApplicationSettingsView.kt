@@ -121,14 +121,14 @@ private fun developers(viewModel: ApplicationSettingsViewModel) {
                     Spacer(modifier = Modifier.width(8.dp))
                 }
                 // The flag is raised on the click, before the coroutine starts, so the switch is
-                // disabled at once and a second toggle cannot start another setScriptsEnabled
+                // disabled at once and a second toggle cannot start another setDevelopmentScriptsEnabled
                 // call. It stays disabled, with the spinner shown, until isLoading is cleared
                 // again.
                 Switch(
-                    checked = viewModel.scriptsEnabled.value,
+                    checked = viewModel.developmentScriptsEnabled.value,
                     onCheckedChange = {
                         viewModel.isLoading.value = true
-                        viewModel.scope.launch(viewModel.dispatchers.io) { viewModel.setScriptsEnabled(it) }
+                        viewModel.scope.launch(viewModel.dispatchers.io) { viewModel.setDevelopmentScriptsEnabled(it) }
                     },
                     enabled = !viewModel.isLoading.value
                 )

@@ -22,7 +22,7 @@ class ApplicationSettingsViewModel(
     internal val error = errorPresenter.state
     internal val isLoading = mutableStateOf(false)
     internal val desktopNotifications = mutableStateOf(PreferenceKey.DesktopNotificationsEnabled.defaultValue)
-    internal val scriptsEnabled = mutableStateOf(PreferenceKey.DevelopmentScriptsEnabled.defaultValue)
+    internal val developmentScriptsEnabled = mutableStateOf(PreferenceKey.DevelopmentScriptsEnabled.defaultValue)
     internal val discordEnabled = mutableStateOf(PreferenceKey.DiscordActivityStatusEnabled.defaultValue)
     internal val webhookEnabled = mutableStateOf(PreferenceKey.DiscordWebhookEnabled.defaultValue)
     internal val webhookUrl = TextFieldState(fields = listOf(DiscordWebhookValidator()))
@@ -31,7 +31,7 @@ class ApplicationSettingsViewModel(
         scope.launch(dispatchers.io) {
             val settings = preferences.settings().first()
             desktopNotifications.value = settings.desktopNotificationsEnabled
-            scriptsEnabled.value = settings.developmentScriptsEnabled
+            developmentScriptsEnabled.value = settings.developmentScriptsEnabled
             discordEnabled.value = settings.discordActivityStatusEnabled
             webhookEnabled.value = settings.discordWebhookEnabled
             webhookUrl.updateText(settings.discordWebhookUrl.orEmpty())
@@ -43,10 +43,10 @@ class ApplicationSettingsViewModel(
         desktopNotifications.value = enabled
     }
 
-    suspend fun setScriptsEnabled(enabled: Boolean) {
+    suspend fun setDevelopmentScriptsEnabled(enabled: Boolean) {
         try {
             preferences.save(PreferenceKey.DevelopmentScriptsEnabled, enabled)
-            scriptsEnabled.value = enabled
+            developmentScriptsEnabled.value = enabled
         } finally {
             isLoading.value = false
         }

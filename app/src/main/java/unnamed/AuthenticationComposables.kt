@@ -17,7 +17,7 @@ object AuthenticationComposables {
     /**
      * The RowScope receiver lets this fill a Button content slot, unlike the plain label lambdas.
      */
-    val registerButton: @Composable RowScope.() -> Unit = {
+    val registerLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Register", color = Color(0xFFD3D3D3))
     }
 }

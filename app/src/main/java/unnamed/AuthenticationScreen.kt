@@ -117,7 +117,7 @@ fun AuthenticationScreen(viewModel: AuthenticationViewModel) {
                         viewModel.performRegister()
                     }
                 },
-                modifier = Modifier.fillMaxWidth(), content = AuthenticationComposables.registerButton
+                modifier = Modifier.fillMaxWidth(), content = AuthenticationComposables.registerLabel
             )
 
             Spacer(Modifier.height(64.dp))

@@ -11,12 +11,12 @@ import androidx.compose.ui.window.rememberWindowState
  * Creates the initial window that is presented to the user. This window contains an initial screen to bootstrap
  * the rest of the application tree.
  *
- * @param[onAction]
- * Callback that gets called when the open button is pressed.
+ * @param[onFinished]
+ * Callback that gets called when the bootstrap screen finishes.
  */
 @Composable
 fun BootstrapWindow(
-    onAction:() -> Unit
+    onFinished:() -> Unit
 ) {
 
     // Defines a loading dialog
@@ -35,9 +35,9 @@ fun BootstrapWindow(
             typography = AppTypography.typography(),
         ) {
             // The screen sits inside MaterialTheme, so its colors and typography are the dark app
-            // theme. Finishing goes straight to onAction. The dialog value given to body is
+            // theme. Finishing goes straight to onFinished. The dialog value given to body is
             // not passed on.
-            BootstrapScreen(onFinished = onAction)
+            BootstrapScreen(onFinished = onFinished)
         }
         }
     )

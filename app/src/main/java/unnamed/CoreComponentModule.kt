@@ -18,8 +18,8 @@ object CoreComponentModule {
         registerComponents(this)
     }
 
-    private fun Scope.createDatabaseHolder(params: ParametersHolder): DatabaseHolder {
-        return DatabaseHolder(this.get<ProxyRepository>())
+    private fun Scope.createProxyRepositoryHolder(params: ParametersHolder): ProxyRepositoryHolder {
+        return ProxyRepositoryHolder(this.get<ProxyRepository>())
     }
 
     /**
@@ -68,7 +68,7 @@ object CoreComponentModule {
         // package gets its own set.
         definition.scope<ScriptPackageInstance> {
             scoped {
-                createDatabaseHolder(it)
+                createProxyRepositoryHolder(it)
             }
 
             scoped {

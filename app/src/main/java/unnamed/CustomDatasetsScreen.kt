@@ -84,7 +84,7 @@ fun CustomDatasetsScreen(
 
     // Shown whatever the content state, so errors stay visible while Loading, empty or
     // NoSelection.
-    ErrorView(state = viewModel.statusState)
+    ErrorView(state = viewModel.errorState)
     // Copied into a local val so the when branches can smart-cast it. A delegated property cannot
     // be smart-cast.
     when (val status = dialogState) {

@@ -12,41 +12,41 @@ import java.util.UUID
  */
 class DatasetRepositoryImpl(
     private val realmSource: RealmDatasetRepository,
-    private val sessionProvider: IdentitySource
+    private val identitySource: IdentitySource
 ): DatasetRepository {
 
     override suspend fun saveGroup(group: CustomDataset) {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         realmSource.saveGroup(activeUser, group)
     }
 
     override suspend fun deleteGroup(group: CustomDataset) {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         realmSource.deleteGroup(activeUser, group)
     }
 
     override suspend fun renameGroup(group: CustomDataset) {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         realmSource.renameGroup(activeUser, group)
     }
 
     override suspend fun observeGroups(): Flow<List<CustomDataset>> {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         return realmSource.observeGroups(activeUser)
     }
 
     override suspend fun observeEntries(group: CustomDataset): Flow<List<DatasetEntry>> {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         return realmSource.observeEntries(activeUser, group)
     }
 
     override suspend fun saveEntry(dataset: DatasetEntry, group: CustomDataset) {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         realmSource.saveEntry(activeUser, dataset, group)
     }
 
     override suspend fun deleteEntry(dataset: DatasetEntry) {
-        val activeUser = sessionProvider.currentUser()
+        val activeUser = identitySource.currentUser()
         realmSource.deleteEntry(activeUser, dataset)
     }
 

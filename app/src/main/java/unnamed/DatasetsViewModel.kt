@@ -29,7 +29,7 @@ class DatasetsViewModel(
         DetailPaneState.NoSelection("Script datasets")
     )
     internal val dialogState = mutableStateOf<DatasetDialogState.Status>(DatasetDialogState.Status.Hidden)
-    internal val statusState = errorPresenter.state
+    internal val errorState = errorPresenter.state
     private var loadJob: Job? = null
 
     fun hideDialog() {

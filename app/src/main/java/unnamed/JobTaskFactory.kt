@@ -7,19 +7,19 @@ import org.koin.core.qualifier.TypeQualifier
 
 internal object JobTaskFactory: KoinComponent {
     /**
-     * Without a name, each call gets a random UUID as task id.
+     * Without an id, each call gets a random UUID as task id.
      */
     fun create(
-        name: String = UUID.randomUUID().toString(),
+        id: String = UUID.randomUUID().toString(),
         scriptInstance: ScriptInstance,
-        options: Map<String, Any>,
+        configuration: Map<String, Any>,
         history: List<TaskStatus> = emptyList(),
         userInteraction: BrowserAction? = null,
         job: Job? = null    ) : JobTask {
         val task = JobTask(
-            id = name,
+            id = id,
             scriptInstance = scriptInstance,
-            configuration = options,
+            configuration = configuration,
             statusHistory = history,
             userInteraction = userInteraction,
             job = job

@@ -51,7 +51,7 @@ class KeyValueMapper(
             ValueType.DOUBLE -> v.value!!.toDouble()
             ValueType.STRING -> v.value
             ValueType.ACCOUNT_GROUP -> accountStore.findGroup(user, v.value!!)
-            ValueType.ACCOUNT -> accountStore.findById(user, v.value!!)
+            ValueType.ACCOUNT -> accountStore.findAccount(user, v.value!!)
             ValueType.PROXY -> proxyStore.findInstanceById(user, v.value!!)
             ValueType.PROXY_GROUP -> proxyStore.findGroup(user, v.value!!)
             ValueType.BILLING_PROFILE_GROUP -> billingProfileStore.findGroup(user, v.value!!)

@@ -117,7 +117,7 @@ fun ProxiesScreen(
     )
     ErrorView(viewModel.errorState)
     // Binding the value once lets the branches smart-cast it, so EditProxyGroup can expose
-    // groupId.
+    // groupName.
     when (val mode = dialog) {
         is Hidden -> {}
         is AddingProxyGroup -> {
@@ -132,7 +132,7 @@ fun ProxiesScreen(
         }
         is EditProxyGroup -> {
             EditGroupDialog(
-                name = mode.groupId,
+                name = mode.groupName,
                 onDismiss = {
                     viewModel.resetDialog()
                 },

@@ -5,10 +5,10 @@ abstract class ProxyViewState() {
         data object Hidden : ProxyGroupMode()
         data object AddingProxyGroup : ProxyGroupMode()
         /**
-         * A plain class rather than a data class, so two instances with the same groupId are not
+         * A plain class rather than a data class, so two instances with the same groupName are not
          * equal.
          */
-        class EditProxyGroup(val groupId: String) : ProxyGroupMode()
+        class EditProxyGroup(val groupName: String) : ProxyGroupMode()
         data object ImportFromFile : ProxyGroupMode()
     }
 }

@@ -7,7 +7,7 @@ class RealmManager(
     val settings: RealmSettings
 ) {
 
-    fun getRealm(): Realm {
+    fun getSettingsRealm(): Realm {
         // Returns the provider's settings Realm, not a per-user Realm.
         return provider.settingsRealm.value
     }

@@ -24,7 +24,7 @@ class TaskManager(
 
     /** Creates a task for the script instance and starts it. */
     suspend fun enqueue(scriptInstance: ScriptInstance): JobTask {
-        val task = JobTaskFactory.create(scriptInstance = scriptInstance, options = scriptInstance.configuration().filterValues { it != null }.mapValues { it.value!! })
+        val task = JobTaskFactory.create(scriptInstance = scriptInstance, configuration = scriptInstance.configuration().filterValues { it != null }.mapValues { it.value!! })
         repository.saveTask(task)
         run(task.id)
         return task

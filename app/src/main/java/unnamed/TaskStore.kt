@@ -80,9 +80,9 @@ class TaskStore(
             // A task saved after each run keeps only its last, longest record.
             script?.finishedTasks.orEmpty().associateBy { it.taskId.toString() }.values.map { task ->
                 JobTaskFactory.create(
-                    name = task.taskId.toString(),
+                    id = task.taskId.toString(),
                     scriptInstance = scriptInstance,
-                    options = keyValueMapper.toMap(task.configuration, user, scriptInstance.script.definition),
+                    configuration = keyValueMapper.toMap(task.configuration, user, scriptInstance.script.definition),
                     history = task.statusHistory.map {
                         when (it.statusEnum) {
                             FinishedTaskStatus.RUNNING -> TaskStatus.Running(it.message, it.timestamp)

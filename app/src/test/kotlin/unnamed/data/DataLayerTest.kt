@@ -71,7 +71,7 @@ class DataLayerTest {
         accounts.saveGroup(user, AccountGroupData(id(), "main", 1, sequenceOf(account)))
         val group = accounts.observeGroups(user).first().single()
         assertEquals(listOf(account), group.accounts.toList())
-        assertEquals(account, accounts.findById(user, account.id.toString()))
+        assertEquals(account, accounts.findAccount(user, account.id.toString()))
         assertEquals("main", accounts.findGroup(user, group.id)?.name)
     }
 

@@ -82,7 +82,7 @@ class ExampleScriptRunTest {
 
     private suspend fun runExample(mode: Int, whileRunning: suspend (JobTask) -> Unit = {}) {
         val main = prepareExample(mode)
-        val task = JobTaskFactory.create(scriptInstance = main, options = main.configuration().mapValues { it.value!! })
+        val task = JobTaskFactory.create(scriptInstance = main, configuration = main.configuration().mapValues { it.value!! })
         getKoin().get<TaskRepository>().saveTask(task)
         coroutineScope {
             val run = async { getKoin().get<ScriptExecutor>().run(task) }

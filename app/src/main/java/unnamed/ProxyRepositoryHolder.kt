@@ -1,4 +1,4 @@
 package unnamed
 
 /** The proxy store, held in each script package instance's scope. */
-class DatabaseHolder(val proxies: ProxyRepository)
+class ProxyRepositoryHolder(val proxies: ProxyRepository)
